@@ -1,0 +1,82 @@
+package com.ixrinix.shuaiguo.common.utils.httputils.thread;
+
+import android.os.Message;
+
+import com.ixrinix.shuaiguo.logic.home.model.SkuTimelimi;
+
+import java.util.ArrayList;
+
+/**
+ * Every 100 ms this rewrites viewTime for each item from its offshelvestime. The loop never ends,
+ * and an interrupt is printed and the loop continues.
+ */
+public class TimelimiThread implements Runnable {
+
+	private ArrayList<SkuTimelimi> list;
+	private int listLength;
+
+	@Override
+	public void run() {
+		while (true) {
+			try {
+				Thread.sleep(100);
+				// The size is read once per tick, so changeTime covers only the items present at
+				// that moment.
+				listLength = list.size();
+				changeTime(list);
+				Message message = new Message();
+				message.what = 1;
+				message.obj = list;
+
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 刷新时间
+	 * 
+	 * @param list
+	 * @return
+	 */
+	private ArrayList<SkuTimelimi> changeTime(ArrayList<SkuTimelimi> list) {
+		for (int i = 0; i < listLength; i++) {
+			long end = list.get(i).offshelvestime;
+			String timeText = ComputationDate(end);
+			list.get(i).viewTime = timeText;
+		}
+		return list;
+	}
+
+	/**
+	 * 时间转化，传入nMS毫秒，返回String类型时间。
+	 * 
+	 * @param nMS
+	 * @return
+	 */
+	private String ComputationDate(long nMS) {
+		String timeText = "抢完啦";
+		long cutTimeMS = nMS;
+		// Example: 90,061,500 ms left gives 1天1小时1分1.5秒. A negative remainder keeps 抢完啦. The
+		// divisions are integer divisions, so floor changes nothing.
+		long cycTimelong = cutTimeMS - System.currentTimeMillis();
+		if (cycTimelong >= 0) {
+			int myD = (int) Math.floor(cycTimelong / (1000 * 60 * 60 * 24));
+
+			int myH = (int) Math.floor(cycTimelong / (1000 * 60 * 60))
+					% (24);
+
+			int myM = (int) Math.floor(cycTimelong / (1000 * 60))
+					% (60);
+
+			int myS = (int) Math.floor(cycTimelong / 1000) % (60);
+			int myMS = (int) Math.floor(cycTimelong / 100) % (10);
+
+			timeText = myD + "天" + myH + "小时" + myM + "分" + myS + "." + myMS
+					+ "秒";
+		}
+		return timeText;
+	}
+
+}
