@@ -96,11 +96,12 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 		LogUtil.e(TAG, "判断是否是首次启动 true 为首次启动 ");
 		if (isFirstOpen) {
 			LogUtil.e(TAG, " true 为首次启动 ");
+			fileNameAli.edit().putBoolean("appIsFirstOpen", false).commit();
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					startActivity(new Intent(
 							LoadingActivity.this,
-							MainTabActivity.class));
+							PilotActivity.class));
 				}
 			}, 1000);
 		} else {
@@ -355,6 +356,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 				} else {
 					mFlagUpdate = true;
 					dialog.dismiss();
+					start();
 				}
 				break;
 			default:

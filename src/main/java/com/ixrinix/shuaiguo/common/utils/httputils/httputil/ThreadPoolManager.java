@@ -1,0 +1,24 @@
+package com.ixrinix.shuaiguo.common.utils.httputils.httputil;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 网络请求线程池
+ */
+public class ThreadPoolManager {
+
+	private static ThreadPoolManager instance;
+	private final ExecutorService mPool = Executors.newFixedThreadPool(4);
+
+	public static synchronized ThreadPoolManager getInstance() {
+		if (instance == null) {
+			instance = new ThreadPoolManager();
+		}
+		return instance;
+	}
+
+	public void addTask(Runnable task) {
+		mPool.execute(task);
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixrinix.shuaiguo.common.utils.systemutil;
+
+/**
+ * 验证码工具
+ */
+public class CreateCodeUtil {
+}

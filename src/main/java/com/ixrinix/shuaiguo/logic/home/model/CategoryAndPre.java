@@ -1,0 +1,7 @@
+package com.ixrinix.shuaiguo.logic.home.model;
+
+/**
+ * 首页分类菜单项
+ */
+public class CategoryAndPre {
+}

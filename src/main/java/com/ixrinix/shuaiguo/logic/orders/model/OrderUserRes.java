@@ -1,0 +1,7 @@
+package com.ixrinix.shuaiguo.logic.orders.model;
+
+/**
+ * 订单结果
+ */
+public class OrderUserRes {
+}

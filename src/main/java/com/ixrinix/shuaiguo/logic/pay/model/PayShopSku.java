@@ -1,0 +1,7 @@
+package com.ixrinix.shuaiguo.logic.pay.model;
+
+/**
+ * 结算商品信息
+ */
+public class PayShopSku {
+}

@@ -1,0 +1,7 @@
+package com.ixrinix.shuaiguo.logic.sku.model;
+
+/**
+ * 商品评论列表
+ */
+public class SkuCommentList {
+}
