@@ -19,7 +19,15 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 	public static RadioGroup main_radio;
 
 	/** 各标签对应的界面，下标与main_radio的子控件一致 */
-	private final Class<?>[] mTabs = { null, null, null, null };
+	private final Class<?>[] mTabs = {
+			null, // 首页
+
+			null, // 分类
+
+			null, // 购物车
+
+			null, // 我的
+	};
 
 	private FrameLayout mContent;
 
