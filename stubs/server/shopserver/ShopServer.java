@@ -41,12 +41,16 @@ public class ShopServer {
 	/** Visit keys handed out by /cart/getVisitKey.do. */
 	public final Set<String> visitKeys = ConcurrentHashMap.<String> newKeySet();
 
+	/** Shared lookups: products, members and sessions, carts. */
+	public final Shop shop = new Shop(this);
+
 	private HttpServer mHttp;
 	private ExecutorService mPool;
 
 	public ShopServer() {
 		data = loadData();
 		StartRoutes.register(this);
+		CartRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {
