@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 /**
- * 购物车行里的加减按钮：每次点击后通知计时监听
+ * 购物车行里的加减按钮，可设置计时监听
  */
 public class MyChronometer extends Button {
 
@@ -17,15 +17,6 @@ public class MyChronometer extends Button {
 
 	public void setOnChronometerTickListener(OnChronometerTickListener listener) {
 		mOnChronometerTickListener = listener;
-	}
-
-	@Override
-	public boolean performClick() {
-		boolean handled = super.performClick();
-		if (mOnChronometerTickListener != null) {
-			mOnChronometerTickListener.onChronometerTick(this);
-		}
-		return handled;
 	}
 
 	/**
