@@ -92,7 +92,7 @@ public class EntityCardCheckActivity extends BaseActivity implements DataCallbac
 		if("".equals(entityCardNum)){
 			ToastUtil.MyToast(EntityCardCheckActivity.this,R.string.entity_card_click_null_num);
 		}else if("".equals(entityCardPwd)){
-			ToastUtil.MyToast(EntityCardCheckActivity.this,R.string.entity_card_click_null_num);
+			ToastUtil.MyToast(EntityCardCheckActivity.this,R.string.entity_card_click_null_pwd);
 		}else{
 			getData();
 		}

@@ -48,17 +48,11 @@ import com.ixrinix.shuaiguo.common.utils.util.CustomUtils;
 import com.ixrinix.shuaiguo.common.utils.util.Md5Utils;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
-import com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.AppManager;
-import com.ixrinix.shuaiguo.logic.home.activity.MainActivity;
-import com.ixrinix.shuaiguo.logic.home.activity.XiaoxiActivity;
-import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
-import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.orders.model.OrderNumber;
 import com.ixrinix.shuaiguo.logic.orders.model.SidInfo;
-import com.ixrinix.shuaiguo.logic.setting.activity.AboutUsActivity;
-import com.ixrinix.shuaiguo.logic.setting.activity.SettingActivity;
+import com.ixrinix.shuaiguo.logic.setting.model.Updata;
 
 import java.io.File;
 import java.util.HashMap;
@@ -146,12 +140,12 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                     break;
 
                 case R.id.btn_about_us:
-                    startActivity(new Intent(this, AboutUsActivity.class));
+                    startActivity(screen("setting.activity.AboutUsActivity"));
                     break;
 
                 case R.id.btn_main_login:
                     MobclickAgent.onEvent(this, UMENG_BTN_USER_LOGIN_UMBER);
-                    startActivity(new Intent(this, LoginActivity.class));
+                    startActivity(screen("member.activity.LoginActivity"));
                     break;
                 // An empty sId means nobody is logged in, and the order buttons then open
                 // LoginActivity instead. The allOrderFirst extra picks the starting tab: 0 all, 1
@@ -159,60 +153,60 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                 case R.id.btn_unpay:// 待付款
                     MobclickAgent.onEvent(this, UMENG_BTN_UNPAY_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = new Intent(this, AllOrderActivity.class);
+                        mIntent = screen("orders.activity.AllOrderActivity");
                         mIntent.putExtra("allOrderFirst", 1);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.btn_unsend_car:// 待发货
                     MobclickAgent.onEvent(this, UMENG_BTN_UNSEND_CAR_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = new Intent(this, AllOrderActivity.class);
+                        mIntent = screen("orders.activity.AllOrderActivity");
                         mIntent.putExtra("allOrderFirst", 2);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.btn_unreceiver:// 待收货
                     MobclickAgent.onEvent(this, UMENG_BTN_UNRECEIVER_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = new Intent(this, AllOrderActivity.class);
+                        mIntent = screen("orders.activity.AllOrderActivity");
                         mIntent.putExtra("allOrderFirst", 3);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.btn_unevaluate:// 待评价
                     MobclickAgent.onEvent(this, UMENG_BTN_UNEVALUATE_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = new Intent(this, AllOrderActivity.class);
+                        mIntent = screen("orders.activity.AllOrderActivity");
                         mIntent.putExtra("allOrderFirst", 4);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.btn_my_order:// 我的订单
                     MobclickAgent.onEvent(this, UMENG_BTN_MY_ORDERS_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = new Intent(this, AllOrderActivity.class);
+                        mIntent = screen("orders.activity.AllOrderActivity");
                         mIntent.putExtra("allOrderFirst", 0);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.btn_address:// 地址管理
                     MobclickAgent.onEvent(this, UMENG_BTN_ADDRESS_UMBER);
                     // Only this case also accepts a null sId.
                     if (sId != null && !"".equals(sId)) {
-                        startActivity(new Intent(this, ListAddressActivity.class));
+                        startActivity(screen("address.activity.ListAddressActivity"));
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.tv_user_my_coupon_count:// 我的优惠卷
@@ -220,11 +214,11 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                         mIntent = new Intent(this, MyCouponActivity.class);
                         startActivity(mIntent);
                     } else {
-                        startActivity(new Intent(this, LoginActivity.class));
+                        startActivity(screen("member.activity.LoginActivity"));
                     }
                     break;
                 case R.id.tv_user_my_xiaoxi:
-                    startActivity(new Intent(this, XiaoxiActivity.class));
+                    startActivity(screen("home.activity.XiaoxiActivity"));
                     break;
                 case R.id.btn_custom_service: // 联系客服
                     MobclickAgent.onEvent(this, UMENG_BTN_CONTACT_CUSTOMER_SERVICE_UMBER);
@@ -239,12 +233,19 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                     break;
                 case R.id.title_btn_right:// 设置
                     MobclickAgent.onEvent(this, UMENG_BTN_MORE_SETTINGS_UMBER);
-                    startActivity(new Intent(this, SettingActivity.class));
+                    startActivity(screen("setting.activity.SettingActivity"));
                     break;
             }
         } else {
             ToastUtil.MyToast(this, R.string.no_net_error);
         }
+    }
+
+    /**
+     * 其他模块的界面按类名启动(com.ixrinix.shuaiguo.logic. 之后的部分)
+     */
+    private Intent screen(String name) {
+        return new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic." + name);
     }
 
     /**
@@ -286,9 +287,8 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
      * 版本更新
      */
     private void versionUpdate() {
-        // The version code is sent as a decimal string, for example 12 becomes "12". The session
-        // comes from MainActivity.sid, not from this screen's sId.
-        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), MainActivity.sid);
+        // The version code is sent as a decimal string, for example 12 becomes "12".
+        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), sId);
         super.getDataFromServer(reqVo, this);
     }
 
@@ -370,6 +370,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
         mClear = (Button) this.findViewById(R.id.btn_clear);// 清除缓存
         mBtnAddress = (RelativeLayout) this.findViewById(R.id.btn_address);// 收货地址
         btn_outlogin = (Button) this.findViewById(R.id.btn_outlogin);// 退出登录
+        this.findViewById(R.id.title_btn_right).setOnClickListener(this);// 设置
 
         mAboutUs.setOnClickListener(this);
         mUpdataVersion.setOnClickListener(this);
@@ -455,8 +456,9 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
         otherLogin = fileNameAli.getInt("other_login", -1);
         ruyibaoSid = fileNameAli.getString("alabaoSid", "");
         fileNameAli.getString("appAccount", "");
-        // If the key is missing, the current field value is kept.
-        isOpenAlabao = fileNameAli.getBoolean("isOpenAlabao", isOpenAlabao);
+        // The login screens store it as a String ("true"/"false"); if the key is missing, the
+        // current field value is kept.
+        isOpenAlabao = Boolean.parseBoolean(fileNameAli.getString("isOpenAlabao", "" + isOpenAlabao));
         // This local shadows the appAccount field and falls back to "示例生鲜" when the key is
         // missing.
         String appAccount = fileNameAli.getString("appAccount", "示例生鲜");
@@ -615,9 +617,10 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
 
                         }
 
-                        // The stored sid and account name are cleared only while MainActivity.sid
-                        // is non-empty. The logged-out labels above are reset either way.
-                        if (!"".equals(MainActivity.sid)) {
+                        // The stored sid and account name are cleared while logged in. The
+                        // logged-out labels above are reset either way.
+                        if (!"".equals(sId)) {
+                            sId = "";
                             SharedPreferences.Editor edit = fileNameAli.edit();
                             edit.putString("sid", "");
                             edit.putString("appAccount", "");
@@ -626,6 +629,10 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                             LogUtil.e(TAG, "app.getUser:===" + app.getUser_2());
                         }
 
+                        break;
+                    case "/checkUpdate/updateApp.do?":// 版本更新
+                        Updata updata = mResFormat.formatVersionUpdate(result.data.toString());
+                        ToastUtil.MyToast(this, updata.version <= getVersion() ? "已是最新版本" : "发现新版本: " + updata.content);
                         break;
                     default:
                         break;
