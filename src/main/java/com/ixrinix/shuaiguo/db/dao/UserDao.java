@@ -32,8 +32,7 @@ public class UserDao {
 	}
 	public boolean delete(User entity) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-        ContentValues values = entityToContentValues(entity);
-        long result = db.update(TABLE, values, "visit_key = ?", new String[]{ entity.visit_key});
+        long result = db.delete(TABLE, "visit_key = ?", new String[]{ entity.visit_key});
         db.close();
         return result != -1;
     }

@@ -263,7 +263,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 	private void getData(String username,String password) {
 			dao = new UserDao(this);
 			visitkey2 = dao.query().visit_key;
-			if ("".equals(registerCode)) {
+			if (VerifyUtil.isEmpyty(registerCode)) {
 				ToastUtil.MyToast(this, "请获取验证码");
 				return; 
 			}
@@ -341,6 +341,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 		this.findViewById(R.id.btn_wx).setOnClickListener(this);
 		this.findViewById(R.id.btn_qq).setOnClickListener(this);
 		this.findViewById(R.id.btn_sina).setOnClickListener(this);
+		this.findViewById(R.id.title_btn_right).setOnClickListener(this);
 	}
 
 	@Override
@@ -422,7 +423,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 					finish();
 					
 				} else if (responseCodeFlag) {
-					saveUserState(-1, result.data.toString());
+					saveUserState("".equals(uid) ? -1 : 2, result.data.toString());
 				} else {
 					ToastUtil.MyToast(this, result.msg);
 				}
@@ -491,7 +492,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 		editotr.putString("sid", muser.sid);
 		editotr.putString("appAccount", muser.loginName);
 		LogUtil.e(TAG,"muser.isOpenAlabao===========" + muser.isOpenAlabao);
-		editotr.putString("isOpenAlabao", muser.isOpenAlabao);
+		editotr.putBoolean("isOpenAlabao", Boolean.parseBoolean(muser.isOpenAlabao));
 		editotr.putString("alabaoSid", muser.alabaoSid);
 		editotr.putString("account", muser.account);
 		editotr.putString("isBind", muser.isBind);

@@ -230,7 +230,7 @@ public class LoginwxActivity extends BaseActivity implements DataCallback<Reques
 		SharedPreferences.Editor edit = fileNameAli.edit();
 		edit.putString("sid", muser.sid);
 		edit.putString("appAccount", muser.loginName);
-		edit.putString("isOpenAlabao", muser.isOpenAlabao);
+		edit.putBoolean("isOpenAlabao", Boolean.parseBoolean(muser.isOpenAlabao));
 		edit.putString("alabaoSid", muser.alabaoSid);
 		edit.putString("account", muser.account);
 		edit.putString("isBind", muser.isBind);

@@ -375,6 +375,10 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				}
 				break;
 			case "/login/enter.do?":
+				if (result.responseCode != 0) {
+					ToastUtil.MyToast(this, result.msg);
+					break;
+				}
 				// 写入用户状态
 				saveUserState(-1, result.data.toString());
 				// 如果是分享链接注册会有红包提示
@@ -423,7 +427,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 		editor.putString("sid", muser.sid);
 		editor.putString("appAccount", muser.loginName);
 		LogUtil.e(TAG, "muser.isOpenAlabao===========" + muser.isOpenAlabao);
-		editor.putString("isOpenAlabao", muser.isOpenAlabao);
+		editor.putBoolean("isOpenAlabao", Boolean.parseBoolean(muser.isOpenAlabao));
 		editor.putInt("other_login", Otherlogin);
 		editor.commit();
 	}

@@ -3,6 +3,7 @@ package com.ixrinix.shuaiguo.logic.setting.activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -29,6 +30,7 @@ public class FeedbackActivity extends BaseActivity implements DataCallback<Reque
 	private TextView mTvTitle;
 	private Button mBtnBack;
 	private Button mBtnSubmit;
+	private EditText mEdFeedback;
 
 	private RequestParams<RequestVo> mReqParams = null;
 	private ResultFormat mResFormat = null;
@@ -56,6 +58,7 @@ public class FeedbackActivity extends BaseActivity implements DataCallback<Reque
 		mTvTitle = (TextView) findViewById(R.id.title_textview);
 		mBtnBack = (Button) findViewById(R.id.title_btn_left);
 		mBtnSubmit = (Button) findViewById(R.id.btn_submit);
+		mEdFeedback = (EditText) findViewById(R.id.ed_feedback);
 	}
 
 	@Override
@@ -100,6 +103,8 @@ public class FeedbackActivity extends BaseActivity implements DataCallback<Reque
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
 		}
+		RequestVo reqVo = mReqParams.getFeedback(mEdFeedback.getText().toString().trim(), user.sid, user.memberId);
+		super.getDataFromServer(reqVo, this);
 	}
 
 	/**

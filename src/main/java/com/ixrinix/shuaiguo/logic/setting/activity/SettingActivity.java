@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements DataCallback<Reques
 		case R.id.btn_feedback:
 			MobclickAgent.onEvent(this, UMENG_SETTING_FEEDBACK);
 			startActivity(new Intent(SettingActivity.this,
-					SuggestionFeedbackActivity.class));
+					FeedbackActivity.class));
 			break;
 		case R.id.btn_about_us:
 			MobclickAgent.onEvent(this, UMENG_SETTING_ABOUTUS);
@@ -223,11 +223,10 @@ public class SettingActivity extends BaseActivity implements DataCallback<Reques
 			if (res.responseCode != 0) { // 错误返回信息
 				ToastUtil.MyToast(this, res.msg);
 			} else {// 数据正常执行
-				Updata updata = mResFormat.formatVersionUpdate(res.data
-						.toString());
-				
 				switch (vo.requestUrl) {
 				case "/checkUpdate/updateApp.do?":
+					Updata updata = mResFormat.formatVersionUpdate(res.data
+							.toString());
 					LogUtil.e(TAG, "服务器返回的应用的版本号:" + updata.version);
 
 					if (updata.version <= getVersion()) {
