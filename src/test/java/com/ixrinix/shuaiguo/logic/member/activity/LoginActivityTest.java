@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +49,12 @@ public class LoginActivityTest {
 		ServerRule.waitFor(done);
 	}
 
+	/** Clicks the view that sends a request and runs the main looper until the reply has been handled (its progress dialog closes). */
+	static void request(Activity a, int id) {
+		a.findViewById(id).performClick();
+		ServerRule.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Clicks the view and waits for a toast with this text. */
 	static void clickForToast(Activity a, int id, String toast) {
 		ShadowToast.reset();
@@ -56,8 +63,8 @@ public class LoginActivityTest {
 
 	private void getCode() {
 		type(login, R.id.ed_username, PHONE);
-		clickAndWait(login, R.id.btn_get_code_phone,
-				() -> ((TextView) login.findViewById(R.id.btn_get_code_phone)).getText().toString().endsWith("秒重新获取"));
+		request(login, R.id.btn_get_code_phone);
+		assertTrue(((TextView) login.findViewById(R.id.btn_get_code_phone)).getText().toString().endsWith("秒重新获取"));
 	}
 
 	private String code() {
