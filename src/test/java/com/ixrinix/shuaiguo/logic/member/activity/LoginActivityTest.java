@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
+import com.ixrinix.shuaiguo.db.dao.UserDao;
 import com.ixrinix.shuaiguo.logic.member.model.User;
 
 import org.junit.Before;
@@ -88,10 +89,14 @@ public class LoginActivityTest {
 
 	@Test
 	public void passwordLogin() {
+		User row = new User();
+		row.visit_key = "vk1";
+		new UserDao(login).insert(row);
 		getCode();
 		type(login, R.id.ed_password, "123456");
 		clickAndWait(login, R.id.btn_login, login::isFinishing);
 		assertLoggedIn();
+		assertEquals(PHONE, new UserDao(login).query().loginName);
 	}
 
 	@Test
