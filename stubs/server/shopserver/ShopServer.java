@@ -52,6 +52,7 @@ public class ShopServer {
 		StartRoutes.register(this);
 		CartRoutes.register(this);
 		UserRoutes.register(this);
+		MemberRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {

@@ -375,6 +375,10 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				}
 				break;
 			case "/login/enter.do?":
+				if (result.responseCode != 0) {
+					ToastUtil.MyToast(this, result.msg);
+					break;
+				}
 				// 写入用户状态
 				saveUserState(-1, result.data.toString());
 				// 如果是分享链接注册会有红包提示
