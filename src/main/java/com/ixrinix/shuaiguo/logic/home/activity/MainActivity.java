@@ -78,11 +78,7 @@ import com.ixrinix.shuaiguo.logic.home.model.StoreHomeSkuList;
 import com.ixrinix.shuaiguo.logic.home.model.StoreSku;
 import com.ixrinix.shuaiguo.logic.home.model.StoreSkuList;
 import com.ixrinix.shuaiguo.logic.home.model.ViewPagerImage;
-import com.ixrinix.shuaiguo.logic.member.activity.RegisterActivity;
-import com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity;
-import com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity;
 import com.ixrinix.shuaiguo.logic.type.model.Category;
-import com.ixrinix.shuaiguo.logic.user.activity.ServiceForOnlineActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +287,7 @@ public class MainActivity extends BaseActivity implements
             switch (clickedView.getId()) {
 
                 case R.id.home_online_service:
-                    startActivity(new Intent(MainActivity.this, ServiceForOnlineActivity.class));
+                    startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.user.activity.ServiceForOnlineActivity"));
                     break;
                 case R.id.btn_contact_shop_boss:
                     notifyInfoDia();
@@ -309,7 +305,7 @@ public class MainActivity extends BaseActivity implements
                 case R.id.iv_home_title_search://搜索
                     // Records an analytics event before opening search.
                     MobclickAgent.onEvent(MainActivity.this, UMENG_HOME_SEARCH);
-                    startActivity(new Intent(MainActivity.this, SearchActivity.class));
+                    startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity"));
                     break;
 
                 case R.id.store_home_sku: //查看门店商品详情
@@ -600,7 +596,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, RegisterActivity.class));
+                startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.member.activity.RegisterActivity"));
                 midAutumnDialog.dismiss();
             }
         });
@@ -1453,7 +1449,7 @@ public class MainActivity extends BaseActivity implements
         view.findViewById(R.id.tv_change_to_others).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(MainActivity.this, SlideAladingHomeActivity.class));
+                startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity"));
                 isChangeDialog.dismiss();
             }
         });

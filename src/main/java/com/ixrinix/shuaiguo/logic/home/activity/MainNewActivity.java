@@ -40,7 +40,6 @@ import com.ixrinix.shuaiguo.common.utils.systemutil.LogUtil;
 import com.ixrinix.shuaiguo.common.utils.util.CustomPopWindow;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
-import com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartDialog;
 import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
 import com.ixrinix.shuaiguo.logic.home.adapter.CycleHtmlViewPager;
@@ -49,11 +48,7 @@ import com.ixrinix.shuaiguo.logic.home.adapter.HomeNewItemDownAdapter;
 import com.ixrinix.shuaiguo.logic.home.bannerweight.CycleViewPager;
 import com.ixrinix.shuaiguo.logic.home.bannerweight.ViewFactory;
 import com.ixrinix.shuaiguo.logic.home.model.HomeBean;
-import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
-import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
-import com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity;
-import com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +229,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					Log.e("home_item","第几个栏目："+home_item);
 					Log.e("home_new","第几个item："+home_new);
 					if ("".equals(sId)) {
-						startActivity(new Intent(this, LoginActivity.class));
+						startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
 					} else {
 						RequestVo reqVoCar = mReqParams.getCartAdd("", sId, newhomeList.getAppHomeLayer().get(home_item).getSkuInfoDtoList().get(home_new).getSkuCode(), "1");
 						super.getDataFromServer(reqVoCar, this);
@@ -244,7 +239,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					Log.e("isfrom", "限时特价");
 					Log.e("limit","第几个item："+limit);
 					if ("".equals(sId)) {
-						startActivity(new Intent(this, LoginActivity.class));
+						startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
 					} else {
 						RequestVo reqVoCar = mReqParams.getCartAdd("", sId, newhomeList.getSkuTimelimit().getSkuInfoList().get(limit).getSkuCode(), "1");
 						super.getDataFromServer(reqVoCar, this);
@@ -287,17 +282,17 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					// code.
 					String skuCode = newhomeList.getAppHomeLayer().get(tag).getUrl().split("goToGoodsList/")[1].toString();
 					if ("manjian".equals(skuCode)) {
-						Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
+						Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
 						intent1.putExtra("fullcutFlag", "1");
 						startActivity(intent1);
 					} else {
-						Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
+						Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
 						intent1.putExtra("type_code", skuCode);
 						startActivity(intent1);
 					}
 				} else if ("1".equals(Tag)) {
 					String fullcutFlag = newhomeList.getAppHomeLayer().get(tag).getUrl().split("goToGoodsList/")[1].toString();
-					Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
+					Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
 					intent1.putExtra("fullcutFlag", fullcutFlag);
 					startActivity(intent1);
 				}
@@ -313,7 +308,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 	private void addcart(int position) {
 		RequestVo reqVoCar = null;
 		if ("".equals(sId)) {
-			startActivity(new Intent(this, LoginActivity.class));
+			startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
 		} else {
 			super.getDataFromServer(reqVoCar, this);
 		}
@@ -330,16 +325,16 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 				// "category/123" gives "123". This only yields the code when the link starts with
 				// that prefix, since the test is contains().
 				String name = newblock.get(i).getLinkUrl().substring(9);
-				Intent intent =new Intent(this,SkuTypeListSearchActivity.class);
+				Intent intent =new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
 				intent.putExtra("type_code",name);
 				intent.putExtra("title",newblock.get(i).getName());
 				startActivity(intent);
 			}else if(newblock.get(i).getLinkUrl().contains("orderList")) {
-				Intent mIntent = new Intent(this, AllOrderActivity.class);
+				Intent mIntent = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity");
 				mIntent.putExtra("allOrderFirst", 0);
 				startActivity(mIntent);
 			}else if(newblock.get(i).getLinkUrl().contains("addressList")) {
-				startActivity(new Intent(this, ListAddressActivity.class));
+				startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity"));
 			}else if(newblock.get(i).getLinkUrl().contains("www.")) {
 				Intent intent = new Intent(  this, IntroduceActivity.class);
 				intent.putExtra("eventUrl", newblock.get(i).getLinkUrl());
@@ -464,7 +459,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 		imgsearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent(MainNewActivity.this,SearchActivity.class);
+				Intent intent = new Intent().setClassName(MainNewActivity.this, "com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity");
 				intent.putExtra("searchKeywords",searchKeywords);
 				startActivity(intent);
 			}

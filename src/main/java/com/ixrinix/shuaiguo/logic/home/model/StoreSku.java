@@ -1,7 +1,7 @@
 package com.ixrinix.shuaiguo.logic.home.model;
 
 /**
- * 门店首页商品
+ * 门店首页商品，点击后作为StoreSkuList打开商品对话框
  */
-public class StoreSku {
+public class StoreSku extends StoreSkuList {
 }

@@ -6,6 +6,9 @@ package com.ixrinix.shuaiguo.logic.user.model;
 public class XiaoxiBean {
 	private String pushUrlType;
 	private String pushUrl;
+	private String title;
+	private String content;
+	private String createTime;
 
 	public String getPushUrlType() {
 		return pushUrlType;
@@ -13,5 +16,17 @@ public class XiaoxiBean {
 
 	public String getPushUrl() {
 		return pushUrl;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
 	}
 }
