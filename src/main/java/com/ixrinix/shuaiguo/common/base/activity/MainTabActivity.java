@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeable;
+import com.ixrinix.shuaiguo.logic.home.activity.MainNewActivity;
 
 /**
  * 主界面：底部四个标签(首页、分类、购物车、我的)，标签界面嵌入在上方的内容区
@@ -20,7 +21,7 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 
 	/** 各标签对应的界面，下标与main_radio的子控件一致 */
 	private final Class<?>[] mTabs = {
-			null, // 首页
+			MainNewActivity.class, // 首页
 
 			null, // 分类
 

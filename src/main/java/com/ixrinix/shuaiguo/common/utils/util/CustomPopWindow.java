@@ -45,6 +45,11 @@ public class CustomPopWindow {
 			return this;
 		}
 
+		public PopupWindowBuilder setView(View contentView) {
+			mContentView = contentView;
+			return this;
+		}
+
 		public PopupWindowBuilder enableOutsideTouchableDissmiss(boolean dissmiss) {
 			mOutsideTouchable = dissmiss;
 			return this;

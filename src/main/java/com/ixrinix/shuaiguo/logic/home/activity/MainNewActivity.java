@@ -821,11 +821,18 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 	public void showpopwin() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout.home_newboy, null);
 		handleLogic(contentView);
-		popWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(R.layout.home_newboy)
+		popWindow = new CustomPopWindow.PopupWindowBuilder(this).setView(contentView)
 				.enableOutsideTouchableDissmiss(true).create().showAtLocation(layout, Gravity.CENTER, 0, 0);
 	}
 
 	private boolean IsShow = false;
+
+	@Override
+	protected void onDestroy() {
+		// 结束倒计时线程
+		isRun = false;
+		super.onDestroy();
+	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {

@@ -1,0 +1,200 @@
+package com.ixrinix.shuaiguo.logic.home.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ixrinix.shuaiguo.R;
+import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
+import com.ixrinix.shuaiguo.common.constant.Constant;
+import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton;
+import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: MainNewActivity in slot 0 of MainTabActivity, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class MainNewActivityTest {
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	private MainNewActivity home;
+
+	@Before
+	public void reset() {
+		Constant.numcart = 0;
+		MainNewActivity.searchKeywords = null;
+	}
+
+	private String login() {
+		String sid;
+		synchronized (rule.server) {
+			sid = rule.server.shop.login("13800000000");
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0).edit().putString("sid", sid).commit();
+		return sid;
+	}
+
+	/** Starts the tab screen and waits until the home tab has shown the home list. */
+	private MainNewActivity open() {
+		MainTabActivity tab = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		home = (MainNewActivity) tab.getLocalActivityManager().getActivity("0");
+		ServerRule.waitFor(() -> "水果".equals(text(R.id.home_block_text_1)));
+		return home;
+	}
+
+	private String text(int id) {
+		return ((TextView) home.findViewById(id)).getText().toString();
+	}
+
+	private RecyclerView limitList() {
+		RecyclerView list = (RecyclerView) home.findViewById(R.id.home_timelimt_rcy);
+		list.measure(0, 0);
+		list.layout(0, 0, 1000, 400);
+		return list;
+	}
+
+	private Intent next() {
+		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void homeTabShowsTheHomeListFromTheServer() {
+		open();
+		assertEquals("蔬菜", text(R.id.home_block_text_2));
+		assertEquals("肉禽蛋", text(R.id.home_block_text_6));
+		assertEquals(View.VISIBLE, home.findViewById(R.id.home_remind).getVisibility());
+		assertEquals("满99元免运费，当天下单次日达", text(R.id.home_remind));
+		assertEquals(2, limitList().getAdapter().getItemCount());
+		assertEquals(2, ((LinearLayout) home.findViewById(R.id.home_itemview)).getChildCount());
+		assertArrayEquals(new String[] {"苹果", "车厘子", "牛排"}, MainNewActivity.searchKeywords);
+		assertEquals("1", text(R.id.home_limit_day));
+	}
+
+	@Test
+	public void searchOpensSearchWithTheKeywords() {
+		open();
+		home.findViewById(R.id.home_title_search).performClick();
+		Intent i = next();
+		assertEquals("com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity", i.getComponent().getClassName());
+		assertArrayEquals(new String[] {"苹果", "车厘子", "牛排"}, i.getStringArrayExtra("searchKeywords"));
+	}
+
+	@Test
+	public void productCardOpensTheProduct() {
+		open();
+		limitList().getChildAt(1).findViewById(R.id.layout1).performClick();
+		Intent i = next();
+		assertEquals("com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity", i.getComponent().getClassName());
+		assertEquals("SKU004", i.getStringExtra("skuCode"));
+	}
+
+	@Test
+	public void addToCartNeedsLogin() {
+		open();
+		limitList().getChildAt(0).findViewById(R.id.homesku_add).performClick();
+		assertEquals("com.ixrinix.shuaiguo.logic.member.activity.LoginActivity", next().getComponent().getClassName());
+	}
+
+	@Test
+	public void addToCartShowsTheDialogAndTheBadge() {
+		String sid = login();
+		open();
+		limitList().getChildAt(0).findViewById(R.id.homesku_add).performClick();
+		ServerRule.waitFor(() -> Constant.numcart == 1);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		synchronized (rule.server) {
+			JsonObject line = rule.server.shop.cart(sid, "").get(0).getAsJsonObject();
+			assertEquals("SKU001", line.get("skuCode").getAsString());
+		}
+		assertEquals("1", ((BGABadgeRadioButton) MainTabActivity.main_radio.getChildAt(2)).getBadgeText());
+		// a layer card adds its own product
+		RecyclerView layer = (RecyclerView) ((LinearLayout) home.findViewById(R.id.home_itemview)).getChildAt(1).findViewById(R.id.home_conment_item);
+		layer.measure(0, 0);
+		layer.layout(0, 0, 1000, 400);
+		layer.getChildAt(1).findViewById(R.id.homesku_add).performClick();
+		ServerRule.waitFor(() -> Constant.numcart == 2);
+		synchronized (rule.server) {
+			assertEquals("SKU006", rule.server.shop.cart(sid, "").get(1).getAsJsonObject().get("skuCode").getAsString());
+		}
+	}
+
+	@Test
+	public void blocksRouteByTheirLink() {
+		open();
+		String[] targets = {
+				"com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity",
+				"com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity",
+				"com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity",
+				IntroduceActivity.class.getName()};
+		int[] blocks = {R.id.home_block_img_1, R.id.home_block_img_3, R.id.home_block_img_4, R.id.home_block_img_5};
+		Intent[] got = new Intent[4];
+		for (int k = 0; k < 4; k++) {
+			home.findViewById(blocks[k]).performClick();
+			got[k] = next();
+			assertEquals(targets[k], got[k].getComponent().getClassName());
+		}
+		assertEquals("F01", got[0].getStringExtra("type_code"));
+		assertEquals("水果", got[0].getStringExtra("title"));
+		assertEquals(0, got[1].getIntExtra("allOrderFirst", -1));
+		assertEquals("http://www.store.example/new.html", got[3].getStringExtra("eventUrl"));
+	}
+
+	@Test
+	public void layerImageAndMoreAndMessagesOpenTheirScreens() {
+		open();
+		LinearLayout layers = (LinearLayout) home.findViewById(R.id.home_itemview);
+		layers.getChildAt(0).findViewById(R.id.home_conment_itemimg).performClick();
+		assertEquals("F01", next().getStringExtra("type_code"));
+		layers.getChildAt(1).findViewById(R.id.home_conment_itemimg).performClick();
+		assertEquals("1", next().getStringExtra("fullcutFlag"));
+		home.findViewById(R.id.home_limit_more_btn).performClick();
+		assertEquals("http://m.store.example/event/timelimit.html", next().getStringExtra("eventUrl"));
+		home.findViewById(R.id.home_title_inform).performClick();
+		assertEquals(XiaoxiActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void countdownEndHidesTheTimeLimitList() {
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("home").getAsJsonObject("skuTimelimit")
+					.addProperty("endTime", System.currentTimeMillis() + 6000);
+		}
+		open();
+		assertEquals(View.VISIBLE, home.findViewById(R.id.home_timelimt_rcy).getVisibility());
+		ServerRule.waitFor(() -> home.findViewById(R.id.home_timelimt_rcy).getVisibility() == View.GONE);
+		assertEquals("0", text(R.id.home_limit_second));
+	}
+
+	@Test
+	public void newUserPopupShowsTheCouponAndCloses() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0).edit()
+				.putBoolean("newRegisteFlag", true).putInt("actCardAmount", 20).commit();
+		open();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		View content = pop.getContentView();
+		assertEquals("20元优惠卷", ((TextView) content.findViewById(R.id.pop_title_money)).getText().toString());
+		content.findViewById(R.id.pop_btn_ok).performClick();
+		assertTrue(!pop.isShowing());
+	}
+}

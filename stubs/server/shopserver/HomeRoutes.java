@@ -1,0 +1,129 @@
+// Replacement shop server (test-side stand-in for the shop's HTTP API): the home screens -- home list, banners, messages, VIP zone, label list, share.
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+class HomeRoutes {
+	static void register(ShopServer s) {
+		// getHomeList(memberId = sid or ""): data "home" with the products of the time-limit list and of each layer;
+		// skuTimelimitTime = days, hours, minutes, seconds left until home.skuTimelimit.endTime (ms since epoch);
+		// messageNum = the member's message count, null when logged out or none
+		s.route("/home/homeList.do", r -> {
+			JsonObject home = s.data.getAsJsonObject("home");
+			JsonObject out = new JsonObject();
+			for (String k : new String[] {"banner", "remind", "actity", "block", "searchKeywords"}) {
+				out.add(k, home.get(k));
+			}
+			JsonObject limit = home.getAsJsonObject("skuTimelimit");
+			JsonObject skuTimelimit = new JsonObject();
+			skuTimelimit.add("skuInfoList", skus(s, limit.getAsJsonArray("skuCodes")));
+			skuTimelimit.add("skuTimelimitDetailUrl", limit.get("skuTimelimitDetailUrl"));
+			if (!limit.has("endTime")) {
+				// the sale ends durationSeconds after the first home list
+				limit.addProperty("endTime", System.currentTimeMillis() + limit.get("durationSeconds").getAsLong() * 1000);
+			}
+			long left = Math.max(0, (limit.get("endTime").getAsLong() - System.currentTimeMillis()) / 1000);
+			JsonArray time = new JsonArray();
+			time.add(left / 86400);
+			time.add(left / 3600 % 24);
+			time.add(left / 60 % 60);
+			time.add(left % 60);
+			skuTimelimit.add("skuTimelimitTime", time);
+			out.add("skuTimelimit", skuTimelimit);
+			JsonArray layers = new JsonArray();
+			for (JsonElement e : home.getAsJsonArray("appHomeLayer")) {
+				JsonObject layer = e.getAsJsonObject().deepCopy();
+				layer.add("skuInfoDtoList", skus(s, layer.remove("skuCodes").getAsJsonArray()));
+				layers.add(layer);
+			}
+			out.add("appHomeLayer", layers);
+			int n = r.p("memberId").isEmpty() ? 0 : messages(s, r.p("memberId")).size();
+			out.add("messageNum", n == 0 ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(String.valueOf(n)));
+			return out;
+		});
+		// getBanner(merchantCode = ad code): the banners of data "banners"[code], [] for an unknown code
+		s.route("/home/getBanner.do", r -> {
+			JsonElement list = s.data.getAsJsonObject("banners").get(r.p("merchantCode"));
+			return list == null ? new JsonArray() : list;
+		});
+		// getmessage(s = sid or ""): the messages to everyone, plus the member's own when logged in
+		s.route("/message/messagePageList", r -> messages(s, r.p("s")));
+		// getVipPrefecture(): data "vip" banner, and per category its VIP-priced products
+		s.route("/vip/sku/index", r -> {
+			JsonObject vip = s.data.getAsJsonObject("vip");
+			JsonObject out = new JsonObject();
+			out.add("banner", vip.get("banner"));
+			JsonArray cats = new JsonArray();
+			for (JsonElement e : vip.getAsJsonArray("vipCategorys")) {
+				JsonObject cat = e.getAsJsonObject().deepCopy();
+				JsonArray skuList = new JsonArray();
+				for (JsonElement p : s.data.getAsJsonArray("products")) {
+					JsonObject product = p.getAsJsonObject();
+					if (product.get("categoryCode").getAsString().equals(cat.get("categoryCode").getAsString())
+							&& product.has("priceVip") && !product.get("priceVip").getAsString().isEmpty()) {
+						skuList.add(sku(product));
+					}
+				}
+				cat.add("skuList", skuList);
+				cats.add(cat);
+			}
+			out.add("vipCategorys", cats);
+			return out;
+		});
+		// getSkuListLabel(type = label code, orderBy = page from 1, keyWord = page size): one page of data "labels"[type]
+		s.route("/home/findSkuByLable", r -> {
+			JsonArray codes = s.data.getAsJsonObject("labels").getAsJsonArray(r.p("type"));
+			int page = Integer.parseInt(r.p("orderBy").isEmpty() ? "1" : r.p("orderBy"));
+			int size = Integer.parseInt(r.p("keyWord").isEmpty() ? "10" : r.p("keyWord"));
+			JsonArray out = new JsonArray();
+			for (int i = (page - 1) * size; codes != null && i < Math.min(codes.size(), page * size); i++) {
+				out.add(sku(s.shop.product(codes.get(i).getAsString())));
+			}
+			return out;
+		});
+		// getShareRedPacket(daccessToken = sid, dmemberId): login needed; data "share" with the member's invite link
+		s.route("/activity/share/go", r -> {
+			JsonObject member = s.shop.member(r.p("daccessToken"));
+			JsonObject share = s.data.getAsJsonObject("share").deepCopy();
+			share.addProperty("shareUrl", share.get("shareUrl").getAsString() + member.get("phone").getAsString());
+			return share;
+		});
+	}
+
+	/** The product fields the home lists read. */
+	static JsonObject sku(JsonObject product) {
+		JsonObject o = new JsonObject();
+		for (String k : new String[] {"skuCode", "name", "priceNew", "priceOld", "priceVip", "imgPath", "size", "fullCutFlag", "timeLimitFlag"}) {
+			if (product.has(k)) {
+				o.add(k, product.get(k));
+			}
+		}
+		return o;
+	}
+
+	static JsonArray skus(ShopServer s, JsonArray codes) {
+		JsonArray out = new JsonArray();
+		for (JsonElement c : codes) {
+			out.add(sku(s.shop.product(c.getAsString())));
+		}
+		return out;
+	}
+
+	/** data "messages" with no "phone" (to everyone) or with the member's phone; an unknown sid sees the public ones. */
+	static JsonArray messages(ShopServer s, String sid) {
+		JsonElement phone = s.data.getAsJsonObject("sessions").get(sid);
+		JsonArray out = new JsonArray();
+		for (JsonElement e : s.data.getAsJsonArray("messages")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!m.has("phone") || (phone != null && m.get("phone").getAsString().equals(phone.getAsString()))) {
+				JsonObject o = m.deepCopy();
+				o.remove("phone");
+				out.add(o);
+			}
+		}
+		return out;
+	}
+}
