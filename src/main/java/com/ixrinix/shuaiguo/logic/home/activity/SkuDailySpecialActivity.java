@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -119,6 +120,11 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	protected void initListener() {
 		mBtnBack.setOnClickListener(this);
 		mGv.setOnItemClickListener(this);
+		// 排序按钮
+		((RadioButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
 		mGv.setOnScrollListener(new ListenerLoadMore() {
 			@Override
 			protected void nextPage() {
