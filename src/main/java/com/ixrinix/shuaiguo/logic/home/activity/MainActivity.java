@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity implements
         // activity.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.yili.scrollTop.ok");
-        registerReceiver(mReceiver, filter);
+        registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @SuppressWarnings("deprecation")
@@ -195,6 +195,19 @@ public class MainActivity extends BaseActivity implements
 
         ll_alading_shop_home = (LinearLayout) findViewById(R.id.ll_alading_shop_home);
         sv = (ScrollView) findViewById(R.id.scv);
+        gvDiscoun = (MyScrollGridView) findViewById(R.id.gvDiscoun);
+        gv_two_lable = (GridView) findViewById(R.id.gv_two_lable);
+        gv_home_function = (MyScrollGridView) findViewById(R.id.gv_home_function);
+        gv_six_lable = (MyScrollGridView) findViewById(R.id.gv_six_lable);
+        ll_hot_recommend = (LinearLayout) findViewById(R.id.ll_hot_recommend);
+        ll_store_hours = (LinearLayout) findViewById(R.id.ll_store_hours);
+        wel_Txt_Switcher = (TextSwitcher) findViewById(R.id.wel_Txt_Switcher);
+        tv_store_hours = (TextView) findViewById(R.id.tv_store_hours);
+        lv_store_discount = (ListView) findViewById(R.id.lv_store_discount);
+        iv_special_0 = (ImageView) findViewById(R.id.iv_special_0);
+        iv_special_1 = (ImageView) findViewById(R.id.iv_special_1);
+        iv_special_2 = (ImageView) findViewById(R.id.iv_special_2);
+        iv_special_3 = (ImageView) findViewById(R.id.iv_special_3);
         //文件名称，如果该文件不存在，系统将自动创建
         fileNameAli = getSharedPreferences("alisp", Context.MODE_PRIVATE);
 
@@ -906,7 +919,7 @@ public class MainActivity extends BaseActivity implements
             @Override
             public void onClick(View v) {
                 if (homeList.news.size() > 0) {
-                    linkUrl = homeList.news.get(next()).getLinkUrl();
+                    linkUrl = homeList.news.get(id).getLinkUrl();
                     Log.e("linkUrl---> ", linkUrl);
                     Intent intent = new Intent(MainActivity.this, IntroduceActivity.class);
                     intent.putExtra("eventUrl", linkUrl);
@@ -947,7 +960,7 @@ public class MainActivity extends BaseActivity implements
         storePhone = storeHomeList.StoreConnection.phone;
 
         SharedPreferences.Editor editor = fileNameAli.edit();
-        editor.putString("", storePhone);
+        editor.putString("storePhone", storePhone);
         editor.commit();
 
         mbanner = new ArrayList<ViewPagerImage>();

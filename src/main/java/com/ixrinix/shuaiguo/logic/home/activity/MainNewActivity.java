@@ -484,6 +484,8 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 		//获取用户id不为空时，提交id
 		try {
 			sId = fileNameAli.getString("sid", "");
+			// 旧首页的静态sid(我的页面读取)，首页为本界面时在此赋值
+			MainActivity.sid = sId;
 			if ("".equals(sId) && sId == null) {
 				RequestVo reqVo = mReqParams.getHomeList("");
 				super.getDataFromServer(reqVo, this);

@@ -176,8 +176,8 @@ public class MainNewActivityTest {
 	@Test
 	public void countdownEndHidesTheTimeLimitList() {
 		synchronized (rule.server) {
-			rule.server.data.getAsJsonObject("home").getAsJsonObject("skuTimelimit")
-					.addProperty("endTime", System.currentTimeMillis() + 6000);
+			// the sale ends 3 s after the home list is sent
+			rule.server.data.getAsJsonObject("home").getAsJsonObject("skuTimelimit").addProperty("durationSeconds", 3);
 		}
 		open();
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_timelimt_rcy).getVisibility());
