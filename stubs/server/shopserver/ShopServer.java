@@ -53,6 +53,7 @@ public class ShopServer {
 		CartRoutes.register(this);
 		UserRoutes.register(this);
 		MemberRoutes.register(this);
+		HomeRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {

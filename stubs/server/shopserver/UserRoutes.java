@@ -79,23 +79,6 @@ class UserRoutes {
 			d.add("consumeRecord", p.get("consumeRecord"));
 			return d;
 		});
-		// getBanner(merchantCode): data "banners": code -> [{picturePath, height, url}] (the red-packet rule is "app_share_rule")
-		s.route("/home/getBanner.do", r -> {
-			JsonObject banners = s.data.getAsJsonObject("banners");
-			JsonArray list = banners.has(r.p("merchantCode")) ? banners.getAsJsonArray(r.p("merchantCode")).deepCopy() : new JsonArray();
-			for (JsonElement e : list) {
-				// picturePath is stored as a path on this server
-				JsonObject b = e.getAsJsonObject();
-				b.addProperty("picturePath", s.host() + b.get("picturePath").getAsString());
-			}
-			return list;
-		});
-		// getUnregisterUser(sid): key phoneNumber; ends the session
-		s.route("/login/logout.do", r -> {
-			s.shop.member(r.p("phoneNumber"));
-			s.data.getAsJsonObject("sessions").remove(r.p("phoneNumber"));
-			return "";
-		});
 	}
 
 	/** The sid of a {"sid": ...} request body ("" when the body is not JSON). */

@@ -6,15 +6,12 @@ import android.content.Context;
 import java.util.Stack;
 
 /**
- * 界面栈管理：记录打开的界面，退出程序时全部关闭
+ * 应用内Activity栈管理，用于"再按一次退出程序"时结束全部界面
  */
 public class AppManager {
 
 	private static AppManager instance;
 	private final Stack<Activity> mActivityStack = new Stack<Activity>();
-
-	private AppManager() {
-	}
 
 	public static synchronized AppManager getInstance() {
 		if (instance == null) {
@@ -23,19 +20,21 @@ public class AppManager {
 		return instance;
 	}
 
-	/** 添加界面到栈 */
+	/** 添加Activity到栈 */
 	public void addActivity(Activity activity) {
 		mActivityStack.add(activity);
 	}
 
-	/** 退出程序：关闭所有界面并结束进程 */
+	/** 结束所有Activity并退出应用 */
 	public void AppExit(Context context) {
 		for (Activity activity : mActivityStack) {
-			if (!activity.isFinishing()) {
+			if (activity != null && !activity.isFinishing()) {
 				activity.finish();
 			}
 		}
 		mActivityStack.clear();
-		android.os.Process.killProcess(android.os.Process.myPid());
+		if (context instanceof Activity) {
+			((Activity) context).finish();
+		}
 	}
 }

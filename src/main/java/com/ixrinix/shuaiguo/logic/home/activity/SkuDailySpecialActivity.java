@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -20,7 +21,6 @@ import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
-import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 import com.ixrinix.shuaiguo.logic.sku.adapter.CommodityAdapter;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
 
@@ -68,7 +68,7 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent(this, TabSkuActivity.class);
+		Intent intent = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
 		intent.putExtra("skuCode",
 				String.valueOf(mDataList.get(position).skuCode));
 		startActivity(intent);
@@ -120,6 +120,11 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	protected void initListener() {
 		mBtnBack.setOnClickListener(this);
 		mGv.setOnItemClickListener(this);
+		// 排序按钮
+		((RadioButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
+		((RadioButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
 		mGv.setOnScrollListener(new ListenerLoadMore() {
 			@Override
 			protected void nextPage() {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * 自定义布局的对话框：以 layoutResId 为内容
+ * 通用对话框：给定主题和布局，调用方show()后通过getWindow().findViewById()取控件
  */
 public class MidAutumnDialog extends Dialog {
 
