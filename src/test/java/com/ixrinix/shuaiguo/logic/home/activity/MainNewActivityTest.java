@@ -87,7 +87,7 @@ public class MainNewActivityTest {
 		assertEquals(2, limitList().getAdapter().getItemCount());
 		assertEquals(2, ((LinearLayout) home.findViewById(R.id.home_itemview)).getChildCount());
 		assertArrayEquals(new String[] {"苹果", "车厘子", "牛排"}, MainNewActivity.searchKeywords);
-		assertEquals("1", text(R.id.home_limit_day));
+		ServerRule.waitFor(() -> "1".equals(text(R.id.home_limit_day)));
 	}
 
 	@Test
