@@ -1,6 +1,10 @@
 package com.ixrinix.shuaiguo.common.utils.util;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 
 import java.io.File;
 
@@ -32,5 +36,21 @@ public class CustomUtils {
 
 	public static boolean isMobileNO(String mobiles) {
 		return mobiles.matches("^1\\d{10}$");
+	}
+
+	/**
+	 * 提示登录的对话框：确定进入登录页
+	 * (LoginActivity 属 issue 8，在本分支尚不能编译：按类名启动)
+	 */
+	public static void loginDilog(String message, String title, final Activity activity) {
+		new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+				.setPositiveButton("去登录", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						activity.startActivity(new Intent().setClassName(activity,
+								"com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 }

@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity implements
         storePhone = storeHomeList.StoreConnection.phone;
 
         SharedPreferences.Editor editor = fileNameAli.edit();
-        editor.putString("", storePhone);
+        editor.putString("storePhone", storePhone);
         editor.commit();
 
         mbanner = new ArrayList<ViewPagerImage>();

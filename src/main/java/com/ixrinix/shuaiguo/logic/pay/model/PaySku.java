@@ -6,4 +6,7 @@ package com.ixrinix.shuaiguo.logic.pay.model;
 public class PaySku {
 	public String skuCode;
 	public String isBuyBack;
+	public String skuName;
+	public String currentPrice;
+	public String requestedQty;
 }

@@ -49,6 +49,7 @@ public class ApplyOpenShopActivity extends BaseActivity {
         mTvTitle = (TextView) findViewById(R.id.title_textview);
 
         wb_store_opened = (WebView) findViewById(R.id.wb_store_opened);
+        mbtnShare = (Button) findViewById(R.id.title_btn_right);
 
 
         //设置WebView支持JavaScript
@@ -58,6 +59,7 @@ public class ApplyOpenShopActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
+        mbtnShare.setOnClickListener(this);
     }
 
 

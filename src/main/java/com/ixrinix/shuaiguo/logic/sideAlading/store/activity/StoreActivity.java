@@ -271,16 +271,17 @@ public class StoreActivity extends BaseActivity implements DataCallback<RequestV
      * @param data
      */
     private void setHistoryData(String data) {
-        storeCellList = mResFormat.formatStoreCellList(data);
+        // 历史列表单独保存，搜索结果不会覆盖它
+        final ArrayList<StoreList> historyList = mResFormat.formatStoreCellList(data);
         // An empty history leaves the list without an adapter or click listener.
-        if(storeCellList.size()>0){
-            StoreSearchHistoryCellAdapter historyCellAdapter = new StoreSearchHistoryCellAdapter(StoreActivity.this,storeCellList);
+        if(historyList.size()>0){
+            StoreSearchHistoryCellAdapter historyCellAdapter = new StoreSearchHistoryCellAdapter(StoreActivity.this,historyList);
             lv_store_search_cell_history_list.setAdapter(historyCellAdapter);
             lv_store_search_cell_history_list.setOnItemClickListener(new AdapterView.OnItemClickListener(){
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String code = storeCellList.get(position).getStoreCode();
-                    String cellNamee = storeCellList.get(position).getCellName();
+                    String code = historyList.get(position).getStoreCode();
+                    String cellNamee = historyList.get(position).getCellName();
                     SharedPreferences.Editor editor = fileNameAli.edit();
                     editor.putString("storeCode",code);//用"key",保存键值
                     editor.putString("cellName",cellNamee);

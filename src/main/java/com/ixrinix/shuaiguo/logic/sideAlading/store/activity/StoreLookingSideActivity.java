@@ -104,6 +104,8 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 		// "x-y" it is "y") and the position comes from live location. Otherwise the caller passes
 		// name, code and both coordinates in the intent.
 		if (SourceConstant.IS_XXX == 5) {
+			// 只对大厅板块这一次启动有效，用后复位
+			SourceConstant.IS_XXX = 0;
 			typeName = intent
 					.getStringExtra("Store_Looking_Side_list_name");
 			String blockSbalad = intent
@@ -399,6 +401,10 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 大厅板块模式下启动的持续定位随页面一起停止
+		if (mLocationClient != null) {
+			mLocationClient.onDestroy();
+		}
 	}
 
 	@Override
