@@ -54,6 +54,7 @@ public class ShopServer {
 		UserRoutes.register(this);
 		MemberRoutes.register(this);
 		HomeRoutes.register(this);
+		StoreRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {
