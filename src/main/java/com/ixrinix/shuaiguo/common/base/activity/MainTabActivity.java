@@ -22,7 +22,7 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 	private final Class<?>[] mTabs = {
 			null, // 首页
 
-			null, // 分类
+			com.ixrinix.shuaiguo.logic.type.activity.TypeActivity.class, // 分类
 
 			null, // 购物车
 

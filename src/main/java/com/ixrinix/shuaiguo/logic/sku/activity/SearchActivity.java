@@ -83,6 +83,7 @@ public class SearchActivity extends BaseActivity {
 					intent = new Intent(this,
 							SkuTypeListSearchActivity.class);
 					intent.putExtra("Searchname", search_key);
+					saveHistory(search_key);
 					startActivity(intent);
 					LogUtil.e("顶部搜索按钮触发的事件=====","intent"+intent);
 				}
@@ -174,6 +175,7 @@ public class SearchActivity extends BaseActivity {
 				mEdSearch.setText(tv);
 				SearchActivity.this.intent = new Intent(SearchActivity.this,SkuTypeListSearchActivity.class);
 				SearchActivity.this.intent.putExtra("Searchname", tv);
+				saveHistory(tv);
 				startActivity(SearchActivity.this.intent);
 
 
@@ -207,6 +209,7 @@ public class SearchActivity extends BaseActivity {
 						Intent intent = new Intent(SearchActivity.this,
 								SkuListSearchActivity.class);
 						intent.putExtra("search_key", search_key);
+						saveHistory(search_key);
 						SearchActivity.this.startActivity(intent);
 						LogUtil.e("底部搜索键盘按钮触发的事件=====","intent1"+intent);
 					} else {
@@ -257,6 +260,7 @@ public class SearchActivity extends BaseActivity {
 
 		} else {
 			LogUtil.e(longhistory,"===========longhistory"+longhistory);
+			initSearchHistory();
 
 			// A new adapter over mOriginalValues is attached on each resume, so list changes made
 			// while away show on return.
@@ -277,20 +281,32 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * Fills the list only from the intent keywords, not from the stored history pieces. Clearing
-	 * first keeps repeated calls from adding duplicate rows.
+	 * Fills the list with the stored history pieces, newest first, then the intent keywords.
+	 * Clearing first keeps repeated calls from adding duplicate rows.
 	 */
 	public void initSearchHistory() {
-		if(words.length>=1){
 		longhistory = sp.getString(SEARCH_HISTORY, "");
 		hisArrays = longhistory.split(",");
-		if (hisArrays.length >= 1) {
-			mOriginalValues.clear();//防止重复输如搜索记录！
-			for (int i = 0; i < words.length; i++) {
-				mOriginalValues.add(words[i]);
-
+		mOriginalValues.clear();//防止重复输如搜索记录！
+		for (int i = 0; i < hisArrays.length; i++) {
+			if (!"".equals(hisArrays[i])) {
+				mOriginalValues.add(hisArrays[i]);
 			}
 		}
+		if (words != null) {
+			for (int i = 0; i < words.length; i++) {
+				mOriginalValues.add(words[i]);
+			}
+		}
+	}
+
+	/**
+	 * 把搜索词存到历史记录最前面(逗号分隔，不重复)
+	 */
+	private void saveHistory(String key) {
+		String old = sp.getString(SEARCH_HISTORY, "");
+		if (!("," + old + ",").contains("," + key + ",")) {
+			sp.edit().putString(SEARCH_HISTORY, "".equals(old) ? key : key + "," + old).commit();
 		}
 	}
 }

@@ -76,6 +76,10 @@ public class SkuListBrandActivity extends BaseActivity implements AdapterView.On
 	protected void initListener() {
 		mBtnBack.setOnClickListener(this);
 		mGv.setOnItemClickListener(this);
+		((CompoundButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
+		((CompoundButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
+		((CompoundButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
+		((CompoundButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
 		mGv.setOnScrollListener(new ListenerLoadMore(){
 			@Override
 			protected void nextPage() {

@@ -149,6 +149,10 @@ public class VIPSkuListDiscountActivity extends BaseActivity implements OnItemCl
     protected void initListener() {
         mBtnBack.setOnClickListener(this);
         mGv.setOnItemClickListener(this);
+        ((CompoundButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
+        ((CompoundButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
+        ((CompoundButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
+        ((CompoundButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
         mGv.setOnScrollListener(new ListenerLoadMore() {
 
             @Override

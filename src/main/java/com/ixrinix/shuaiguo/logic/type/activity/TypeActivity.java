@@ -122,6 +122,7 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     @Override
     protected void onClickEvent(View view) {
         switch (view.getId()) {
+            case R.id.store_home_sku:
             case R.id.store_home_sku_layout:
                 Intent intent = new Intent(this, TabSkuActivity.class);
                 // The view tag holds the item's index in mDataList. It is turned into text and
@@ -203,7 +204,11 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
 
     private void gdata() {
         // Asks for pageIndex + 1. pageIndex only advances when a non-empty page arrives, so
-        // scrolling again before the response requests the same page.
+        // scrolling again before the response requests the same page. After an empty page
+        // nothing more is asked for until another category is loaded.
+        if (!mFalgLoadMore) {
+            return;
+        }
         RequestVo reqVo = mReqParams.getTypeCategorySkuList(typeCode, (pageIndex + 1) + "", "10");
         super.getDataFromServer(reqVo, this);
     }
@@ -547,6 +552,9 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     private void updataUI(String name, String code) {
         try {
             typeCode = code;
+            // A new category starts again at page 1 with paging allowed.
+            pageIndex = 1;
+            mFalgLoadMore = true;
             // typeCode is kept so that load-more pages through the same category. Any exception is
             // printed and that request is skipped.
             RequestVo reqVo = mReqParams.getTypeCategorySkuList(code, pageIndex + "", "10");
