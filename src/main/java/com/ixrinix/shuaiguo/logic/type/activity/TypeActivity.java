@@ -552,8 +552,9 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     private void updataUI(String name, String code) {
         try {
             typeCode = code;
-            // A new category starts again at page 1 with paging allowed.
+            // A new category starts again at page 1, replacing the grid, with paging allowed.
             pageIndex = 1;
+            fromloction = 1;
             mFalgLoadMore = true;
             // typeCode is kept so that load-more pages through the same category. Any exception is
             // printed and that request is skipped.
