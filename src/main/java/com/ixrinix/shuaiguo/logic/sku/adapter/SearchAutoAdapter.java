@@ -18,12 +18,10 @@ public class SearchAutoAdapter extends BaseAdapter {
 
 	private Context mContext;
 	private ArrayList<String> mObjects;
-	private SearchActivity mSearchActivity;
 
 	public SearchAutoAdapter(Context context, ArrayList<String> objects, SearchActivity searchActivity) {
 		mContext = context;
 		mObjects = objects;
-		mSearchActivity = searchActivity;
 	}
 
 	@Override
