@@ -73,17 +73,6 @@ class HomeRoutes {
 			out.add("vipCategorys", cats);
 			return out;
 		});
-		// getSkuListLabel(type = label code, orderBy = page from 1, keyWord = page size): one page of data "labels"[type]
-		s.route("/home/findSkuByLable", r -> {
-			JsonArray codes = s.data.getAsJsonObject("labels").getAsJsonArray(r.p("type"));
-			int page = Integer.parseInt(r.p("orderBy").isEmpty() ? "1" : r.p("orderBy"));
-			int size = Integer.parseInt(r.p("keyWord").isEmpty() ? "10" : r.p("keyWord"));
-			JsonArray out = new JsonArray();
-			for (int i = (page - 1) * size; codes != null && i < Math.min(codes.size(), page * size); i++) {
-				out.add(sku(s.shop.product(codes.get(i).getAsString())));
-			}
-			return out;
-		});
 		// getShareRedPacket(daccessToken = sid, dmemberId): login needed; data "share" with the member's invite link
 		s.route("/activity/share/go", r -> {
 			JsonObject member = s.shop.member(r.p("daccessToken"));

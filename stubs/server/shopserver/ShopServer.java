@@ -55,6 +55,7 @@ public class ShopServer {
 		MemberRoutes.register(this);
 		HomeRoutes.register(this);
 		StoreRoutes.register(this);
+		TypeRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {
