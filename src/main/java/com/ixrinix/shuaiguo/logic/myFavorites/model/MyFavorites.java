@@ -5,4 +5,7 @@ package com.ixrinix.shuaiguo.logic.myFavorites.model;
  */
 public class MyFavorites {
 	public String skuCode;
+	public String name;
+	public String imgPath;
+	public String priceNew;
 }
