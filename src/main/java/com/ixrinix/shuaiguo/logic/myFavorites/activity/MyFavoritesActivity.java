@@ -307,8 +307,15 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 	
 	// 收到取消收藏广播后删除该收藏
 	public void unFavorites() {
-		RequestVo reqVo = mReqParams.getFavoritesDelete(sid, SourceConstant.FAVORITES_SKU_CODE);
-		super.getDataFromServer(reqVo, this);
+		// 删除成功后按 position 去掉列表中的行，所以先找到这件商品所在的行
+		for (int i = 0; i < mDataList.size(); i++) {
+			if (SourceConstant.FAVORITES_SKU_CODE.equals(mDataList.get(i).skuCode)) {
+				position = i;
+				RequestVo reqVo = mReqParams.getFavoritesDelete(sid, SourceConstant.FAVORITES_SKU_CODE);
+				super.getDataFromServer(reqVo, this);
+				return;
+			}
+		}
 	}
 
 	class FavoritesBroadCastReceiver extends BroadcastReceiver{

@@ -304,6 +304,10 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					super.getDataFromServer(reqVoCar, this);
 				}
 				break;
+			//立即购买
+			case R.id.btn_pay:
+				pay("1");
+				break;
 			//商品介绍
 			case R.id.title_tv_sku_introduce:
 				tabSkuMap.put("商品详情", "商品介绍");
@@ -570,6 +574,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
 		tv_favorites_txt = (TextView) findViewById(R.id.tv_favorites_txt);
 		mBtnAddCart = (Button) findViewById(R.id.btn_add_cart);
+		mBtnPay = (Button) findViewById(R.id.btn_pay);
 		tv_sku_stock_quantity = (TextView) findViewById(R.id.tv_sku_stock_quantity);
 		mSc = (MyScrollView) findViewById(R.id.sc);
 		// Both keys default to "", so empty strings mean "no session" and "no guest key"
@@ -587,6 +592,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		mBtnCart.setOnClickListener(this);
 		mLlShare.setOnClickListener(this);
 		mBtnAddCart.setOnClickListener(this);
+		mBtnPay.setOnClickListener(this);
 		rll_sku_evaluate.setOnClickListener(this);
 		title_tv_sku_introduce.setOnClickListener(this);
 		title_tv_graphic_details.setOnClickListener(this);
@@ -710,7 +716,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			}
 			// colorLists is kept between popup openings and is only filled when it is empty. That
 			// way a colour chosen earlier keeps its flag when the popup is rebuilt.
-			int flagColor = colorList.indexOf(new SelectModel("", mColor, ""));
+			int flagColor = colorLists.indexOf(new SelectModel("", mColor, ""));
 			if (flagColor != -1) {
 				colorLists.get(flagColor).flag = "1";
 			}
@@ -741,7 +747,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					}
 				}
 			}
-			int flag = sizeList.indexOf(new SelectModel("", mSize, ""));
+			int flag = sizeLists.indexOf(new SelectModel("", mSize, ""));
 			if (flag != -1) {
 				sizeLists.get(flag).flag = "1";
 			}
@@ -1017,6 +1023,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 						timeHandler.sendEmptyMessageDelayed(1, 2000);
 
 						if (!VerifyUtil.isEmpyty(result.data.toString())) {
+							setcartNumber(result.data.toString());
 						}
 					} else {
 						ToastUtil.MyToast(this, result.msg);
@@ -1024,7 +1031,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					break;
 				case "/cart/cartSkuCount?":
 					if (!VerifyUtil.isEmpyty(result.data.toString())) {
-						result.data.toString();
+						setcartNumber(result.data.toString());
 					}
 					break;
 				//获取visitKey
@@ -1044,6 +1051,9 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					flagFavorites = true;
 					btn_favorites_bottom.setImageResource(R.drawable.checkbox_favorite_up);
 					tv_favorites_txt.setText("收藏");
+					// 通知我的收藏列表去掉这一条
+					SourceConstant.FAVORITES_SKU_CODE = skuCode;
+					sendBroadcast(new Intent("com.alading.unfavorites"));
 					break;
 				//商品是否收藏
 				case "/sku/isCollect?":
@@ -1162,6 +1172,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		selectedSku.availableQty = jsonObject.get("availableQty").getAsString();
 		selectedSku.size = jsonObject.get("size").getAsString();
 		LogUtil.e(TAG, "requestskuCode=========" + requestskuCode);
+		entity.selectedSku = selectedSku;
 		entity.productCode = productCode;
 
 		// Array[轮转图]
@@ -1236,6 +1247,10 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				skuAttr.commentCount = oj.get("commentCount").getAsInt();
 				linkSkusList.add(skuAttr);
 			}
+			likeAdapter = new HorizontalListViewAdapter(this, linkSkusList);
+			gv_tv_may_like.setAdapter(likeAdapter);
+			gv_tv_may_like.setOnItemClickListener(this);
+			ll_mylike.setVisibility(View.VISIBLE);
 		} else {
 			LogUtil.e(TAG, "linkSkus是空========");
 		}
@@ -1303,7 +1318,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		// price and thumbnail are then refreshed in place after a variant reload.
 		if (view != null) {
 			LogUtil.e(TAG, "弹窗不是空的了");
-			tv_price_select.setText(skuprice);
+			tv_price_select.setText(entity.priceNew + " 元");
 			tv_title_select.setText(skuName);
 			if (!"".equals(skuimgPath.trim())) {
 				MyImageLoader.loadImage(skuimgPath, iv_img_select);

@@ -46,6 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.listener.TouchListener;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton1;
 import com.ixrinix.shuaiguo.common.request.model.Result;
@@ -117,7 +118,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 	private String mColor="";
 	private SelectAdapter sizeSelectAdapter;
 	private SelectAdapter colorSelectAdapter;
-	private String productCode,sId,skuimgPath;
+	private String productCode="",sId,skuimgPath;
 	private int number=1;
 	private String isCollect;
 	private Intent intent;
@@ -618,7 +619,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 					}
 				}
 			}
-			int flagColor=colorList.indexOf(new SelectModel("", mColor, ""));
+			int flagColor=colorLists.indexOf(new SelectModel("", mColor, ""));
 			if (flagColor != -1) {
 				colorLists.get(flagColor).flag = "1";
 			}
@@ -650,7 +651,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 				}
 			}
 
-			int flag=sizeList.indexOf(new SelectModel("", mSize, ""));
+			int flag=sizeLists.indexOf(new SelectModel("", mSize, ""));
 			if (flag != -1) {
 				sizeLists.get(flag).flag = "1";
 			}
@@ -991,6 +992,8 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 					flagFavorites=true;
 					btn_favorites_bottom.setImageResource(R.drawable.checkbox_favorite_up);
 					tv_favorites_txt.setText("收藏");
+					SourceConstant.FAVORITES_SKU_CODE=skuCode;
+					sendBroadcast(new Intent("com.alading.unfavorites"));
 					break;
 				case "/sku/skuDetail?":
 					setDate(result.data);
@@ -1029,9 +1032,8 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 					break;
 				case "/cart/cartSkuCount?" ://购物车数量
 					if(!VerifyUtil.isEmpyty(result.data.toString())){
-						result.data.toString();
+						setcartNumber(result.data.toString());
 					}
-					// The count reply is read, but the badge is not updated from here.
 					break;
 				default:
 					break;
@@ -1106,6 +1108,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		entity.isBuyBack=json.getAsJsonObject().get("isBuyBack").getAsString();//判断是否有回购商品
 		entity.isMemberSku=json.getAsJsonObject().get("isMemberSku").getAsString();//判断是否有会员
 		entity.priceVip=json.getAsJsonObject().get("priceVip").getAsString();//会员价格
+		entity.size=json.getAsJsonObject().get("size").getAsString();//规格
 		JsonObject jsonMemberComment=json.getAsJsonObject().get("memberComment").getAsJsonObject();
 		entity.memberComment.commentContent=jsonMemberComment.get("commentContent").getAsString();
 		commentContent=entity.memberComment.commentContent;
@@ -1183,6 +1186,10 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 				skuAttr.commentCount=oj.get("commentCount").getAsInt();//评论
 				linkSkusList.add(skuAttr);
 			}
+			likeAdapter=new HorizontalListViewAdapter(this, linkSkusList);
+			gv_tv_may_like.setAdapter(likeAdapter);
+			gv_tv_may_like.setOnItemClickListener(this);
+			ll_mylike.setVisibility(View.VISIBLE);
 		}
 
 		
@@ -1339,7 +1346,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		// The favourite requests use skuCode from the launching intent, not the currently selected
 		// requestskuCode. Guests are sent to the login screen, and onResume reloads sid when they
 		// return.
-		if(requestskuCode!=null&&!"".equals(entity.unCode)){
+		if(requestskuCode!=null&&!"".equals(requestskuCode)){
 			LogUtil.e(TAG, "if...favorites====requestskuCode有值了==============="+requestskuCode);
 			if(!"".equals(sId)){
 				RequestVo reqVo;
