@@ -3,7 +3,6 @@ package shopserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -160,7 +159,7 @@ class SkuRoutes {
 				links.add(l);
 			}
 		}
-		d.add("linkSkus", links.size() == 0 ? JsonNull.INSTANCE : links);
+		d.add("linkSkus", links);
 		return d;
 	}
 
