@@ -39,11 +39,11 @@ public class TabSkuActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	static SharedPreferences prefs() {
+	public static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0);
 	}
 
-	static String login(ServerRule rule) {
+	public static String login(ServerRule rule) {
 		String sid;
 		synchronized (rule.server) {
 			sid = rule.server.shop.login("13800000000");
@@ -52,11 +52,11 @@ public class TabSkuActivityTest {
 		return sid;
 	}
 
-	static String text(Activity a, int id) {
+	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static <T extends Activity> T open(Class<T> c, String skuCode) {
+	public static <T extends Activity> T open(Class<T> c, String skuCode) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), c).putExtra("skuCode", skuCode);
 		T a = Robolectric.buildActivity(c, i).setup().get();
 		ServerRule.waitFor(() -> text(a, R.id.tv_sku_name).length() > 0);
