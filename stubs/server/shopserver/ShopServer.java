@@ -56,6 +56,7 @@ public class ShopServer {
 		HomeRoutes.register(this);
 		StoreRoutes.register(this);
 		TypeRoutes.register(this);
+		SkuRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {
