@@ -63,7 +63,7 @@ public class SkuListsTest {
 
 	@Test
 	public void typeListSearchByNameCategoryAndFullCut() {
-		SkuTypeListSearchActivity a = show(SkuTypeListSearchActivity.class, extra("Searchname", "苹果"), "SKU001");
+		SkuTypeListSearchActivity a = show(SkuTypeListSearchActivity.class, extra("Searchname", "苹果"), "SKU001,SKU007,SKU008");
 		assertEquals("苹果", ((TextView) a.findViewById(R.id.title_textview)).getText().toString());
 		show(SkuTypeListSearchActivity.class, extra("type_code", "F02").putExtra("title", "莓果"), "SKU004,SKU005");
 		show(SkuTypeListSearchActivity.class, extra("fullcutFlag", "1"), "SKU002,SKU005");
@@ -119,16 +119,16 @@ public class SkuListsTest {
 			pages.add(q.p("page"));
 			return r.handle(q);
 		});
-		SkuListSearchActivity a = show(SkuListSearchActivity.class, extra("search_key", "斤"), "SKU001,SKU002,SKU003,SKU005");
+		SkuListSearchActivity a = show(SkuListSearchActivity.class, extra("search_key", "斤"), "SKU001,SKU002,SKU003,SKU005,SKU007,SKU008");
 		AbsListView.OnScrollListener more = ((ShadowAbsListView) Shadow.extract(grid(a))).getOnScrollListener();
 		for (int i = 0; i < 2; i++) {
-			more.onScroll(grid(a), 0, 4, 4);
+			more.onScroll(grid(a), 0, 6, 6);
 			more.onScrollStateChanged(grid(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			ServerRule.waitFor(() -> pages.size() >= 2);
 		}
 		ServerRule.waitFor(() -> true);
 		assertEquals("[1, 2]", pages.toString());
-		assertEquals(4, grid(a).getAdapter().getCount());
+		assertEquals(6, grid(a).getAdapter().getCount());
 	}
 
 	@Test
