@@ -51,6 +51,7 @@ public class ShopServer {
 		data = loadData();
 		StartRoutes.register(this);
 		CartRoutes.register(this);
+		OrderRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {

@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeable;
+import com.ixrinix.shuaiguo.logic.cart.activity.CartActivity;
 
 /**
  * 主界面：底部四个标签(首页、分类、购物车、我的)，标签界面嵌入在上方的内容区
@@ -24,7 +25,7 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 
 			null, // 分类
 
-			null, // 购物车
+			CartActivity.class, // 购物车
 
 			null, // 我的
 	};

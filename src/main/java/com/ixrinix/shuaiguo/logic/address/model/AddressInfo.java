@@ -15,6 +15,8 @@ public class AddressInfo implements Parcelable {
 	public String cityName;
 	public String districtName;
 	public String addressInfo;
+	/** 是否默认地址 y/n */
+	public String isDefault;
 
 	public AddressInfo() {
 	}
@@ -28,6 +30,7 @@ public class AddressInfo implements Parcelable {
 		cityName = in.readString();
 		districtName = in.readString();
 		addressInfo = in.readString();
+		isDefault = in.readString();
 	}
 
 	@Override
@@ -40,6 +43,7 @@ public class AddressInfo implements Parcelable {
 		dest.writeString(cityName);
 		dest.writeString(districtName);
 		dest.writeString(addressInfo);
+		dest.writeString(isDefault);
 	}
 
 	@Override

@@ -1,0 +1,266 @@
+// Replacement shop server (test-side stand-in for the shop's HTTP API): addresses, areas, checkout, orders and coupons.
+package shopserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+class OrderRoutes {
+	static void register(ShopServer s) {
+		// getAddressList(sid): key dmemberId
+		s.route("/address/list.do", r -> addresses(s, s.shop.member(r.p("dmemberId"))));
+		// getAddressAdd(sid, "", name, phone, districtCode, provinceCode, cityCode, detail)
+		s.route("/address/add.do", r -> {
+			JsonArray list = addresses(s, s.shop.member(r.p("memberId")));
+			JsonObject a = new JsonObject();
+			a.addProperty("addressId", String.valueOf(s.data.getAsJsonObject("addresses").size() * 1000 + list.size() + 1));
+			a.addProperty("isDefault", list.size() == 0 ? "y" : "n");
+			fill(s, a, r);
+			list.add(a);
+			return a.get("addressId").getAsString();
+		});
+		// getAddressChange(sid, "", addressId, name, phone, districtCode, provinceCode, cityCode, detail)
+		s.route("/address/change.do", r -> {
+			fill(s, address(s, s.shop.member(r.p("memberId")), r.p("memberContactId")), r);
+			return "";
+		});
+		// getAddressDelete(sid, addressId): keys memberId, dmemberContactId
+		s.route("/address/delete.do", r -> {
+			JsonArray list = addresses(s, s.shop.member(r.p("memberId")));
+			JsonObject a = address(s, s.shop.member(r.p("memberId")), r.p("dmemberContactId"));
+			list.remove(a);
+			if ("y".equals(a.get("isDefault").getAsString()) && list.size() > 0) {
+				list.get(0).getAsJsonObject().addProperty("isDefault", "y");
+			}
+			return "";
+		});
+		// set default (keys memberId, dmemberContactId)
+		s.route("/address/default.do", r -> {
+			JsonObject a = address(s, s.shop.member(r.p("memberId")), r.p("dmemberContactId"));
+			for (JsonElement e : addresses(s, s.shop.member(r.p("memberId")))) {
+				e.getAsJsonObject().addProperty("isDefault", e == a ? "y" : "n");
+			}
+			return "";
+		});
+		// getAreaList(parentCode): key cellCode; "" = provinces, else the children of that area
+		s.route("/address/uploadAddress.do", r -> {
+			JsonArray out = new JsonArray();
+			JsonObject parent = r.p("cellCode").isEmpty() ? null : area(s, r.p("cellCode"));
+			for (JsonElement e : parent == null ? s.data.getAsJsonArray("areas") : parent.getAsJsonArray("children")) {
+				JsonObject o = new JsonObject();
+				o.add("code", e.getAsJsonObject().get("code"));
+				o.add("name", e.getAsJsonObject().get("name"));
+				out.add(o);
+			}
+			return out;
+		});
+		// getPayCart(sid): key memberId; the confirm-order page from the selected cart lines
+		s.route("/order/gotoOrder", r -> gotoOrder(s, s.shop.member(r.p("memberId"))));
+		// getOrderFreight(sid, payoffId, provinceId, ""): keys memberId, merchantCode, province
+		s.route("/order/getFreight", r -> {
+			JsonObject o = gotoOrder(s, s.shop.member(r.p("memberId")));
+			JsonObject f = new JsonObject();
+			f.add("freightPrice", o.get("freight"));
+			f.add("sfAmount", o.get("freight"));
+			f.add("totalActual", o.get("totalActual"));
+			f.add("orderActual", o.get("totalActual"));
+			f.add("orderTotalActual", o.get("totalActual"));
+			return f;
+		});
+		// getCanUseCouponList(json {sid, storeCode}, mac): keys couponcode, orderPriceTotal
+		s.route("/memberCoupon/getCanUseCouponList", r -> {
+			JsonObject q = JsonParser.parseString(r.p("couponcode")).getAsJsonObject();
+			JsonArray out = new JsonArray();
+			for (JsonElement e : coupons(s, s.shop.member(q.get("sid").getAsString()))) {
+				if (!e.getAsJsonObject().has("used")) {
+					out.add(e);
+				}
+			}
+			return out;
+		});
+		// getCreatOrder(OrderCreat): an order from the selected cart lines; those lines leave the cart
+		s.route("/order/creatOrder", r -> {
+			JsonObject m = s.shop.member(r.p("sid"));
+			JsonObject page = gotoOrder(s, m);
+			if (!page.get("payOffId").getAsString().equals(r.p("payoff_id"))) {
+				throw new Fail(303, "订单信息已变化, 请重新确认");
+			}
+			JsonObject a = address(s, m, r.p("address_id"));
+			double total = Double.parseDouble(page.get("totalActual").getAsString());
+			String coupon = "0.00";
+			if ("y".equals(r.p("is_cardno"))) {
+				JsonObject c = coupon(s, m, r.p("cardno"));
+				if (c.get("couponMoney").getAsDouble() >= total) {
+					throw new Fail(304, "无法使用优惠卷");
+				}
+				c.addProperty("used", "y");
+				coupon = CartRoutes.money(c.get("couponMoney").getAsDouble());
+				total -= c.get("couponMoney").getAsDouble();
+			}
+			JsonArray orders = s.data.getAsJsonArray("orders");
+			JsonObject o = new JsonObject();
+			o.addProperty("code", "D" + (100001 + orders.size()));
+			o.addProperty("phone", m.get("phone").getAsString());
+			o.addProperty("order_status", 1);
+			o.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+			o.add("items", page.get("orderLineItems"));
+			o.add("skuTotal", page.get("skuTotal"));
+			o.add("fullCutAmt", page.get("fullCutAmt"));
+			o.add("freight", page.get("freight"));
+			o.addProperty("coupon", coupon);
+			o.addProperty("total_actual", CartRoutes.money(total));
+			o.add("address", a);
+			for (String k : new String[] { "send_date", "memo", "isInvoice", "invoiceType", "invoiceTitle", "payment_type" }) {
+				o.addProperty(k, r.p(k));
+			}
+			orders.add(o);
+			JsonArray cart = s.shop.cart(r.p("sid"), "");
+			for (int i = cart.size() - 1; i >= 0; i--) {
+				if ("y".equals(cart.get(i).getAsJsonObject().get("isSelected").getAsString())) {
+					cart.remove(i);
+				}
+			}
+			return o.get("code").getAsString();
+		});
+	}
+
+	static JsonArray addresses(ShopServer s, JsonObject member) {
+		JsonObject all = s.data.getAsJsonObject("addresses");
+		String phone = member.get("phone").getAsString();
+		if (!all.has(phone)) {
+			all.add(phone, new JsonArray());
+		}
+		return all.getAsJsonArray(phone);
+	}
+
+	static JsonObject address(ShopServer s, JsonObject member, String id) {
+		for (JsonElement e : addresses(s, member)) {
+			if (e.getAsJsonObject().get("addressId").getAsString().equals(id)) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new Fail(401, "请选择送货地址");
+	}
+
+	static JsonObject area(ShopServer s, String code) {
+		for (JsonElement p : s.data.getAsJsonArray("areas")) {
+			JsonObject a = find(p.getAsJsonObject(), code);
+			if (a != null) {
+				return a;
+			}
+		}
+		throw new Fail(402, "地区不存在");
+	}
+
+	private static JsonObject find(JsonObject a, String code) {
+		if (a.get("code").getAsString().equals(code)) {
+			return a;
+		}
+		if (a.has("children")) {
+			for (JsonElement c : a.getAsJsonArray("children")) {
+				JsonObject f = find(c.getAsJsonObject(), code);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Fills an address from the add/change request: country = district, province, city = area codes. */
+	private static void fill(ShopServer s, JsonObject a, Req r) {
+		if (r.p("myContactName").isEmpty() || r.p("myContactPhone").isEmpty() || r.p("detailaddress").isEmpty()) {
+			throw new Fail(403, "请填写完整的收货信息");
+		}
+		a.addProperty("name", r.p("myContactName"));
+		a.addProperty("phone", r.p("myContactPhone"));
+		a.addProperty("provinceId", r.p("province"));
+		a.addProperty("provinceName", area(s, r.p("province")).get("name").getAsString());
+		a.addProperty("cityName", area(s, r.p("city")).get("name").getAsString());
+		a.addProperty("districtName", area(s, r.p("country")).get("name").getAsString());
+		a.addProperty("addressInfo", r.p("detailaddress"));
+	}
+
+	static JsonArray coupons(ShopServer s, JsonObject member) {
+		JsonObject all = s.data.getAsJsonObject("coupons");
+		String phone = member.get("phone").getAsString();
+		return all.has(phone) ? all.getAsJsonArray(phone) : new JsonArray();
+	}
+
+	static JsonObject coupon(ShopServer s, JsonObject member, String code) {
+		for (JsonElement e : coupons(s, member)) {
+			if (e.getAsJsonObject().get("couponCode").getAsString().equals(code) && !e.getAsJsonObject().has("used")) {
+				return e.getAsJsonObject();
+			}
+		}
+		throw new Fail(305, "优惠券不可用");
+	}
+
+	/** The confirm-order page: selected lines, totals with full cut and freight, default address, usable coupons. */
+	static JsonObject gotoOrder(ShopServer s, JsonObject member) {
+		JsonArray cart = s.shop.cart(null, member.get("phone").getAsString());
+		JsonArray items = new JsonArray();
+		double skuTotal = 0, fullCutTotal = 0;
+		int quantity = 0;
+		StringBuilder payOff = new StringBuilder();
+		for (JsonElement e : cart) {
+			JsonObject line = e.getAsJsonObject();
+			if (!"y".equals(line.get("isSelected").getAsString())) {
+				continue;
+			}
+			JsonObject p = s.shop.product(line.get("skuCode").getAsString());
+			int n = line.get("pnum").getAsInt();
+			double sum = p.get("priceNew").getAsDouble() * n;
+			JsonObject it = new JsonObject();
+			it.add("skuCode", p.get("skuCode"));
+			it.add("skuName", p.get("name"));
+			it.add("currentPrice", p.get("priceNew"));
+			it.addProperty("currentPriceTotal", CartRoutes.money(sum));
+			it.add("size", p.get("size"));
+			it.add("color", p.get("color"));
+			it.addProperty("requestedQty", n);
+			it.add("imgPath", p.get("imgPath"));
+			it.addProperty("isBuyBack", "n");
+			items.add(it);
+			skuTotal += sum;
+			quantity += n;
+			fullCutTotal += CartRoutes.fullCut(p) ? sum : 0;
+			payOff.append(p.get("skuCode").getAsString()).append('x').append(n).append(';');
+		}
+		if (items.size() == 0) {
+			throw new Fail(301, "请选择要购买的商品");
+		}
+		JsonObject rule = s.data.getAsJsonObject("fullCut"), freight = s.data.getAsJsonObject("freight");
+		double cut = fullCutTotal >= rule.get("amount").getAsDouble() ? rule.get("cut").getAsDouble() : 0;
+		double fee = skuTotal - cut >= freight.get("freeAmount").getAsDouble() ? 0 : freight.get("fee").getAsDouble();
+		JsonObject o = new JsonObject();
+		o.add("orderLineItems", items);
+		o.addProperty("payOffId", Integer.toHexString(payOff.toString().hashCode()));
+		o.addProperty("skuTotal", CartRoutes.money(skuTotal));
+		o.addProperty("fullCutAmt", CartRoutes.money(cut));
+		o.addProperty("freight", CartRoutes.money(fee));
+		o.addProperty("totalActual", CartRoutes.money(skuTotal - cut + fee));
+		o.addProperty("quantityTotal", quantity);
+		int usable = 0;
+		for (JsonElement e : coupons(s, member)) {
+			usable += e.getAsJsonObject().has("used") ? 0 : 1;
+		}
+		o.addProperty("usableCouponCount", usable);
+		o.addProperty("defaultAddressId", "0");
+		for (JsonElement e : addresses(s, member)) {
+			JsonObject a = e.getAsJsonObject();
+			if ("y".equals(a.get("isDefault").getAsString())) {
+				o.add("defaultAddressId", a.get("addressId"));
+				o.add("contactor", a.get("name"));
+				o.add("mobile", a.get("phone"));
+				o.add("province", a.get("provinceId"));
+				o.add("provinceName", a.get("provinceName"));
+				o.add("cityName", a.get("cityName"));
+				o.add("districtName", a.get("districtName"));
+				o.add("address", a.get("addressInfo"));
+			}
+		}
+		return o;
+	}
+}

@@ -1,0 +1,6 @@
+// Placeholder in the cart branch only, for another area's class that is not in the build yet; delete wip-cart/ (and its pom line) at merge.
+package com.ixrinix.shuaiguo.logic.home.activity;
+
+public class VipDiscounActivity extends android.app.Activity {
+	public static boolean ffinsh = true;
+}
