@@ -1061,6 +1061,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 		// request. cartList sets it to false when it sends one.
 		mFalghttp = true;
 		if (!_isResultRight) {
+			isChangeNum = false;
 			ToastUtil.MyToast(CartActivity.this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
@@ -1176,6 +1177,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				break;
 			case "/cart/modifyItemQuantity?":
 				if (result.responseCode != 0) {
+					isChangeNum = false;
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 					// When the change is rejected, the server's totals and its pnumTotal are
 					// written over the count that was set locally before sending.
