@@ -79,6 +79,22 @@ class OrderRoutes {
 			}
 			return out;
 		});
+		// useMemberCoupon1(code, sid, payOffId, ...): keys couponCode, memberId, orderId -- the totals with that coupon
+		s.route("/order/couponUse", r -> {
+			JsonObject m = s.shop.member(r.p("memberId"));
+			JsonObject page = gotoOrder(s, m);
+			double total = page.get("totalActual").getAsDouble();
+			JsonObject c = coupon(s, m, r.p("couponCode"));
+			if (c.get("couponMoney").getAsDouble() >= total) {
+				throw new Fail(304, "无法使用优惠卷");
+			}
+			JsonObject o = new JsonObject();
+			o.add("couponAmountUsed", c.get("couponMoney"));
+			o.add("couponPrice", c.get("couponMoney"));
+			o.addProperty("orderTotalActual", CartRoutes.money(total - c.get("couponMoney").getAsDouble()));
+			o.add("storeOrderActual", o.get("orderTotalActual"));
+			return o;
+		});
 		// getCreatOrder(OrderCreat): an order from the selected cart lines; those lines leave the cart
 		s.route("/order/creatOrder", r -> {
 			JsonObject m = s.shop.member(r.p("sid"));

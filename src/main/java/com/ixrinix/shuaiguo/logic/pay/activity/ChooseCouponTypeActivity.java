@@ -28,6 +28,9 @@ import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
 import com.ixrinix.shuaiguo.logic.pay.model.PayUseCouponDto;
 import com.ixrinix.shuaiguo.logic.user.activity.MyCanUseCouponActivity;
 import com.ixrinix.shuaiguo.logic.user.model.MemberCouponResDto;
+import com.ixrinix.shuaiguo.logic.user.model.SidDt;
+import com.ixrinix.shuaiguo.common.utils.pullutil.JsonUtil;
+import com.ixrinix.shuaiguo.common.utils.util.Md5Utils;
 
 import java.util.ArrayList;
 
@@ -76,8 +79,7 @@ public class ChooseCouponTypeActivity extends BaseActivity implements
 	private ArrayList<MemberCouponResDto> memberCouponResDto;
 	
 	/**
-	 * This stays 0 until the available-coupon response arrives, so until then the chooser only
-	 * shows the no-coupon toast.
+	 * This stays 0 until the available-coupon response arrives.
 	 */
 	private int count;
 	
@@ -128,7 +130,6 @@ public class ChooseCouponTypeActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_use_cash_coupon:
-			// This only reads and trims the entered code; a blank entry shows a toast.
 			getCouponCode();
 			break;
 		default:
@@ -189,13 +190,17 @@ public class ChooseCouponTypeActivity extends BaseActivity implements
 		payOffId=intent.getStringExtra("payOffId");
 		mProvinceId=intent.getStringExtra("mProvinceId");
 		isRedUse=intent.getStringExtra("isRedUse");
-		
+		// 我的可用优惠券(数量)
+		String sidDt = JsonUtil.entityToJson(new SidDt(sid, ""));
+		super.getDataFromServer(mRequestParams.getCanUseCouponList(sidDt, Md5Utils.getMac(sidDt)), this);
 	}
 	//取代金券code
 	private void getCouponCode(){
 		couponCode=ed_pwd_cash_coupon.getText().toString().trim();
 		if (VerifyUtil.isEmpyty(couponCode)) {
 			ToastUtil.MyToast(this, "请选择优惠方式 或 填写代金券密码");
+		} else {
+			super.getDataFromServer(mRequestParams.useMemberCoupon1(couponCode, sid, payOffId, "", "", ""), this);
 		}
 	}
 

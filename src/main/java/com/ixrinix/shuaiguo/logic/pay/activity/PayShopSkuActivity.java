@@ -272,6 +272,10 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         } else {
             // The cases below read mResult.data from the parsed response.
             Result mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
+            if (mResult.responseCode != 0) {
+                ToastUtil.MyToast(PayShopSkuActivity.this, mResult.msg);
+                return;
+            }
             switch (reqVo.requestUrl) {
 
                 case "/order/gotoOrder?":// 去订单
@@ -456,7 +460,7 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         Drawable win_bg = PayShopSkuActivity.this.getResources().getDrawable(R.color.none);
         popupWindow.setBackgroundDrawable(win_bg);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rl_send_date, Gravity.BOTTOM, 0, 0);
         // Every way of dismissing the popup hides the dim overlay shown in onClickEvent.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -48,7 +48,7 @@ public class CartActivityTest {
 		}
 	}
 
-	static JsonObject line(String sku, int pnum, String selected) {
+	public static JsonObject line(String sku, int pnum, String selected) {
 		JsonObject l = new JsonObject();
 		l.addProperty("skuCode", sku);
 		l.addProperty("pnum", pnum);
