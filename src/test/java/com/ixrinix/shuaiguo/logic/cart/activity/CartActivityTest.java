@@ -171,4 +171,19 @@ public class CartActivityTest {
 		assertNull(shadowOf(cart).getNextStartedActivity());
 		assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
 	}
+	@Test
+	public void fullCutLinesGoToTheirOwnListAndGoShoppingShowsHome() {
+		synchronized (rule.server) {
+			rule.server.shop.product("SKU002").addProperty("fullCutFlag", "y");
+		}
+		openCartTab(sid);
+		ListView full = (ListView) cart.findViewById(R.id.lv_fullcatcart);
+		ServerRule.waitFor(() -> full.getAdapter() != null && full.getAdapter().getCount() == 1);
+		assertEquals("满99减10", text(R.id.test_mj));
+		ViewGroup r = (ViewGroup) full.getAdapter().getView(0, null, full);
+		r.getChildAt(0).findViewById(R.id.btn_up).performClick();
+		ServerRule.waitFor(() -> serverCart().get(1).getAsJsonObject().get("pnum").getAsInt() == 2);
+		cart.findViewById(R.id.btn_go_shopping).performClick();
+		assertEquals(true, ((RadioButton) MainTabActivity.main_radio.getChildAt(0)).isChecked());
+	}
 }

@@ -50,7 +50,7 @@ public class PayShopSkuActivityTest {
 	}
 
 	/** Stores an address for the test member, as the address screen would. */
-	static JsonObject addAddress(ServerRule rule, String id, String isDefault) {
+	public static JsonObject addAddress(ServerRule rule, String id, String isDefault) {
 		JsonObject a = new JsonObject();
 		a.addProperty("addressId", id);
 		a.addProperty("name", "张三" + id);
