@@ -52,6 +52,7 @@ public class ShopServer {
 		StartRoutes.register(this);
 		CartRoutes.register(this);
 		OrderRoutes.register(this);
+		PayRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {

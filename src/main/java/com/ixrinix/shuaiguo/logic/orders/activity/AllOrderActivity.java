@@ -173,7 +173,7 @@ public class AllOrderActivity extends BaseActivity implements DataCallback<Reque
 			findViewById(R.id.tv_order_empty).setVisibility(mOrders.isEmpty() ? View.VISIBLE : View.GONE);
 			findViewById(R.id.btn_order_more).setVisibility(page.size() < 10 ? View.GONE : View.VISIBLE);
 		} else {
-			ToastUtil.MyToast(this, result.msg);
+			ToastUtil.MyToast(this, result.data.toString());
 			selectTab(mTab);
 		}
 	}

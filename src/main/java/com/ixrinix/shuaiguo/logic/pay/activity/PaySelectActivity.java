@@ -404,6 +404,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 		contion++;
 		LogUtil.e(TAG, "点击了几次了 :  "+ contion);
 		btn_goto_pay.setEnabled(false);
+		mOrderCreat.payment_type = mPaymentType;
 		// The taps in this class set only ZFB_APP, WX_APP or ZXYL_APP. WeChat and UnionPay send a
 		// request only when IS_APP_PAY is 1. Otherwise nothing is sent and the button stays
 		// disabled until the next onResume.
