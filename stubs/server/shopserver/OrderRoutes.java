@@ -258,12 +258,25 @@ class OrderRoutes {
 		o.addProperty("freight", CartRoutes.money(fee));
 		o.addProperty("totalActual", CartRoutes.money(skuTotal - cut + fee));
 		o.addProperty("quantityTotal", quantity);
+		// the keys the product checkout (PaySkuActivity) reads besides
+		o.add("gotoOrderShops", items);
+		o.addProperty("quantityTotalAll", quantity);
+		o.addProperty("canEpoints", 0);
+		o.addProperty("epointsMoney", "0");
+		o.addProperty("redMoney", "0");
+		o.addProperty("allRedMoney", "0");
+		o.addProperty("redUrl", "");
+		o.addProperty("city", "");
+		o.addProperty("district", "");
 		int usable = 0;
 		for (JsonElement e : coupons(s, member)) {
 			usable += e.getAsJsonObject().has("used") ? 0 : 1;
 		}
 		o.addProperty("usableCouponCount", usable);
 		o.addProperty("defaultAddressId", "0");
+		for (String k : new String[] { "contactor", "mobile", "province", "provinceName", "cityName", "districtName", "address" }) {
+			o.addProperty(k, "");
+		}
 		for (JsonElement e : addresses(s, member)) {
 			JsonObject a = e.getAsJsonObject();
 			if ("y".equals(a.get("isDefault").getAsString())) {

@@ -59,6 +59,7 @@ import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.orders.model.OrderCreat;
 import com.ixrinix.shuaiguo.logic.pay.adapter.PaySkuAdapter;
 import com.ixrinix.shuaiguo.logic.pay.base.BasePayActivity;
+import com.ixrinix.shuaiguo.logic.pay.model.NewpayBean;
 import com.ixrinix.shuaiguo.logic.pay.model.PayModel;
 import com.ixrinix.shuaiguo.logic.pay.model.PayShopSku;
 import com.ixrinix.shuaiguo.logic.pay.model.PaySku;
@@ -370,6 +371,9 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 		mTvAddress = (TextView) findViewById(R.id.tv_address);
 		mllAddress = (LinearLayout) findViewById(R.id.ll_address_details);
 		rl_use_coupon = (RelativeLayout) findViewById(R.id.rl_use_coupon);
+		ll_card_no = (LinearLayout) findViewById(R.id.ll_card_no);
+		btn_card_no = (Button) findViewById(R.id.btn_card_no);
+		mEdCard = (EditText) findViewById(R.id.ed_card_no);
 
 		tv_use_coupon_money = (TextView) findViewById(R.id.tv_use_coupon_money);
 
@@ -755,6 +759,11 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 				{
 					case "/order/gotoOrder?":
 						parserGotoShopOrder(mResult.data);
+						mPayModel = mResFormat.formatPayCart(mResult.data.toString());
+						parserGotoOrder(mResult.data);
+						mPaySkuAdapter = new PaySkuAdapter(this,
+								JsonUtil.jsonToEntity(mResult.data.toString(), NewpayBean.class).getOrderLineItems());
+						mLvSku.setAdapter(mPaySkuAdapter);
 
 						String defaultAddressId = mPayModel.getDefaultAddressId().trim();
 						System.out.println("addressId = " + defaultAddressId);
@@ -1330,7 +1339,18 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 	@Override
 	public void payErrory(String str)
 	{
-
+		switch (str)
+		{
+			case "success":
+				ToastUtil.MyToast(this, "支付成功");
+				break;
+			case "fail":
+				ToastUtil.MyToast(this, "支付失败");
+				break;
+			case "cancel":
+				ToastUtil.MyToast(this, "支付取消");
+				break;
+		}
 	}
 
 	@Override
