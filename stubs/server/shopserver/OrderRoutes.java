@@ -127,7 +127,7 @@ class OrderRoutes {
 			o.addProperty("coupon", coupon);
 			o.addProperty("total_actual", CartRoutes.money(total));
 			o.add("address", a);
-			for (String k : new String[] { "send_date", "memo", "isInvoice", "invoiceType", "invoiceTitle", "payment_type" }) {
+			for (String k : new String[] { "send_date", "memo", "isInvoice", "invoiceType", "invoiceTitle", "payment_type", "buyBackCodes" }) {
 				o.addProperty(k, r.p(k));
 			}
 			orders.add(o);
@@ -237,7 +237,7 @@ class OrderRoutes {
 			it.add("color", p.get("color"));
 			it.addProperty("requestedQty", n);
 			it.add("imgPath", p.get("imgPath"));
-			it.addProperty("isBuyBack", "n");
+			it.addProperty("isBuyBack", p.has("isBuyBack") ? p.get("isBuyBack").getAsString() : "n");
 			items.add(it);
 			skuTotal += sum;
 			quantity += n;

@@ -79,8 +79,11 @@ public class PaySkuAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		NewpayBean.OrderLineItemsBean paySku = dataList.get(position);
-		// The buy-back block is always hidden for every row, including recycled ones.
-		holder.rl_buy_back.setVisibility(View.GONE);
+		// 回购商品显示回购协议行, 点击时由 PaySkuActivity 从 tag 取 holder 和行号
+		holder.rl_buy_back.setVisibility("y".equals(paySku.getIsBuyBack()) ? View.VISIBLE : View.GONE);
+		holder.rl_buy_back.setTag(holder);
+		holder.iv_buy_back.setTag(position);
+		holder.rl_buy_back.setOnClickListener(clickListener);
 		holder.onpay.setText(paySku.getCurrentPrice());
 		holder.tvName.setText(paySku.getSkuName());
 		// Price shows as the yen sign plus the total, and quantity as "X" plus the count, e.g.

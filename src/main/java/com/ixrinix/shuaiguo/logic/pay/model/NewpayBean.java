@@ -94,6 +94,8 @@ public class NewpayBean {
 		private String color;
 		private String requestedQty;
 		private String imgPath;
+		/** 是否回购商品 y/n */
+		private String isBuyBack;
 
 		public String getSkuCode() {
 			return skuCode;
@@ -125,6 +127,10 @@ public class NewpayBean {
 
 		public String getImgPath() {
 			return imgPath;
+		}
+
+		public String getIsBuyBack() {
+			return isBuyBack;
 		}
 	}
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,14 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySkuActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	@Test
-	public void orderPageInvoiceAndSubmitGoToPaymentOnce() {
+	private PaySkuActivity open() {
 		String sid;
 		synchronized (rule.server) {
 			sid = rule.server.shop.login("13800000000");
@@ -43,6 +47,42 @@ public class PaySkuActivityTest {
 		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, new Intent().setAction("0")).setup().get();
 		TextView total = (TextView) pay.findViewById(R.id.tv_price_totalActual);
 		ServerRule.waitFor(() -> "￥49.80".equals(total.getText().toString()));
+		return pay;
+	}
+
+	private JsonArray orders() {
+		synchronized (rule.server) {
+			return rule.server.data.getAsJsonArray("orders");
+		}
+	}
+
+	@Test
+	public void buyBackItemsNeedTheAgreementOrAConfirmation() {
+		synchronized (rule.server) {
+			rule.server.shop.product("SKU003").addProperty("isBuyBack", "y");
+		}
+		PaySkuActivity pay = open();
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		Dialog notice = ShadowDialog.getLatestDialog();
+		notice.findViewById(R.id.tv_let_me_see).performClick();
+		assertEquals(0, orders().size());
+
+		ListView lv = (ListView) pay.findViewById(R.id.lv_sku_pay);
+		View row = lv.getAdapter().getView(0, null, lv);
+		row.findViewById(R.id.rl_buy_back).performClick();
+		Dialog protocol = ShadowDialog.getLatestDialog();
+		protocol.findViewById(R.id.btn_agree_protocol).performClick();
+		assertEquals("请先同意回购协议", ShadowToast.getTextOfLatestToast());
+		((CheckBox) protocol.findViewById(R.id.ck_agree_protocol)).setChecked(true);
+		protocol.findViewById(R.id.btn_agree_protocol).performClick();
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> orders().size() == 1);
+		assertEquals("SKU003,", orders().get(0).getAsJsonObject().get("buyBackCodes").getAsString());
+	}
+
+	@Test
+	public void orderPageInvoiceAndSubmitGoToPaymentOnce() {
+		PaySkuActivity pay = open();
 		assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.tv_price_freight)).getText().toString());
 		assertEquals(1, ((ListView) pay.findViewById(R.id.lv_sku_pay)).getAdapter().getCount());
 
