@@ -515,7 +515,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 		popupWindow.setBackgroundDrawable(win_bg);
 
 		popupWindow.setOutsideTouchable(false);
-		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation(rl_send_date, Gravity.BOTTOM, 0, 0);
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
 		{
 			@Override

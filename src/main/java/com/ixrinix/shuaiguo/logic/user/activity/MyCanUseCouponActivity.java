@@ -103,7 +103,8 @@ public class MyCanUseCouponActivity extends BaseActivity implements DataCallback
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		couponCode = memberCouponResDto.get(position).getCouponCode();
 		cardnoPrice = memberCouponResDto.get(position).getCouponMoney();
-		getData();
+		// 先由服务端算出用券后的金额, 回复到达后带回
+		super.getDataFromServer(mReqParams.useMemberCoupon1(couponCode, sId, payOffId, "", "", shopCode), this);
 	}
 
 	private void getData() {
@@ -141,6 +142,7 @@ public class MyCanUseCouponActivity extends BaseActivity implements DataCallback
 					break;
 				case "/order/couponUse":
 					praserUseCoupon(result.data.toString());
+					getData();
 					break;
 				}
 			}

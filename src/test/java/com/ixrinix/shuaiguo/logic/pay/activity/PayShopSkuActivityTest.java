@@ -152,12 +152,13 @@ public class PayShopSkuActivityTest {
 		MyCanUseCouponActivity coupons = Robolectric.buildActivity(MyCanUseCouponActivity.class, pick).setup().get();
 		ListView lv = (ListView) coupons.findViewById(R.id.lv_my_coupon_list);
 		ServerRule.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
-		// the 500 coupon is more than the order: refused
+		// the 500 coupon is more than the order: the server refuses it and the list stays
 		lv.performItemClick(null, 1, 1);
-		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
-		assertEquals("无法使用优惠卷", ShadowToast.getTextOfLatestToast());
-		assertEquals("￥119.80", text(R.id.tv_price_totalActual));
+		ServerRule.waitFor(() -> "无法使用优惠卷".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(false, coupons.isFinishing());
 		lv.performItemClick(null, 0, 0);
+		ServerRule.waitFor(() -> coupons.isFinishing());
+		assertEquals("109.80", shadowOf(coupons).getResultIntent().getStringExtra("total_Actual"));
 		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 		assertEquals("￥109.8", text(R.id.tv_price_totalActual));
 		assertEquals("减10元", text(R.id.pay_order_coupon));
