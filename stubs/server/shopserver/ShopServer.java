@@ -57,6 +57,8 @@ public class ShopServer {
 		StoreRoutes.register(this);
 		TypeRoutes.register(this);
 		SkuRoutes.register(this);
+		OrderRoutes.register(this);
+		PayRoutes.register(this);
 	}
 
 	public void route(String path, Route r) {

@@ -11,6 +11,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeable;
 import com.ixrinix.shuaiguo.logic.user.activity.UserActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.MainNewActivity;
+import com.ixrinix.shuaiguo.logic.cart.activity.CartActivity;
 
 /**
  * 主界面：底部四个标签(首页、分类、购物车、我的)，标签界面嵌入在上方的内容区
@@ -26,7 +27,7 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 
 			com.ixrinix.shuaiguo.logic.type.activity.TypeActivity.class, // 分类
 
-			null, // 购物车
+			CartActivity.class, // 购物车
 
 			UserActivity.class, // 我的
 	};

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 
 /**
- * 支付界面的基类：银联插件、倒计时文字和支付失败由子类实现
+ * 支付界面基类: 银联插件的启动、支付出错与金额显示由子类实现
  */
 public abstract class BasePayActivity extends BaseActivity {
+
+	/** 支付出错 */
+	public abstract void payErrory(String str);
 
 	/** 启动银联支付插件 */
 	public abstract void doStartUnionPayPlugin(Activity activity, String tn, String mode);
 
-	/** 更新界面上的文字 */
-	public abstract void updateTextView(TextView textView);
-
-	/** 支付失败 */
-	public abstract void payErrory(String errMsg);
+	/** 刷新金额显示 */
+	public abstract void updateTextView(TextView view);
 }

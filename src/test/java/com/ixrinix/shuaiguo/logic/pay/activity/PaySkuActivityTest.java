@@ -1,0 +1,116 @@
+package com.ixrinix.shuaiguo.logic.pay.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixrinix.shuaiguo.R;
+import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.common.constant.SourceConstant;
+import com.ixrinix.shuaiguo.logic.cart.activity.CartActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaySkuActivityTest {
+	@Rule
+	public ServerRule rule = new ServerRule();
+
+	private PaySkuActivity open() {
+		String sid;
+		synchronized (rule.server) {
+			sid = rule.server.shop.login("13800000000");
+			JsonArray lines = rule.server.shop.cart(sid, "");
+			lines.add(CartActivityTest.line("SKU003", 2, "y"));
+		}
+		PayShopSkuActivityTest.addAddress(rule, "1", "y");
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", Context.MODE_PRIVATE).edit()
+				.putString("sid", sid).commit();
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, new Intent().setAction("0")).setup().get();
+		TextView total = (TextView) pay.findViewById(R.id.tv_price_totalActual);
+		ServerRule.waitFor(() -> "￥49.80".equals(total.getText().toString()));
+		return pay;
+	}
+
+	private JsonArray orders() {
+		synchronized (rule.server) {
+			return rule.server.data.getAsJsonArray("orders");
+		}
+	}
+
+	@Test
+	public void buyBackItemsNeedTheAgreementOrAConfirmation() {
+		synchronized (rule.server) {
+			rule.server.shop.product("SKU003").addProperty("isBuyBack", "y");
+		}
+		PaySkuActivity pay = open();
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		Dialog notice = ShadowDialog.getLatestDialog();
+		notice.findViewById(R.id.tv_let_me_see).performClick();
+		assertEquals(0, orders().size());
+
+		ListView lv = (ListView) pay.findViewById(R.id.lv_sku_pay);
+		View row = lv.getAdapter().getView(0, null, lv);
+		row.findViewById(R.id.rl_buy_back).performClick();
+		Dialog protocol = ShadowDialog.getLatestDialog();
+		protocol.findViewById(R.id.btn_agree_protocol).performClick();
+		assertEquals("请先同意回购协议", ShadowToast.getTextOfLatestToast());
+		((CheckBox) protocol.findViewById(R.id.ck_agree_protocol)).setChecked(true);
+		protocol.findViewById(R.id.btn_agree_protocol).performClick();
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> orders().size() == 1);
+		assertEquals("SKU003,", orders().get(0).getAsJsonObject().get("buyBackCodes").getAsString());
+	}
+
+	@Test
+	public void orderPageInvoiceAndSubmitGoToPaymentOnce() {
+		PaySkuActivity pay = open();
+		assertEquals("￥10.00", ((TextView) pay.findViewById(R.id.tv_price_freight)).getText().toString());
+		assertEquals(1, ((ListView) pay.findViewById(R.id.lv_sku_pay)).getAdapter().getCount());
+
+		pay.findViewById(R.id.rl_user_invoice).performClick();
+		Intent invoice = shadowOf(pay).getNextStartedActivity();
+		assertEquals(ChooseInvoiceTypeActivity.class.getName(), invoice.getComponent().getClassName());
+		shadowOf(pay).receiveResult(invoice, Activity.RESULT_OK, new Intent().putExtra("invoiceType", "1")
+				.putExtra("invoiceTitle", "张三").putExtra("invoiceTypeName", "个人").putExtra("isInvoice", "y"));
+		assertEquals("个人", ((TextView) pay.findViewById(R.id.tv_user_invoice)).getText().toString());
+
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent next = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("49.80", next.getStringExtra("totalActual"));
+		assertEquals(1, SourceConstant.IS_APP_PAY);
+		JsonObject order;
+		synchronized (rule.server) {
+			order = rule.server.data.getAsJsonArray("orders").get(0).getAsJsonObject();
+		}
+		assertEquals(order.get("code").getAsString(), next.getStringExtra(SourceConstant.ORDER_CODE));
+		assertEquals("张三", order.get("invoiceTitle").getAsString());
+		// a second tap makes no second order
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> true);
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		synchronized (rule.server) {
+			assertEquals(1, rule.server.data.getAsJsonArray("orders").size());
+		}
+	}
+}
