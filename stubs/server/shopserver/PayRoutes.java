@@ -104,22 +104,6 @@ class PayRoutes {
 			s.data.getAsJsonArray("orders").remove(o);
 			return "订单已删除";
 		});
-		// getEachOrderQuantity(sid): key orderId; the counts of the order tabs
-		s.route("/order/getEachOrderQuantity.do", r -> {
-			String phone = s.shop.member(r.p("orderId")).get("phone").getAsString();
-			int[] n = new int[6];
-			for (JsonElement e : s.data.getAsJsonArray("orders")) {
-				if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-					n[e.getAsJsonObject().get("order_status").getAsInt()]++;
-				}
-			}
-			JsonObject c = new JsonObject();
-			c.addProperty("toBePaidNo", n[1]);
-			c.addProperty("toBeShippedNo", n[2]);
-			c.addProperty("toBeReceivedNo", n[3]);
-			c.addProperty("toBeEvaluatedNo", n[4]);
-			return c;
-		});
 	}
 
 	static JsonObject order(ShopServer s, String code) {

@@ -11,17 +11,15 @@ import java.math.BigDecimal;
 class UserRoutes {
 	static void register(ShopServer s) {
 		// getEachOrderQuantity(json {"sid"}): key orderId. Counts the member's orders in data "orders" by status
-		// 1 unpaid, 2 unshipped, 3 unreceived, 4 unevaluated (the AllOrderActivity tabs); no "orders" -> all 0.
+		// order_status 1 unpaid, 2 unshipped, 3 unreceived, 4 unevaluated (the AllOrderActivity tabs).
 		s.route("/order/getEachOrderQuantity.do", r -> {
 			String phone = s.shop.member(sid(r.p("orderId"))).get("phone").getAsString();
 			int[] n = new int[5];
-			if (s.data.has("orders")) {
-				for (JsonElement e : s.data.getAsJsonArray("orders")) {
-					JsonObject o = e.getAsJsonObject();
-					int status = num(o, "status", "orderStatus", "order_status");
-					if (phone.equals(str(o, "phone", "memberPhone")) && status >= 1 && status <= 4) {
-						n[status]++;
-					}
+			for (JsonElement e : s.data.getAsJsonArray("orders")) {
+				JsonObject o = e.getAsJsonObject();
+				int status = o.get("order_status").getAsInt();
+				if (phone.equals(o.get("phone").getAsString()) && status >= 1 && status <= 4) {
+					n[status]++;
 				}
 			}
 			JsonObject q = new JsonObject();
@@ -119,19 +117,5 @@ class UserRoutes {
 
 	private static BigDecimal balance(JsonObject packets) {
 		return sum(packets, "gainRecord", "gainAmount").subtract(sum(packets, "consumeRecord", "consumeAmount"));
-	}
-
-	private static String str(JsonObject o, String... keys) {
-		for (String k : keys) {
-			if (o.has(k)) {
-				return o.get(k).getAsString();
-			}
-		}
-		return "";
-	}
-
-	private static int num(JsonObject o, String... keys) {
-		String v = str(o, keys);
-		return v.matches("\\d+") ? Integer.parseInt(v) : 0;
 	}
 }

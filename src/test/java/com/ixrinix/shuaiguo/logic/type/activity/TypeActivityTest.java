@@ -15,6 +15,7 @@ import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton;
 import com.ixrinix.shuaiguo.common.view.HorizontalListView;
+import com.ixrinix.shuaiguo.logic.cart.activity.CartDialog;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
 
 import org.junit.Before;
@@ -35,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import shopserver.Route;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,11 +152,11 @@ public class TypeActivityTest {
 		guest.getSharedPreferences("alisp", 0).edit().putString("sid", sid).commit();
 		TypeActivity a = open();
 		tile(a, 0, R.id.add_btn_new).performClick();
-		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		ServerRule.waitFor(() -> ((BGABadgeRadioButton) MainTabActivity.main_radio.getChildAt(2)).getBadgeText() != null);
 		synchronized (rule.server) {
 			assertEquals(1, rule.server.shop.count(rule.server.shop.cart(sid, "")));
 		}
-		assertNotNull(((BGABadgeRadioButton) MainTabActivity.main_radio.getChildAt(2)).getBadgeText());
+		assertTrue(ShadowDialog.getLatestDialog() instanceof CartDialog);
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
@@ -46,12 +45,9 @@ public class UserActivityTest {
 
 	private void order(String phone, int status) {
 		synchronized (rule.server) {
-			if (!rule.server.data.has("orders")) {
-				rule.server.data.add("orders", new JsonArray());
-			}
 			JsonObject o = new JsonObject();
 			o.addProperty("phone", phone);
-			o.addProperty("status", status);
+			o.addProperty("order_status", status);
 			rule.server.data.getAsJsonArray("orders").add(o);
 		}
 	}

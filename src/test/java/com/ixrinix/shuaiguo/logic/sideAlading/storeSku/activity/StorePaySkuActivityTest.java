@@ -65,7 +65,7 @@ public class StorePaySkuActivityTest {
 		assertEquals("￥:44.80", text(R.id.tv_store_price_totalActual)); // 2 x 19.90 + 5 freight
 		assertEquals(1, ((ListView) a.findViewById(R.id.lv_store_sku_pay)).getAdapter().getCount());
 		assertEquals("运费：￥5", text(R.id.tv_store_price_freight));
-		assertEquals("满￥99免运费", text(R.id.tv_store_price_freight_full));
+		assertEquals("满99元免运费", text(R.id.tv_store_price_freight_full));
 		assertEquals("门店：翠苑一区", text(R.id.tv_store_name));
 		assertEquals("浙江省 杭州市 西湖区 翠苑一区", text(R.id.tv_store_goto_order_area));
 		assertEquals("营业时间 8:00-22:00", text(R.id.tv_store_goto_order_marquee));
