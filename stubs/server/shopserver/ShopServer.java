@@ -168,7 +168,8 @@ public class ShopServer {
 				throw new Fail(404, "no such path: " + path);
 			}
 			Object d = r.handle(new Req(sub, params));
-			return d instanceof Raw ? d : envelope(0, "ok", d);
+			// pictures are stored as paths "/img/NAME.png" on this server
+			return d instanceof Raw ? d : envelope(0, "ok", d).replace("\"/img/", "\"" + appUrl() + "/img/");
 		} catch (Fail f) {
 			return envelope(f.code, f.getMessage(), f.data);
 		} catch (Exception e) {

@@ -75,8 +75,8 @@ class SkuRoutes {
 			d.addProperty("text", str(p, "description"));
 			return d;
 		});
-		// product pictures: a plain PNG, one colour per name
-		s.route("/sku/image/", r -> {
+		// pictures: a plain PNG, one colour per name
+		s.route("/img/", r -> {
 			BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 			int rgb = 0x808080 | (r.path.hashCode() & 0x7F7F7F);
 			for (int x = 0; x < 64; x++) {
@@ -116,8 +116,8 @@ class SkuRoutes {
 		selected.addProperty("size", str(p, "size"));
 		d.add("selectedSku", selected);
 		JsonArray images = new JsonArray();
-		images.add(s.appUrl() + "/sku/image/" + code + "-1.png");
-		images.add(s.appUrl() + "/sku/image/" + code + "-2.png");
+		images.add(s.appUrl() + "/img/" + code + "-1.png");
+		images.add(s.appUrl() + "/img/" + code + "-2.png");
 		d.add("skuImages", images);
 		JsonArray sizes = new JsonArray();
 		JsonArray colors = new JsonArray();
@@ -132,7 +132,7 @@ class SkuRoutes {
 		d.add("sizeList", sizes);
 		d.add("colorList", colors);
 		JsonObject graphic = new JsonObject();
-		graphic.addProperty("url", s.appUrl() + "/sku/image/" + code + "-detail.png");
+		graphic.addProperty("url", s.appUrl() + "/img/" + code + "-detail.png");
 		graphic.addProperty("height", 400);
 		JsonArray graphics = new JsonArray();
 		graphics.add(graphic);

@@ -50,7 +50,9 @@ public class StartApp {
 				screen.findViewById(R.id.btn_go_maintab).performClick();
 			}
 		}
-		ServerRule.waitFor(() -> true);
+		// let the screen settle: replies and pictures arrive on other threads
+		long settled = System.currentTimeMillis() + 3000;
+		ServerRule.waitFor(() -> System.currentTimeMillis() > settled);
 		System.out.println("[start] visit key from the server: " + screen.getSharedPreferences("alisp", 0).getString("visitKey", ""));
 		System.out.println("[start] " + screen.getClass().getSimpleName() + " shows:");
 		printTexts(screen.getWindow().getDecorView());
