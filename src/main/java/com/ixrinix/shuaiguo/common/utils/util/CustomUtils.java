@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
+
 import java.io.File;
 
 /**
@@ -40,7 +42,6 @@ public class CustomUtils {
 
 	/**
 	 * 提示登录的对话框：确定进入登录页
-	 * (LoginActivity 属 issue 8，在本分支尚不能编译：按类名启动)
 	 */
 	public static void loginDilog(String message, String title, final Activity activity) {
 		new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
@@ -48,8 +49,7 @@ public class CustomUtils {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
-						activity.startActivity(new Intent().setClassName(activity,
-								"com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
+						activity.startActivity(new Intent(activity, LoginActivity.class));
 					}
 				}).setNegativeButton("取消", null).show();
 	}

@@ -32,6 +32,8 @@ import com.ixrinix.shuaiguo.logic.event.adapter.DoubleYyAdapter;
 import com.ixrinix.shuaiguo.logic.event.model.DoubleYyModel;
 import com.ixrinix.shuaiguo.logic.home.model.Areas;
 import com.ixrinix.shuaiguo.logic.home.model.Banner;
+import com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
 
 import java.util.ArrayList;
@@ -54,9 +56,6 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 	 */
 	public static boolean ffinsh = true;
 	private String TAG = "DoubleYyActivity";
-	// 商品详情与折扣列表 (issue 5) 在本分支尚不能编译：按类名启动
-	private static final String TAB_SKU = "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity";
-	private static final String SKU_LIST_DISCOUNT = "com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity";
 
 	private SharedPreferences fileNameAli;
 	private String sid;
@@ -88,14 +87,14 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 				finish();
 				break;
 			case R.id.iv_check_more:    //点击查看更多（洗涤）
-				Intent sIntent = new Intent().setClassName(this, SKU_LIST_DISCOUNT);
+				Intent sIntent = new Intent(this, SkuListDiscountActivity.class);
 				// Both "more" buttons open the same list screen and differ only in their
 				// pageCategory value.
 				sIntent.putExtra(Constant.pageCategory, 4);
 				startActivity(sIntent);
 				break;
 			case R.id.iv_check_more_2:    //点击查看更多（生鲜）
-				Intent mIntent = new Intent().setClassName(this, SKU_LIST_DISCOUNT);
+				Intent mIntent = new Intent(this, SkuListDiscountActivity.class);
 				mIntent.putExtra(Constant.pageCategory, 5);
 				startActivity(mIntent);
 				break;
@@ -333,7 +332,7 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		Intent intent = new Intent().setClassName(this, TAB_SKU);
+		Intent intent = new Intent(this, TabSkuActivity.class);
 		switch (parent.getId()) {
 			case R.id.gv_double_wash:    //点击商品（洗涤）
 				// The position indexes skuList directly because each grid's adapter was built from

@@ -21,6 +21,7 @@ import com.ixrinix.shuaiguo.common.utils.util.CustomUtils;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.logic.event.adapter.YiYuanSkuAdapter;
 import com.ixrinix.shuaiguo.logic.event.model.MidAutumnSku;
+import com.ixrinix.shuaiguo.logic.pay.activity.PaySkuActivity;
 
 /**
  * Shows the list that YiyuanBuying parsed into its static mDataList. A tap on a row's buy button
@@ -121,8 +122,7 @@ public class FestivalYiYuanSku extends BaseActivity implements DataCallback<Requ
 		// to the pay screen.
 		case 0:
 			finish();
-			// PaySkuActivity (issue 7) 在本分支尚不能编译：按类名启动
-			Intent intent = new Intent().setClassName(FestivalYiYuanSku.this, "com.ixrinix.shuaiguo.logic.pay.activity.PaySkuActivity");
+			Intent intent = new Intent(FestivalYiYuanSku.this,PaySkuActivity.class);
 			intent.setAction("2");
 			startActivityForResult(intent, 15);
 			break;

@@ -78,7 +78,11 @@ import com.ixrinix.shuaiguo.logic.home.model.StoreHomeSkuList;
 import com.ixrinix.shuaiguo.logic.home.model.StoreSku;
 import com.ixrinix.shuaiguo.logic.home.model.StoreSkuList;
 import com.ixrinix.shuaiguo.logic.home.model.ViewPagerImage;
+import com.ixrinix.shuaiguo.logic.member.activity.RegisterActivity;
+import com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity;
 import com.ixrinix.shuaiguo.logic.type.model.Category;
+import com.ixrinix.shuaiguo.logic.user.activity.ServiceForOnlineActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -300,7 +304,7 @@ public class MainActivity extends BaseActivity implements
             switch (clickedView.getId()) {
 
                 case R.id.home_online_service:
-                    startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.user.activity.ServiceForOnlineActivity"));
+                    startActivity(new Intent(MainActivity.this, ServiceForOnlineActivity.class));
                     break;
                 case R.id.btn_contact_shop_boss:
                     notifyInfoDia();
@@ -318,7 +322,7 @@ public class MainActivity extends BaseActivity implements
                 case R.id.iv_home_title_search://搜索
                     // Records an analytics event before opening search.
                     MobclickAgent.onEvent(MainActivity.this, UMENG_HOME_SEARCH);
-                    startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity"));
+                    startActivity(new Intent(MainActivity.this, SearchActivity.class));
                     break;
 
                 case R.id.store_home_sku: //查看门店商品详情
@@ -609,7 +613,7 @@ public class MainActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.member.activity.RegisterActivity"));
+                startActivity(new Intent(MainActivity.this, RegisterActivity.class));
                 midAutumnDialog.dismiss();
             }
         });
@@ -1462,7 +1466,7 @@ public class MainActivity extends BaseActivity implements
         view.findViewById(R.id.tv_change_to_others).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(MainActivity.this, "com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity"));
+                startActivity(new Intent(MainActivity.this, SlideAladingHomeActivity.class));
                 isChangeDialog.dismiss();
             }
         });

@@ -40,6 +40,7 @@ import com.ixrinix.shuaiguo.common.utils.systemutil.LogUtil;
 import com.ixrinix.shuaiguo.common.utils.util.CustomPopWindow;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
+import com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartDialog;
 import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
 import com.ixrinix.shuaiguo.logic.home.adapter.CycleHtmlViewPager;
@@ -48,7 +49,11 @@ import com.ixrinix.shuaiguo.logic.home.adapter.HomeNewItemDownAdapter;
 import com.ixrinix.shuaiguo.logic.home.bannerweight.CycleViewPager;
 import com.ixrinix.shuaiguo.logic.home.bannerweight.ViewFactory;
 import com.ixrinix.shuaiguo.logic.home.model.HomeBean;
+import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
+import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,7 +234,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					Log.e("home_item","第几个栏目："+home_item);
 					Log.e("home_new","第几个item："+home_new);
 					if ("".equals(sId)) {
-						startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
+						startActivity(new Intent(this, LoginActivity.class));
 					} else {
 						RequestVo reqVoCar = mReqParams.getCartAdd("", sId, newhomeList.getAppHomeLayer().get(home_item).getSkuInfoDtoList().get(home_new).getSkuCode(), "1");
 						super.getDataFromServer(reqVoCar, this);
@@ -239,7 +244,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					Log.e("isfrom", "限时特价");
 					Log.e("limit","第几个item："+limit);
 					if ("".equals(sId)) {
-						startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
+						startActivity(new Intent(this, LoginActivity.class));
 					} else {
 						RequestVo reqVoCar = mReqParams.getCartAdd("", sId, newhomeList.getSkuTimelimit().getSkuInfoList().get(limit).getSkuCode(), "1");
 						super.getDataFromServer(reqVoCar, this);
@@ -282,17 +287,17 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 					// code.
 					String skuCode = newhomeList.getAppHomeLayer().get(tag).getUrl().split("goToGoodsList/")[1].toString();
 					if ("manjian".equals(skuCode)) {
-						Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
+						Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
 						intent1.putExtra("fullcutFlag", "1");
 						startActivity(intent1);
 					} else {
-						Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
+						Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
 						intent1.putExtra("type_code", skuCode);
 						startActivity(intent1);
 					}
 				} else if ("1".equals(Tag)) {
 					String fullcutFlag = newhomeList.getAppHomeLayer().get(tag).getUrl().split("goToGoodsList/")[1].toString();
-					Intent intent1 = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
+					Intent intent1 = new Intent(this, SkuTypeListSearchActivity.class);
 					intent1.putExtra("fullcutFlag", fullcutFlag);
 					startActivity(intent1);
 				}
@@ -308,7 +313,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 	private void addcart(int position) {
 		RequestVo reqVoCar = null;
 		if ("".equals(sId)) {
-			startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity"));
+			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			super.getDataFromServer(reqVoCar, this);
 		}
@@ -325,16 +330,16 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 				// "category/123" gives "123". This only yields the code when the link starts with
 				// that prefix, since the test is contains().
 				String name = newblock.get(i).getLinkUrl().substring(9);
-				Intent intent =new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.SkuTypeListSearchActivity");
+				Intent intent =new Intent(this,SkuTypeListSearchActivity.class);
 				intent.putExtra("type_code",name);
 				intent.putExtra("title",newblock.get(i).getName());
 				startActivity(intent);
 			}else if(newblock.get(i).getLinkUrl().contains("orderList")) {
-				Intent mIntent = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity");
+				Intent mIntent = new Intent(this, AllOrderActivity.class);
 				mIntent.putExtra("allOrderFirst", 0);
 				startActivity(mIntent);
 			}else if(newblock.get(i).getLinkUrl().contains("addressList")) {
-				startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity"));
+				startActivity(new Intent(this, ListAddressActivity.class));
 			}else if(newblock.get(i).getLinkUrl().contains("www.")) {
 				Intent intent = new Intent(  this, IntroduceActivity.class);
 				intent.putExtra("eventUrl", newblock.get(i).getLinkUrl());
@@ -459,7 +464,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 		imgsearch.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				Intent intent = new Intent().setClassName(MainNewActivity.this, "com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity");
+				Intent intent = new Intent(MainNewActivity.this,SearchActivity.class);
 				intent.putExtra("searchKeywords",searchKeywords);
 				startActivity(intent);
 			}

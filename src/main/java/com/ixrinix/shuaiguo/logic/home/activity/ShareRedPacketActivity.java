@@ -27,6 +27,7 @@ import com.ixrinix.shuaiguo.common.utils.systemutil.LogUtil;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
 import com.ixrinix.shuaiguo.logic.home.model.Banner;
+import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 
 import java.util.ArrayList;
 
@@ -71,7 +72,7 @@ public class ShareRedPacketActivity extends BaseActivity implements DataCallback
 			// sId is reloaded in onResume, so a login finished in LoginActivity is seen when the
 			// user returns here.
 			if (VerifyUtil.isEmpyty(sId)) {
-				Intent i=new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.member.activity.LoginActivity");
+				Intent i=new Intent(this,LoginActivity.class);
 				startActivity(i);
 			} else {
 				getShareRedPacket();

@@ -20,6 +20,7 @@ import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.logic.sku.adapter.CommodityAdapter;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
@@ -68,7 +69,7 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Intent intent = new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
+		Intent intent = new Intent(this, TabSkuActivity.class);
 		intent.putExtra("skuCode",
 				String.valueOf(mDataList.get(position).skuCode));
 		startActivity(intent);

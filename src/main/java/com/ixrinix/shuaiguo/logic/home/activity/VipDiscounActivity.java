@@ -32,6 +32,7 @@ import com.ixrinix.shuaiguo.logic.home.adapter.VipDiscounSkuAdapter;
 import com.ixrinix.shuaiguo.logic.home.model.Banner;
 import com.ixrinix.shuaiguo.logic.home.model.VipCategorys;
 import com.ixrinix.shuaiguo.logic.home.model.VipDiscounInfo;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
 
 import java.util.ArrayList;
@@ -244,7 +245,7 @@ public class VipDiscounActivity extends BaseActivity implements DataCallback<Req
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
+        new Intent(this, TabSkuActivity.class);
         parent.getId();
     }
     @Override

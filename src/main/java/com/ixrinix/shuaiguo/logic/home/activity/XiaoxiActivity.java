@@ -23,6 +23,9 @@ import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
 import com.ixrinix.shuaiguo.logic.home.adapter.HomeXiaoxiItemAdapter;
+import com.ixrinix.shuaiguo.logic.member.activity.ResetNewPwdActivity;
+import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
+import com.ixrinix.shuaiguo.logic.user.activity.MyCouponActivity;
 import com.ixrinix.shuaiguo.logic.user.model.XiaoxiBean;
 
 import java.util.ArrayList;
@@ -55,7 +58,7 @@ public class XiaoxiActivity extends BaseActivity implements DataCallback<Request
 				this.finish();
 				break;
 			case R.id.title_btn_right:
-				Intent intent=new Intent().setClassName(XiaoxiActivity.this, "com.ixrinix.shuaiguo.logic.member.activity.ResetNewPwdActivity");
+				Intent intent=new Intent(XiaoxiActivity.this,ResetNewPwdActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.xiaoxi:
@@ -71,10 +74,10 @@ public class XiaoxiActivity extends BaseActivity implements DataCallback<Request
 						// the cart tab. The cart tab is selected by checking the third button of
 						// the main tab group. Unknown names do nothing.
 						if("goToCoupon".equals(xiaoxiBeanArrayList.get(Integer.valueOf(""+paramView.getTag())).getPushUrl())){
-							Intent mIntent = new Intent().setClassName(XiaoxiActivity.this, "com.ixrinix.shuaiguo.logic.user.activity.MyCouponActivity");
+							Intent mIntent = new Intent(XiaoxiActivity.this, MyCouponActivity.class);
 							startActivity(mIntent);
 						}else if("goToOrder".equals(xiaoxiBeanArrayList.get(Integer.valueOf(""+paramView.getTag())).getPushUrl())){
-							Intent mIntent = new Intent().setClassName(XiaoxiActivity.this, "com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity");
+							Intent mIntent = new Intent(XiaoxiActivity.this, AllOrderActivity.class);
 							mIntent.putExtra("allOrderFirst",0);
 							startActivity(mIntent);
 						}else if("goToCart".equals(xiaoxiBeanArrayList.get(Integer.valueOf(""+paramView.getTag())).getPushUrl())){

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.utils.httputils.imageutil.MyImageLoader;
 import com.ixrinix.shuaiguo.logic.home.model.LableNum;
+import com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity;
 
 import java.util.ArrayList;
 
@@ -66,7 +67,7 @@ public class BannerListAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity");
+                Intent intent = new Intent(context, SkuListDiscountActivity.class);
                 intent.putExtra("BannerCode", code);
                 intent.putExtra("BannerName", name);
                 context.startActivity(intent);

@@ -17,8 +17,14 @@ import com.ixrinix.shuaiguo.common.utils.httputils.imageutil.MyImageLoader;
 import com.ixrinix.shuaiguo.common.utils.util.CustomUtils;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
+import com.ixrinix.shuaiguo.logic.event.activity.DoubleYyActivity;
 import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
 import com.ixrinix.shuaiguo.logic.home.model.FunctionalBlock;
+import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
+import com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity;
+import com.ixrinix.shuaiguo.logic.sideAlading.store.activity.StoreLookingSideActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity;
+import com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity;
 
 import java.util.ArrayList;
 
@@ -87,18 +93,20 @@ public class FunctionStoreListAdapter extends BaseAdapter {
                         // Any code containing "ORDER" opens orders even if it also contains a
                         // later keyword, so reordering these branches changes routing.
                         if (key.contains("ORDER")) {
-                            Intent orderIntent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity");
+                            Intent orderIntent = new Intent(context, AllOrderActivity.class);
                             orderIntent.putExtra("allOrderFirst", 0);
                             context.startActivity(orderIntent);
                             MobclickAgent.onEvent(context, UMENG_HOME_ORDER_QUERY);
                         } else if (key.contains("ALADING")) {
                             MobclickAgent.onEvent(context, UMENG_HOME_ALADING_AROUND);
-                            context.startActivity(new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity"));
+                            context.startActivity(new Intent(context,
+                                    SlideAladingHomeActivity.class));
                         } else if (key.contains("ZXZQ")) {
 
                             // This opens the promotion list with a fixed code and title, not this
                             // block's own code or name.
-                            Intent mIntent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sku.activity.SkuListDiscountActivity");
+                            Intent mIntent = new Intent(context,
+                                    SkuListDiscountActivity.class);
                             // 活动speZonacode
                             mIntent.putExtra("BannerCode", "CXZQ");
                             // 活动名称
@@ -113,18 +121,21 @@ public class FunctionStoreListAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         } else if (key.contains("ACTIVITY_11")) {
                             MobclickAgent.onEvent(context, UMENG_HOME_MY_ATTENTION);
-                            context.startActivity(new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.event.activity.DoubleYyActivity"));
+                            context.startActivity(new Intent(context,
+                                    DoubleYyActivity.class));
 
                         } else if (key.contains("MYLIKE")) {
                         } else if (key.contains("JFSC")) {
-                            context.startActivity(new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity"));
+                            context.startActivity(new Intent(context,
+                                    IntegralShopActivity.class));
                         } else if (key.contains("wuYiZone")) {
                             Intent intent = new Intent(context,
                                     IntroduceActivity.class);
                             intent.putExtra("eventUrl", "http://m.store.example/static/shop/special_May.html");
                             context.startActivity(intent);
                         } else if (key.contains("MDFL")) {
-                            Intent intent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sideAlading.store.activity.StoreLookingSideActivity");
+                            Intent intent = new Intent(context,
+                                    StoreLookingSideActivity.class);
                             // This static flag is set before launch. Being static, it keeps the
                             // value 5 after this screen is left.
                             SourceConstant.IS_XXX = 5;

@@ -15,6 +15,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.logic.home.model.HomeBean;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 
 import java.util.List;
 
@@ -70,7 +71,7 @@ public class HomeNewItemAdapter extends RecyclerView.Adapter<HomeNewItemAdapter.
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(mcontext, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
+                Intent intent = new Intent(mcontext, TabSkuActivity.class);
                 intent.putExtra("skuCode", String.valueOf(mData.get(position).getSkuCode()));
                 mcontext.startActivity(intent);
             }

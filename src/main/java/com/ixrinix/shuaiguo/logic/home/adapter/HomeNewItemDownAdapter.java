@@ -15,6 +15,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.logic.home.model.HomeBean;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class HomeNewItemDownAdapter extends RecyclerView.Adapter<HomeNewItemDown
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(mcontext, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
+                Intent intent = new Intent(mcontext, TabSkuActivity.class);
                 // Uses the position from this bind, so the list must be rebound after mData
                 // changes. skuCode is passed as a String.
                 intent.putExtra("skuCode", String.valueOf(mData.get(position).getSkuCode()));

@@ -17,6 +17,8 @@ import com.ixrinix.shuaiguo.common.constant.Constant;
 import com.ixrinix.shuaiguo.common.utils.httputils.imageutil.MyImageLoader;
 import com.ixrinix.shuaiguo.common.view.MyScrollGridView;
 import com.ixrinix.shuaiguo.logic.home.model.VipCategorys;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.VIPSkuListDiscountActivity;
 import com.ixrinix.shuaiguo.logic.sku.model.Sku;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class VipDiscounAdapter extends BaseAdapter {
         holder.gv_vip_prefecture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int positions, long id) {
-                Intent intent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity");
+                Intent intent = new Intent(context, TabSkuActivity.class);
                 Bundle bundle = new Bundle();
                 // positions indexes this category's skuList, and the code is sent as a String
                 // under "skuCode".
@@ -88,7 +90,7 @@ public class VipDiscounAdapter extends BaseAdapter {
         holder.btn_check_more_vipsku.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.sku.activity.VIPSkuListDiscountActivity");
+                Intent intent = new Intent(context, VIPSkuListDiscountActivity.class);
                 intent.putExtra("categoryName",vipCategorys.getCategoryName());
                 // The category is passed by name under "categoryName" and by code under
                 // Constant.CATEGORY_CODE.

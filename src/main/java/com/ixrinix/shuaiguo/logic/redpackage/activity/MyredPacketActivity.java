@@ -25,6 +25,7 @@ import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
+import com.ixrinix.shuaiguo.logic.home.activity.ShareRedPacketActivity;
 import com.ixrinix.shuaiguo.logic.home.diloag.MidAutumnDialog;
 
 /**
@@ -66,8 +67,7 @@ public class MyredPacketActivity extends BaseActivity implements DataCallback<Re
 			startActivity(new Intent(this, RedPacketDetailsActivity.class));
 			break;
 		case R.id.btn_earn_red_package: //赚取红包
-			// 首页模块的界面，按类名启动
-			startActivity(new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic.home.activity.ShareRedPacketActivity"));
+			startActivity(new Intent(this, ShareRedPacketActivity.class));
 			break;
 		}
 	}

@@ -48,10 +48,17 @@ import com.ixrinix.shuaiguo.common.utils.util.CustomUtils;
 import com.ixrinix.shuaiguo.common.utils.util.Md5Utils;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
+import com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.AppManager;
+import com.ixrinix.shuaiguo.logic.home.activity.MainActivity;
+import com.ixrinix.shuaiguo.logic.home.activity.XiaoxiActivity;
+import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
+import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.orders.model.OrderNumber;
 import com.ixrinix.shuaiguo.logic.orders.model.SidInfo;
+import com.ixrinix.shuaiguo.logic.setting.activity.AboutUsActivity;
+import com.ixrinix.shuaiguo.logic.setting.activity.SettingActivity;
 import com.ixrinix.shuaiguo.logic.setting.model.Updata;
 
 import java.io.File;
@@ -140,12 +147,12 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                     break;
 
                 case R.id.btn_about_us:
-                    startActivity(screen("setting.activity.AboutUsActivity"));
+                    startActivity(new Intent(this, AboutUsActivity.class));
                     break;
 
                 case R.id.btn_main_login:
                     MobclickAgent.onEvent(this, UMENG_BTN_USER_LOGIN_UMBER);
-                    startActivity(screen("member.activity.LoginActivity"));
+                    startActivity(new Intent(this, LoginActivity.class));
                     break;
                 // An empty sId means nobody is logged in, and the order buttons then open
                 // LoginActivity instead. The allOrderFirst extra picks the starting tab: 0 all, 1
@@ -153,60 +160,60 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                 case R.id.btn_unpay:// 待付款
                     MobclickAgent.onEvent(this, UMENG_BTN_UNPAY_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = screen("orders.activity.AllOrderActivity");
+                        mIntent = new Intent(this, AllOrderActivity.class);
                         mIntent.putExtra("allOrderFirst", 1);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.btn_unsend_car:// 待发货
                     MobclickAgent.onEvent(this, UMENG_BTN_UNSEND_CAR_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = screen("orders.activity.AllOrderActivity");
+                        mIntent = new Intent(this, AllOrderActivity.class);
                         mIntent.putExtra("allOrderFirst", 2);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.btn_unreceiver:// 待收货
                     MobclickAgent.onEvent(this, UMENG_BTN_UNRECEIVER_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = screen("orders.activity.AllOrderActivity");
+                        mIntent = new Intent(this, AllOrderActivity.class);
                         mIntent.putExtra("allOrderFirst", 3);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.btn_unevaluate:// 待评价
                     MobclickAgent.onEvent(this, UMENG_BTN_UNEVALUATE_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = screen("orders.activity.AllOrderActivity");
+                        mIntent = new Intent(this, AllOrderActivity.class);
                         mIntent.putExtra("allOrderFirst", 4);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.btn_my_order:// 我的订单
                     MobclickAgent.onEvent(this, UMENG_BTN_MY_ORDERS_UMBER);
                     if (!"".equals(sId)) {
-                        mIntent = screen("orders.activity.AllOrderActivity");
+                        mIntent = new Intent(this, AllOrderActivity.class);
                         mIntent.putExtra("allOrderFirst", 0);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.btn_address:// 地址管理
                     MobclickAgent.onEvent(this, UMENG_BTN_ADDRESS_UMBER);
                     // Only this case also accepts a null sId.
                     if (sId != null && !"".equals(sId)) {
-                        startActivity(screen("address.activity.ListAddressActivity"));
+                        startActivity(new Intent(this, ListAddressActivity.class));
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.tv_user_my_coupon_count:// 我的优惠卷
@@ -214,11 +221,11 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                         mIntent = new Intent(this, MyCouponActivity.class);
                         startActivity(mIntent);
                     } else {
-                        startActivity(screen("member.activity.LoginActivity"));
+                        startActivity(new Intent(this, LoginActivity.class));
                     }
                     break;
                 case R.id.tv_user_my_xiaoxi:
-                    startActivity(screen("home.activity.XiaoxiActivity"));
+                    startActivity(new Intent(this, XiaoxiActivity.class));
                     break;
                 case R.id.btn_custom_service: // 联系客服
                     MobclickAgent.onEvent(this, UMENG_BTN_CONTACT_CUSTOMER_SERVICE_UMBER);
@@ -233,19 +240,12 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                     break;
                 case R.id.title_btn_right:// 设置
                     MobclickAgent.onEvent(this, UMENG_BTN_MORE_SETTINGS_UMBER);
-                    startActivity(screen("setting.activity.SettingActivity"));
+                    startActivity(new Intent(this, SettingActivity.class));
                     break;
             }
         } else {
             ToastUtil.MyToast(this, R.string.no_net_error);
         }
-    }
-
-    /**
-     * 其他模块的界面按类名启动(com.ixrinix.shuaiguo.logic. 之后的部分)
-     */
-    private Intent screen(String name) {
-        return new Intent().setClassName(this, "com.ixrinix.shuaiguo.logic." + name);
     }
 
     /**
@@ -287,8 +287,9 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
      * 版本更新
      */
     private void versionUpdate() {
-        // The version code is sent as a decimal string, for example 12 becomes "12".
-        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), sId);
+        // The version code is sent as a decimal string, for example 12 becomes "12". The session
+        // comes from MainActivity.sid, not from this screen's sId.
+        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), MainActivity.sid);
         super.getDataFromServer(reqVo, this);
     }
 
@@ -617,9 +618,9 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
 
                         }
 
-                        // The stored sid and account name are cleared while logged in. The
-                        // logged-out labels above are reset either way.
-                        if (!"".equals(sId)) {
+                        // The stored sid and account name are cleared only while MainActivity.sid
+                        // is non-empty. The logged-out labels above are reset either way.
+                        if (!"".equals(MainActivity.sid)) {
                             sId = "";
                             SharedPreferences.Editor edit = fileNameAli.edit();
                             edit.putString("sid", "");

@@ -33,6 +33,7 @@ import com.ixrinix.shuaiguo.common.utils.util.CustomUtils;
 import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.view.CycleTextView;
 import com.ixrinix.shuaiguo.common.view.MyScrollListView;
+import com.ixrinix.shuaiguo.logic.pay.activity.PaySelectActivity;
 import com.ixrinix.shuaiguo.logic.pay.model.PaySku;
 import com.ixrinix.shuaiguo.logic.sideAlading.storeSku.adapter.StorePayGotoOrderSkuAdapter;
 import com.ixrinix.shuaiguo.logic.sideAlading.storeSku.model.StoreGotoOrder;
@@ -240,8 +241,7 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
                         break;
                     case "/store/order/createOrder?":
                         orderCode = result.data.toString();
-                        // PaySelectActivity (issue 7) does not compile on this branch yet: started by class name
-                        Intent intent = new Intent().setClassName(StorePaySkuActivity.this, "com.ixrinix.shuaiguo.logic.pay.activity.PaySelectActivity");
+                        Intent intent = new Intent(StorePaySkuActivity.this, PaySelectActivity.class);
                         // The global pay flag is set before the pay screen starts so that screen
                         // can read it.
                         SourceConstant.IS_APP_PAY = 1;
