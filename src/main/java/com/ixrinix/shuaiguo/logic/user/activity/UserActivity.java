@@ -54,6 +54,7 @@ import com.ixrinix.shuaiguo.logic.home.activity.MainActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.XiaoxiActivity;
 import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
+import com.ixrinix.shuaiguo.logic.myFavorites.activity.MyFavoritesActivity;
 import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.orders.model.OrderNumber;
 import com.ixrinix.shuaiguo.logic.orders.model.SidInfo;
@@ -215,6 +216,10 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                     } else {
                         startActivity(new Intent(this, LoginActivity.class));
                     }
+                    break;
+                case R.id.btn_my_favorites:// 我的收藏(未登录时由收藏页转到登录)
+                    MobclickAgent.onEvent(this, UMENG_BTN_MYFAVORITES_UMBER);
+                    startActivity(new Intent(this, MyFavoritesActivity.class));
                     break;
                 case R.id.tv_user_my_coupon_count:// 我的优惠卷
                     if (!"".equals(sId)) {
@@ -399,6 +404,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
         btn_unevaluate.setOnClickListener(this);// 待评价
         mBtnOrders.setOnClickListener(this);// 全部订单
         mBtnAddress.setOnClickListener(this);// 收货地址
+        this.findViewById(R.id.btn_my_favorites).setOnClickListener(this);// 我的收藏
         mBtnCustomService.setOnClickListener(this);// 联系客服
         btn_main_login.setOnClickListener(this);
         tv_user_my_coupon_count.setOnClickListener(this);// 我的优惠卷

@@ -18,6 +18,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton;
+import com.ixrinix.shuaiguo.logic.myFavorites.activity.MyFavoritesActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -82,6 +83,13 @@ public class UserActivityTest {
 		assertEquals(MyCouponActivity.class.getName(), next(user, R.id.tv_user_my_coupon_count));
 		assertEquals("com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity", next(user, R.id.btn_address));
 		assertEquals("com.ixrinix.shuaiguo.logic.setting.activity.SettingActivity", next(user, R.id.title_btn_right));
+	}
+
+	@Test
+	public void loggedIn_myFavoritesRowOpensTheFavourites() {
+		login();
+		UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+		assertEquals(MyFavoritesActivity.class.getName(), next(user, R.id.btn_my_favorites));
 	}
 
 	@Test
