@@ -50,7 +50,6 @@ import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
 import com.ixrinix.shuaiguo.logic.address.activity.ListAddressActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.AppManager;
-import com.ixrinix.shuaiguo.logic.home.activity.MainActivity;
 import com.ixrinix.shuaiguo.logic.home.activity.XiaoxiActivity;
 import com.ixrinix.shuaiguo.logic.member.activity.LoginActivity;
 import com.ixrinix.shuaiguo.logic.member.model.User;
@@ -292,9 +291,8 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
      * 版本更新
      */
     private void versionUpdate() {
-        // The version code is sent as a decimal string, for example 12 becomes "12". The session
-        // comes from MainActivity.sid, not from this screen's sId.
-        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), MainActivity.sid);
+        // The version code is sent as a decimal string, for example 12 becomes "12".
+        RequestVo reqVo = mReqParams.getVersionUpdata("" + getVersion(), sId);
         super.getDataFromServer(reqVo, this);
     }
 
@@ -624,9 +622,9 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
 
                         }
 
-                        // The stored sid and account name are cleared only while MainActivity.sid
-                        // is non-empty. The logged-out labels above are reset either way.
-                        if (!"".equals(MainActivity.sid)) {
+                        // The stored sid and account name are cleared only while sId is non-empty.
+                        // The logged-out labels above are reset either way.
+                        if (!"".equals(sId)) {
                             sId = "";
                             SharedPreferences.Editor edit = fileNameAli.edit();
                             edit.putString("sid", "");
