@@ -55,11 +55,36 @@ class OrderRoutes {
 			}
 			return out;
 		});
-		// getPayCart(sid): key memberId; the confirm-order page from the selected cart lines
-		s.route("/order/gotoOrder", r -> gotoOrder(s, s.shop.member(r.p("memberId"))));
+		// getPayCart(sid): key memberId; the confirm-order page from the selected cart lines, or with skuCode and
+		// quantity (buy now) from that product alone, at the promotion price when the member reserved it (nowBuy)
+		s.route("/order/gotoOrder", r -> {
+			JsonObject m = s.shop.member(r.p("memberId"));
+			m.addProperty("usePoint", "n");
+			m.addProperty("useRed", "n");
+			if (r.p("skuCode").isEmpty()) {
+				return gotoOrder(s, m);
+			}
+			JsonObject line = new JsonObject();
+			line.addProperty("skuCode", s.shop.product(r.p("skuCode")).get("skuCode").getAsString());
+			line.addProperty("pnum", Integer.parseInt(r.p("quantity")));
+			line.addProperty("isSelected", "y");
+			JsonObject pm = s.data.getAsJsonObject("promotions");
+			JsonElement reserved = pm.getAsJsonObject("buyers").get(m.get("phone").getAsString());
+			for (JsonElement e : pm.getAsJsonArray("items")) {
+				JsonObject i = e.getAsJsonObject();
+				if (i.get("pmCode").equals(reserved) && i.get("skuCode").getAsString().equals(r.p("skuCode"))) {
+					line.add("pmCode", i.get("pmCode"));
+					line.add("price", i.get("salesPrice"));
+				}
+			}
+			JsonArray lines = new JsonArray();
+			lines.add(line);
+			m.add("buyNow", lines);
+			return page(s, m, gotoOrder(s, m, lines, "B").get("payOffId").getAsString());
+		});
 		// getOrderFreight(sid, payoffId, provinceId, ""): keys memberId, merchantCode, province
 		s.route("/order/getFreight", r -> {
-			JsonObject o = gotoOrder(s, s.shop.member(r.p("memberId")));
+			JsonObject o = page(s, s.shop.member(r.p("memberId")), r.p("merchantCode"));
 			JsonObject f = new JsonObject();
 			f.add("freightPrice", o.get("freight"));
 			f.add("sfAmount", o.get("freight"));
@@ -80,8 +105,20 @@ class OrderRoutes {
 			return out;
 		});
 		// useMemberCoupon1(code, sid, payOffId, ...): keys couponCode, memberId, orderId -- the totals with that coupon
+		// getOrderIntegral(sid, payOffId, "y"|"n"): keys memberId, state, couponCode -- points on or off
+		s.route("/order/getIntegral.do", r -> {
+			JsonObject m = s.shop.member(r.p("memberId"));
+			m.addProperty("usePoint", r.p("couponCode"));
+			return discounts(s, m, page(s, m, r.p("state")), "");
+		});
+		// getOrderRedEnvlopeUse(sid, payOffId, "y"|"n", couponCode|"", ...): keys memberId, orderId, redEnvlopeId, price
+		// -- red packets on or off; else (useMemberCoupon1) the totals with that coupon
 		s.route("/order/couponUse", r -> {
 			JsonObject m = s.shop.member(r.p("memberId"));
+			if (!r.p("redEnvlopeId").isEmpty()) {
+				m.addProperty("useRed", r.p("redEnvlopeId"));
+				return discounts(s, m, page(s, m, r.p("orderId")), r.p("price"));
+			}
 			JsonObject page = gotoOrder(s, m);
 			double total = page.get("totalActual").getAsDouble();
 			JsonObject c = coupon(s, m, r.p("couponCode"));
@@ -95,50 +132,114 @@ class OrderRoutes {
 			o.add("storeOrderActual", o.get("orderTotalActual"));
 			return o;
 		});
-		// getCreatOrder(OrderCreat): an order from the selected cart lines; those lines leave the cart
+		// getCreatOrder(OrderCreat): an order from the buy-now product or the selected cart lines; those lines leave the cart
 		s.route("/order/creatOrder", r -> {
 			JsonObject m = s.shop.member(r.p("sid"));
-			JsonObject page = gotoOrder(s, m);
-			if (!page.get("payOffId").getAsString().equals(r.p("payoff_id"))) {
-				throw new Fail(303, "订单信息已变化, 请重新确认");
-			}
-			JsonObject a = address(s, m, r.p("address_id"));
-			double total = Double.parseDouble(page.get("totalActual").getAsString());
-			String coupon = "0.00";
-			if ("y".equals(r.p("is_cardno"))) {
-				JsonObject c = coupon(s, m, r.p("cardno"));
-				if (c.get("couponMoney").getAsDouble() >= total) {
-					throw new Fail(304, "无法使用优惠卷");
-				}
-				c.addProperty("used", "y");
-				coupon = CartRoutes.money(c.get("couponMoney").getAsDouble());
-				total -= c.get("couponMoney").getAsDouble();
-			}
-			JsonArray orders = s.data.getAsJsonArray("orders");
-			JsonObject o = new JsonObject();
-			o.addProperty("code", "D" + (100001 + orders.size()));
-			o.addProperty("phone", m.get("phone").getAsString());
-			o.addProperty("order_status", 1);
-			o.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-			o.add("items", page.get("orderLineItems"));
-			o.add("skuTotal", page.get("skuTotal"));
-			o.add("fullCutAmt", page.get("fullCutAmt"));
-			o.add("freight", page.get("freight"));
-			o.addProperty("coupon", coupon);
-			o.addProperty("total_actual", CartRoutes.money(total));
-			o.add("address", a);
-			for (String k : new String[] { "send_date", "memo", "isInvoice", "invoiceType", "invoiceTitle", "payment_type", "buyBackCodes" }) {
-				o.addProperty(k, r.p(k));
-			}
-			orders.add(o);
-			JsonArray cart = s.shop.cart(r.p("sid"), "");
-			for (int i = cart.size() - 1; i >= 0; i--) {
-				if ("y".equals(cart.get(i).getAsJsonObject().get("isSelected").getAsString())) {
-					cart.remove(i);
+			JsonObject page = page(s, m, r.p("payoff_id"));
+			String code = order(s, r, m, page);
+			if (!page.has("buyNow")) {
+				JsonArray cart = s.shop.cart(r.p("sid"), "");
+				for (int i = cart.size() - 1; i >= 0; i--) {
+					if ("y".equals(cart.get(i).getAsJsonObject().get("isSelected").getAsString())) {
+						cart.remove(i);
+					}
 				}
 			}
-			return o.get("code").getAsString();
+			return code;
 		});
+		// getCreatOrderByPromotions(OrderCreat): the order of the promotion item the member reserved (nowBuy), once
+		s.route("/sku/promotions/createOrderByPromotions.do", r -> {
+			JsonObject m = s.shop.member(r.p("sid"));
+			JsonObject page = page(s, m, r.p("payoff_id"));
+			if (!page.has("pmCode")) {
+				throw new Fail(101, "活动商品不存在");
+			}
+			String code = order(s, r, m, page);
+			s.data.getAsJsonObject("promotions").getAsJsonObject("buyers").addProperty(m.get("phone").getAsString(), code);
+			return code;
+		});
+	}
+
+	/** Makes the order of a confirm-order page with the request's address, coupon, points and red packets. */
+	private static String order(ShopServer s, Req r, JsonObject m, JsonObject page) {
+		if (!page.get("payOffId").getAsString().equals(r.p("payoff_id"))) {
+			throw new Fail(303, "订单信息已变化, 请重新确认");
+		}
+		JsonObject a = address(s, m, r.p("address_id"));
+		m.addProperty("usePoint", r.p("is_point"));
+		m.addProperty("useRed", r.p("isRedUse"));
+		String coupon = "0.00";
+		JsonObject c = "y".equals(r.p("is_cardno")) ? coupon(s, m, r.p("cardno")) : null;
+		if (c != null) {
+			if (c.get("couponMoney").getAsDouble() >= page.get("totalActual").getAsDouble()) {
+				throw new Fail(304, "无法使用优惠卷");
+			}
+			c.addProperty("used", "y");
+			coupon = CartRoutes.money(c.get("couponMoney").getAsDouble());
+		}
+		JsonObject d = discounts(s, m, page, c == null ? "" : c.get("couponCode").getAsString());
+		JsonArray orders = s.data.getAsJsonArray("orders");
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "D" + (100001 + orders.size()));
+		o.addProperty("phone", m.get("phone").getAsString());
+		o.addProperty("order_status", 1);
+		o.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+		o.add("items", page.get("orderLineItems"));
+		o.add("skuTotal", page.get("skuTotal"));
+		o.add("fullCutAmt", page.get("fullCutAmt"));
+		o.add("freight", page.get("freight"));
+		o.addProperty("coupon", coupon);
+		o.add("integralPrice", d.get("integralPriceUsed"));
+		o.add("redEnvelope", d.get("redEnvelopeUsed"));
+		o.add("total_actual", d.get("orderTotalActual"));
+		o.add("address", a);
+		for (String k : new String[] { "send_date", "memo", "isInvoice", "invoiceType", "invoiceTitle", "payment_type", "buyBackCodes" }) {
+			o.addProperty(k, r.p(k));
+		}
+		orders.add(o);
+		m.addProperty("integral", integral(m) - Math.round(d.get("integralPriceUsed").getAsDouble() * 100));
+		if (d.get("redEnvelopeUsed").getAsDouble() > 0) {
+			JsonObject use = new JsonObject();
+			use.add("orderCode", o.get("code"));
+			use.add("consumeAmount", d.get("redEnvelopeUsed"));
+			use.addProperty("content", "订单抵扣");
+			use.add("createTime", o.get("create_time"));
+			use.addProperty("useStatus", "已使用");
+			UserRoutes.packets(s, m).getAsJsonArray("consumeRecord").add(use);
+		}
+		return o.get("code").getAsString();
+	}
+
+	/** The member's points (data "members" field "integral"); 100 points pay 1 yuan. */
+	private static long integral(JsonObject m) {
+		return m.has("integral") ? m.get("integral").getAsLong() : 0;
+	}
+
+	/** The page a payOffId was made for: the member's buy-now product, else the selected cart lines. */
+	static JsonObject page(ShopServer s, JsonObject m, String payOffId) {
+		if (m.has("buyNow")) {
+			JsonObject p = gotoOrder(s, m, m.getAsJsonArray("buyNow"), "B");
+			if (p.get("payOffId").getAsString().equals(payOffId)) {
+				p.addProperty("buyNow", "y");
+				return p;
+			}
+		}
+		return gotoOrder(s, m);
+	}
+
+	/** A page's totals with the coupon ("" = none) and the member's points / red-packet choices, in that order. */
+	static JsonObject discounts(ShopServer s, JsonObject m, JsonObject page, String couponCode) {
+		double total = page.get("totalActual").getAsDouble();
+		if (!couponCode.isEmpty()) {
+			total -= coupon(s, m, couponCode).get("couponMoney").getAsDouble();
+		}
+		double points = "y".equals(m.get("usePoint").getAsString()) ? Math.min(page.get("epointsMoney").getAsDouble(), total) : 0;
+		double red = "y".equals(m.get("useRed").getAsString()) ? Math.min(page.get("redMoney").getAsDouble(), total - points) : 0;
+		JsonObject o = new JsonObject();
+		o.addProperty("integralPriceUsed", CartRoutes.money(points));
+		o.addProperty("redEnvelopeUsed", CartRoutes.money(red));
+		o.addProperty("orderTotalActual", CartRoutes.money(total - points - red));
+		return o;
 	}
 
 	static JsonArray addresses(ShopServer s, JsonObject member) {
@@ -215,11 +316,16 @@ class OrderRoutes {
 
 	/** The confirm-order page: selected lines, totals with full cut and freight, default address, usable coupons. */
 	static JsonObject gotoOrder(ShopServer s, JsonObject member) {
-		JsonArray cart = s.shop.cart(null, member.get("phone").getAsString());
+		return gotoOrder(s, member, s.shop.cart(null, member.get("phone").getAsString()), "");
+	}
+
+	/** The page of these lines; kind starts the payOffId ("" cart, "B" buy now). */
+	static JsonObject gotoOrder(ShopServer s, JsonObject member, JsonArray cart, String kind) {
 		JsonArray items = new JsonArray();
 		double skuTotal = 0, fullCutTotal = 0;
 		int quantity = 0;
-		StringBuilder payOff = new StringBuilder();
+		String pmCode = null;
+		StringBuilder payOff = new StringBuilder(kind);
 		for (JsonElement e : cart) {
 			JsonObject line = e.getAsJsonObject();
 			if (!"y".equals(line.get("isSelected").getAsString())) {
@@ -227,11 +333,13 @@ class OrderRoutes {
 			}
 			JsonObject p = s.shop.product(line.get("skuCode").getAsString());
 			int n = line.get("pnum").getAsInt();
-			double sum = p.get("priceNew").getAsDouble() * n;
+			JsonElement price = line.has("price") ? line.get("price") : p.get("priceNew");
+			pmCode = line.has("pmCode") ? line.get("pmCode").getAsString() : pmCode;
+			double sum = price.getAsDouble() * n;
 			JsonObject it = new JsonObject();
 			it.add("skuCode", p.get("skuCode"));
 			it.add("skuName", p.get("name"));
-			it.add("currentPrice", p.get("priceNew"));
+			it.add("currentPrice", price);
 			it.addProperty("currentPriceTotal", CartRoutes.money(sum));
 			it.add("size", p.get("size"));
 			it.add("color", p.get("color"));
@@ -261,10 +369,15 @@ class OrderRoutes {
 		// the keys the product checkout (PaySkuActivity) reads besides
 		o.add("gotoOrderShops", items);
 		o.addProperty("quantityTotalAll", quantity);
-		o.addProperty("canEpoints", 0);
-		o.addProperty("epointsMoney", "0");
-		o.addProperty("redMoney", "0");
-		o.addProperty("allRedMoney", "0");
+		double total = skuTotal - cut + fee;
+		java.math.BigDecimal red = UserRoutes.balance(UserRoutes.packets(s, member));
+		o.addProperty("canEpoints", integral(member));
+		o.addProperty("epointsMoney", CartRoutes.money(Math.min(integral(member) / 100.0, total)));
+		o.addProperty("redMoney", String.valueOf((int) Math.min(red.doubleValue(), total)));
+		o.addProperty("allRedMoney", red.toPlainString());
+		if (pmCode != null) {
+			o.addProperty("pmCode", pmCode);
+		}
 		o.addProperty("redUrl", "");
 		o.addProperty("city", "");
 		o.addProperty("district", "");

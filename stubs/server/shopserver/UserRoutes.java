@@ -94,7 +94,7 @@ class UserRoutes {
 		return all.has(phone) ? all.getAsJsonArray(phone) : new JsonArray();
 	}
 
-	private static JsonObject packets(ShopServer s, JsonObject member) {
+	static JsonObject packets(ShopServer s, JsonObject member) {
 		JsonObject all = s.data.getAsJsonObject("redPackets");
 		String phone = member.get("phone").getAsString();
 		if (!all.has(phone)) {
@@ -115,7 +115,7 @@ class UserRoutes {
 		return total;
 	}
 
-	private static BigDecimal balance(JsonObject packets) {
+	static BigDecimal balance(JsonObject packets) {
 		return sum(packets, "gainRecord", "gainAmount").subtract(sum(packets, "consumeRecord", "consumeAmount"));
 	}
 }

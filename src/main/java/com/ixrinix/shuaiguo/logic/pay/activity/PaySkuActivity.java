@@ -152,11 +152,13 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 		{
 			case R.id.btn_submit_order: // 提交订单
 				MobclickAgent.onEvent(PaySkuActivity.this, UMENG_PAY_SKU_SUBMIT_ORDER);
-				if (mTypePay == "1")
+				if ("1".equals(mTypePay))
 				{
+					checkIsBuyBack();
 				}
-				if (mTypePay == "2")
+				if ("2".equals(mTypePay))
 				{
+					checkIsBuyBack();
 				}
 				if ("0".equals(mTypePay))
 				{
@@ -426,7 +428,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 					null);
 		}
 
-		if (mTypePay == "1" || mTypePay == "2")
+		if ("1".equals(mTypePay) || "2".equals(mTypePay))
 		{
 			ll_card_no.setVisibility(View.GONE);
 			rl_integral_epoints.setVisibility(View.GONE);
@@ -461,18 +463,19 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 		// updates its own views, in whatever order the responses arrive.
 		getfreeFreight();
 
-		// The action of the launching intent selects the flow. "0" loads the cart, "2" uses the
-		// static promotion sku, and anything else loads nothing. A null action makes this switch
-		// throw.
+		// The action of the launching intent selects the flow. "0" loads the cart, "1" the product
+		// of the extras, "2" the static promotion sku. A null action makes this switch throw.
 		switch (mTypePay)
 		{
 			case "0":
-				getData();
+				getData(null, null);
 				break;
 			case "2":
 				goPay(FestivalYiYuanSku.midAutumnSku);
 				break;
 			case "1":
+				getData(intent.getStringExtra("skuCode"), intent.getStringExtra("quantity"));
+				break;
 			default:
 				break;
 		}
@@ -636,15 +639,20 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 
 	private void goPay(MidAutumnSku midAutumnSku)
 	{
-
+		getData(midAutumnSku.skuCode, "1");
 	}
 
 	/**
-	 * 向服务器发送请求获取数据 方法名：getData 参数：
+	 * 向服务器发送请求获取数据 方法名：getData 参数：skuCode、quantity 立即购买的商品和数量(null 为购物车)
 	 * */
-	private void getData()
+	private void getData(String skuCode, String quantity)
 	{
 		RequestVo reqVo = mReqParams.getPayCart(sId);
+		if (skuCode != null)
+		{
+			reqVo.requestDataMap.put("skuCode", skuCode);
+			reqVo.requestDataMap.put("quantity", quantity);
+		}
 		super.getDataFromServer(reqVo, this);
 	}
 
@@ -718,7 +726,14 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 				// buyBackCodes is the comma-joined list built by getListToString, with a trailing
 				// comma, or null when nothing was agreed to.
 				mOrderCreat.buyBackCodes = buyBackCodes;// 回购商品编码
-				mServicePay.creatOrder(mOrderCreat);
+				if ("2".equals(mTypePay))
+				{
+					mServicePay.creatOrderByPromotions(mOrderCreat);
+				}
+				else
+				{
+					mServicePay.creatOrder(mOrderCreat);
+				}
 			}
 		}
 	}
@@ -968,6 +983,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 						LogUtil.e(TAG, " priceStr====" + priceStr);
 						switch (mTypePay)
 						{
+							case "1":
 							case "0":
 							{
 								// 应付金额如果为零则跳转到订单列表界面。

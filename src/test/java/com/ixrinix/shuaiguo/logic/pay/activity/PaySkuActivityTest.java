@@ -19,6 +19,10 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartActivityTest;
+import com.ixrinix.shuaiguo.logic.event.activity.FestivalYiYuanSku;
+import com.ixrinix.shuaiguo.logic.event.activity.YiyuanBuying;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
+import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivityTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaySkuActivityTest {
@@ -111,6 +116,73 @@ public class PaySkuActivityTest {
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		synchronized (rule.server) {
 			assertEquals(1, rule.server.data.getAsJsonArray("orders").size());
+		}
+	}
+
+	/** Submits and returns the payment screen's intent. */
+	private Intent submit(PaySkuActivity pay) {
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		Intent next = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PaySelectActivity.class.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void buyNowShowsTheProductWithAddressAndOrdersItAlone() {
+		open();
+		TabSkuActivity sku = TabSkuActivityTest.open(TabSkuActivity.class, "SKU001");
+		sku.findViewById(R.id.btn_pay).performClick();
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, shadowOf(sku).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> "￥69.90".equals(text(pay, R.id.tv_price_totalActual)));
+		assertEquals(1, ((ListView) pay.findViewById(R.id.lv_sku_pay)).getAdapter().getCount());
+		assertEquals("\t\t\t张三1", text(pay, R.id.tv_name));
+		assertEquals("69.90", submit(pay).getStringExtra("totalActual"));
+		assertEquals("SKU001", orders().get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("skuCode").getAsString());
+		synchronized (rule.server) {
+			assertEquals(1, rule.server.shop.cart(null, "13800000000").size());
+		}
+	}
+
+	@Test
+	public void promotionBuyOrdersTheReservedItemOnceAtItsPrice() {
+		open();
+		YiyuanBuying entry = Robolectric.buildActivity(YiyuanBuying.class).setup().get();
+		ServerRule.waitFor(() -> ReflectionHelpers.getField(entry, "result") != null);
+		entry.findViewById(R.id.iv_check_more).performClick();
+		FestivalYiYuanSku list = Robolectric.buildActivity(FestivalYiYuanSku.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_activity_sku);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_yiyuan_buy_now).performClick();
+		ServerRule.waitFor(list::isFinishing);
+		Intent action2 = shadowOf(list).getNextStartedActivity();
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, action2).setup().get();
+		ServerRule.waitFor(() -> "￥11.00".equals(text(pay, R.id.tv_price_totalActual)));
+		assertEquals("11.00", submit(pay).getStringExtra("totalActual"));
+		assertEquals(1, orders().size());
+		// the reservation is used up: a second promotion order is refused
+		PaySkuActivity again = Robolectric.buildActivity(PaySkuActivity.class, new Intent(action2)).setup().get();
+		ServerRule.waitFor(() -> text(again, R.id.tv_price_totalActual).length() > 1);
+		again.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.waitFor(() -> "活动商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, orders().size());
+	}
+
+	@Test
+	public void pointsAndRedPacketsLowerTheTotalAndAreSpentByTheOrder() {
+		PaySkuActivity pay = open();
+		pay.findViewById(R.id.btn_integral_epoints).performClick();
+		ServerRule.waitFor(() -> "￥44.80".equals(text(pay, R.id.tv_price_totalActual)));
+		pay.findViewById(R.id.btn_red_package_offset).performClick();
+		ServerRule.waitFor(() -> "￥32.80".equals(text(pay, R.id.tv_price_totalActual)));
+		assertEquals("32.80", submit(pay).getStringExtra("totalActual"));
+		synchronized (rule.server) {
+			assertEquals("32.80", orders().get(0).getAsJsonObject().get("total_actual").getAsString());
+			assertEquals(0, rule.server.shop.memberByPhone("13800000000").get("integral").getAsInt());
+			assertEquals(2, rule.server.data.getAsJsonObject("redPackets").getAsJsonObject("13800000000").getAsJsonArray("consumeRecord").size());
 		}
 	}
 }
