@@ -170,6 +170,7 @@ class OrderRoutes {
 		m.addProperty("useRed", r.p("isRedUse"));
 		String coupon = "0.00";
 		JsonObject c = "y".equals(r.p("is_cardno")) ? coupon(s, m, r.p("cardno")) : null;
+		JsonObject d = discounts(s, m, page, c == null ? "" : r.p("cardno"));
 		if (c != null) {
 			if (c.get("couponMoney").getAsDouble() >= page.get("totalActual").getAsDouble()) {
 				throw new Fail(304, "无法使用优惠卷");
@@ -177,7 +178,6 @@ class OrderRoutes {
 			c.addProperty("used", "y");
 			coupon = CartRoutes.money(c.get("couponMoney").getAsDouble());
 		}
-		JsonObject d = discounts(s, m, page, c == null ? "" : c.get("couponCode").getAsString());
 		JsonArray orders = s.data.getAsJsonArray("orders");
 		JsonObject o = new JsonObject();
 		o.addProperty("code", "D" + (100001 + orders.size()));
@@ -233,8 +233,8 @@ class OrderRoutes {
 		if (!couponCode.isEmpty()) {
 			total -= coupon(s, m, couponCode).get("couponMoney").getAsDouble();
 		}
-		double points = "y".equals(m.get("usePoint").getAsString()) ? Math.min(page.get("epointsMoney").getAsDouble(), total) : 0;
-		double red = "y".equals(m.get("useRed").getAsString()) ? Math.min(page.get("redMoney").getAsDouble(), total - points) : 0;
+		double points = m.has("usePoint") && "y".equals(m.get("usePoint").getAsString()) ? Math.min(page.get("epointsMoney").getAsDouble(), total) : 0;
+		double red = m.has("useRed") && "y".equals(m.get("useRed").getAsString()) ? Math.min(page.get("redMoney").getAsDouble(), total - points) : 0;
 		JsonObject o = new JsonObject();
 		o.addProperty("integralPriceUsed", CartRoutes.money(points));
 		o.addProperty("redEnvelopeUsed", CartRoutes.money(red));
