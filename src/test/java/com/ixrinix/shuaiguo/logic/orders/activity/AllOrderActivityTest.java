@@ -69,8 +69,8 @@ public class AllOrderActivityTest {
 		shows(1);
 		assertEquals("订单号: D1", ((TextView) row(0).findViewById(R.id.tv_order_code)).getText().toString());
 		row(0).findViewById(R.id.btn_order_cancel).performClick();
-		ServerRule.waitFor(() -> status(unpaid) == 5);
-		assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+		ServerRule.waitFor(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(5, status(unpaid));
 		shows(0);
 
 		LinearLayout tabs = (LinearLayout) screen.findViewById(R.id.ll_order_tabs);
