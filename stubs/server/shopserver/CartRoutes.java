@@ -8,11 +8,15 @@ import com.google.gson.JsonObject;
 class CartRoutes {
 	static void register(ShopServer s) {
 		// getCartAdd(visitKey, sid, skuCode, number): keys memberId, productSkuId, marketSkuId, number; data = new count
+		// getStoreCartAdd(storeVisitKey, sid, skuCode, number, storeCode): keys lat, lon, memberId, productSkuId, marketSkuId;
+		// a visitor's store cart is kept by the store visit key and answers 213 (not a member: normal price)
 		s.route("/cart/addToCart", r -> {
-			JsonArray cart = s.shop.cart(r.p("productSkuId"), r.p("memberId"));
-			String skuCode = r.p("marketSkuId");
+			boolean store = !r.p("lat").isEmpty();
+			JsonArray cart = store ? s.shop.cart(r.p("lon"), r.p("lat")) : s.shop.cart(r.p("productSkuId"), r.p("memberId"));
+			String skuCode = store ? r.p("memberId") : r.p("marketSkuId");
 			JsonObject product = s.shop.product(skuCode);
-			int number = Integer.parseInt(r.p("number").isEmpty() ? "1" : r.p("number"));
+			String n = store ? r.p("productSkuId") : r.p("number");
+			int number = Integer.parseInt(n.isEmpty() ? "1" : n);
 			JsonObject line = null;
 			for (JsonElement e : cart) {
 				if (e.getAsJsonObject().get("skuCode").getAsString().equals(skuCode)) {
@@ -30,6 +34,9 @@ class CartRoutes {
 				cart.add(line);
 			}
 			line.addProperty("pnum", pnum);
+			if (store && r.p("lon").isEmpty()) {
+				throw new Fail(213, "您未成为会员，已按正常价格加入购物车");
+			}
 			return String.valueOf(s.shop.count(cart));
 		});
 		// getCartSkuCount(visitKey, sid, storeCode): keys memberId, merchantCode, marketSkuId; data = count

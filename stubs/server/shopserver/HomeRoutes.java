@@ -14,7 +14,7 @@ class HomeRoutes {
 		s.route("/home/homeList.do", r -> {
 			JsonObject home = s.data.getAsJsonObject("home");
 			JsonObject out = new JsonObject();
-			for (String k : new String[] {"banner", "remind", "actity", "block", "searchKeywords"}) {
+			for (String k : new String[] {"banner", "remind", "actity", "block", "searchKeywords", "news"}) {
 				out.add(k, home.get(k));
 			}
 			JsonObject limit = home.getAsJsonObject("skuTimelimit");
@@ -80,6 +80,52 @@ class HomeRoutes {
 			share.addProperty("shareUrl", share.get("shareUrl").getAsString() + member.get("phone").getAsString());
 			return share;
 		});
+		// enterStoreHome(storeVisitKey, sid, storeCode: key dmemberId, count: key producSkuType): the store's hours,
+		// phone, data "storeHome" banner and blocks, and its first `count` products
+		s.route("/store/sku/enterStoreHome", r -> {
+			JsonObject store = StoreRoutes.find(s.data.getAsJsonArray("stores"), "storeCode", r.p("dmemberId"));
+			JsonObject home = s.data.getAsJsonObject("storeHome");
+			JsonObject out = new JsonObject();
+			out.add("shopHours", store.get("shopHours"));
+			JsonObject connection = new JsonObject();
+			connection.add("phone", store.get("phone"));
+			out.add("StoreConnection", connection);
+			out.add("banner", home.get("banner"));
+			out.add("block", home.get("block"));
+			out.add("sku", storeSkus(s, store, 1, Integer.parseInt(r.p("producSkuType"))));
+			return out;
+		});
+		// getStoreHomeSkuList(storeCode: key lat, page: key memberId, size: key type): one page of the store's products
+		s.route("/store/sku/storeHomeSkuList", r -> {
+			JsonObject store = StoreRoutes.find(s.data.getAsJsonArray("stores"), "storeCode", r.p("lat"));
+			int page = Integer.parseInt(r.p("memberId")), size = Integer.parseInt(r.p("type"));
+			int amount = storeSkus(s, store, 1, Integer.MAX_VALUE).size();
+			JsonObject out = new JsonObject();
+			out.addProperty("amount", amount);
+			out.addProperty("curPage", page);
+			out.addProperty("totalPage", (amount + size - 1) / size);
+			out.add("results", storeSkus(s, store, page, size));
+			return out;
+		});
+	}
+
+	/** Page `page` (from 1) of `size` of the store's products (data storeHome.skuCodes) as the store lists read them. */
+	static JsonArray storeSkus(ShopServer s, JsonObject store, int page, int size) {
+		JsonArray out = new JsonArray();
+		JsonElement codes = s.data.getAsJsonObject("storeHome").getAsJsonObject("skuCodes").get(store.get("storeCode").getAsString());
+		for (int i = (page - 1) * size; codes != null && i < codes.getAsJsonArray().size() && i < (long) page * size; i++) {
+			JsonObject product = s.shop.product(codes.getAsJsonArray().get(i).getAsString());
+			JsonObject o = new JsonObject();
+			JsonArray imgUrls = new JsonArray();
+			imgUrls.add(product.get("imgPath"));
+			o.add("imgUrls", imgUrls);
+			o.add("skuCode", product.get("skuCode"));
+			o.add("name", product.get("name"));
+			o.add("currentPrice", product.get("priceNew"));
+			o.addProperty("inventory", product.get("stock").getAsString());
+			out.add(o);
+		}
+		return out;
 	}
 
 	/** The product fields the home lists read. */

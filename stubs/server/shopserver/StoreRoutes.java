@@ -311,7 +311,7 @@ class StoreRoutes {
 		return o;
 	}
 
-	private static JsonObject find(JsonArray list, String key, String value) {
+	static JsonObject find(JsonArray list, String key, String value) {
 		for (JsonElement e : list) {
 			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
 				return e.getAsJsonObject();

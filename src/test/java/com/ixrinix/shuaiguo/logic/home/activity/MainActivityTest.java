@@ -1,28 +1,165 @@
 package com.ixrinix.shuaiguo.logic.home.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.common.referencecontrol.refresh.RefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older home (MainActivity) starts (its views are all looked up), and its search opens SearchActivity. */
+/** The older home (MainActivity): default home with notices and the first-open dialog, and the community-store mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 	@Rule
 	public ServerRule rule = new ServerRule();
 
-	@Test
-	public void olderHomeStartsAndSearches() {
+	private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0);
+
+	/** A chosen store, as StoreActivity saves it; no first-open dialog. */
+	private MainActivity storeHome(String storeVisitKey) {
+		prefs.edit().putString("storeCode", "ST01").putString("cellName", "翠苑一区").putString("storeVisitKey", storeVisitKey)
+				.putBoolean("appIsFirstOpen", false).commit();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ServerRule.waitFor(() -> list(a).getAdapter() != null);
+		return a;
+	}
+
+	private static ListView list(MainActivity a) {
+		return (ListView) a.findViewById(R.id.lv_store_discount);
+	}
+
+	private static String text(Activity a, View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static String started(Activity a) {
+		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** Opens the product dialog of row i of the store list. */
+	private static View productDialog(MainActivity a, int i) {
+		ListView l = list(a);
+		l.getAdapter().getView(i, null, l).findViewById(R.id.store_home_sku).performClick();
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	@Test
+	public void defaultHomeSearchesShowsNoticesAndTheFirstOpenDialog() {
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// first open: the new-account dialog, once
+		assertFalse(prefs.getBoolean("appIsFirstOpen", true));
+		ShadowDialog.getLatestDialog().findViewById(R.id.new_account_register).performClick();
+		assertEquals("com.ixrinix.shuaiguo.logic.member.activity.RegisterActivity", started(a));
 		a.findViewById(R.id.iv_home_title_search).performClick();
-		assertEquals("com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity",
-				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("com.ixrinix.shuaiguo.logic.sku.activity.SearchActivity", started(a));
+		// the notice shown is the one its tap opens
+		TextSwitcher notices = (TextSwitcher) a.findViewById(R.id.wel_Txt_Switcher);
+		ServerRule.waitFor(() -> notices.hasOnClickListeners());
+		String shown = ((TextView) notices.getCurrentView()).getText().toString();
+		notices.performClick();
+		String url = shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl");
+		assertEquals(shown.equals("满99元免运费") ? "http://m.store.example/notice/freight.html"
+				: "http://m.store.example/notice/opening.html", url);
+	}
+
+	@Test
+	public void storeHomeShowsTheStoreAndAddsToTheMembersCart() {
+		String sid;
+		synchronized (rule.server) {
+			sid = rule.server.shop.login("13800000000");
+		}
+		prefs.edit().putString("sid", sid).commit();
+		MainActivity a = storeHome("SVK1");
+		assertEquals("翠苑一区", text(a, a.getWindow().getDecorView(), R.id.tv_home_title_name));
+		assertEquals("营业时间 8:00-22:00", text(a, a.getWindow().getDecorView(), R.id.tv_store_hours));
+		assertEquals(5, list(a).getAdapter().getCount());
+		// sold out: nothing is sent
+		productDialog(a, 4).findViewById(R.id.iv_store_sku_add_cart).performClick();
+		assertEquals("该商品库存不足", ShadowToast.getTextOfLatestToast());
+		View dialog = productDialog(a, 1);
+		assertEquals("库存:50", text(a, dialog, R.id.tv_store_sku_inventory));
+		dialog.findViewById(R.id.btn_store_sku_add).performClick();
+		dialog.findViewById(R.id.btn_store_sku_add).performClick();
+		dialog.findViewById(R.id.btn_store_sku_minus).performClick();
+		dialog.findViewById(R.id.iv_store_sku_add_cart).performClick();
+		ServerRule.waitFor(() -> "已成功加入购物车!".equals(ShadowToast.getTextOfLatestToast()));
+		synchronized (rule.server) {
+			assertEquals(2, rule.server.shop.count(rule.server.shop.cart(sid, "")));
+		}
+		// contact the store boss: the store's phone
+		a.findViewById(R.id.btn_contact_shop_boss).performClick();
+		assertEquals("057188880001", text(a, ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_notity_info_phone));
+		// a function grid cell
+		GridView grid = (GridView) a.findViewById(R.id.gv_home_function);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_function).performClick();
+		assertEquals("com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity", started(a));
+	}
+
+	@Test
+	public void aVisitorGetsAVisitKeyAndTheNonMemberDialog() {
+		MainActivity a = storeHome("");
+		View dialog = productDialog(a, 0);
+		ServerRule.waitFor(() -> !prefs.getString("storeVisitKey", "").isEmpty());
+		dialog.findViewById(R.id.iv_store_sku_add_cart).performClick();
+		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_mengke_title) != null);
+		assertTrue(text(a, ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_mengke_title).startsWith("您未成为禾悦会员"));
+		synchronized (rule.server) {
+			assertEquals(1, rule.server.shop.count(rule.server.shop.cart("", prefs.getString("storeVisitKey", ""))));
+		}
+	}
+
+	@Test
+	public void pullToRefreshReloadsAndSwitchingStoreGoesBackToTheDefaultHome() {
+		MainActivity a = storeHome("SVK1");
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonArray("stores").get(0).getAsJsonObject().addProperty("shopHours", "营业时间 9:00-21:00");
+		}
+		a.onHeaderRefresh((RefreshLayout) a.findViewById(R.id.swipe_container));
+		TextView hours = (TextView) a.findViewById(R.id.tv_store_hours);
+		ServerRule.waitFor(() -> hours.getText().toString().equals("营业时间 9:00-21:00"));
+
+		a.findViewById(R.id.tv_home_title_name).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.tv_change_to_others).performClick();
+		assertEquals("com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity", started(a));
+		a.findViewById(R.id.iv_main_downward).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_change_to_alalding).performClick();
+		assertEquals("", prefs.getString("storeCode", "x"));
+		assertEquals(View.GONE, list(a).getVisibility());
+		assertEquals("示例优选", text(a, a.getWindow().getDecorView(), R.id.tv_home_title_name));
+	}
+
+	@Test
+	public void backTwiceWithinTwoSecondsExits() {
+		MainActivity a = storeHome("SVK1");
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(a.isFinishing());
 	}
 }
