@@ -25,7 +25,7 @@ public class CycleHtmlViewPager extends CycleViewPager {
 	@Override
 	protected void onItemClick(int position, View view) {
 		if (mListener != null) {
-			mListener.onImageClick(mInfos.get(realIndex(position)), position, view);
+			mListener.onImageClick(mInfos.get(realIndex(position)), realPage(position), view);
 		}
 	}
 

@@ -173,8 +173,13 @@ public class CycleViewPager extends Fragment {
 	/** position 为页码(含开头副本) */
 	protected void onItemClick(int position, View view) {
 		if (mListener != null) {
-			mListener.onImageClick(mInfos.get(realIndex(position)), position, view);
+			mListener.onImageClick(mInfos.get(realIndex(position)), realPage(position), view);
 		}
+	}
+
+	/** 点在两端副本上时，换成对应真实页的页码(监听者按页码减1取图) */
+	protected int realPage(int position) {
+		return !mIsCycle || mViews.size() <= 2 ? position : realIndex(position) + 1;
 	}
 
 	/** 页码对应的真实图片下标 */

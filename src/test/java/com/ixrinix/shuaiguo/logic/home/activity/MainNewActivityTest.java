@@ -197,4 +197,54 @@ public class MainNewActivityTest {
 		content.findViewById(R.id.pop_btn_ok).performClick();
 		assertTrue(!pop.isShowing());
 	}
+
+	/** Clicks every page the pager holds; returns the pages opened. */
+	private java.util.List<String> tapPages(int pagerFragment) {
+		android.view.ViewGroup root = (android.view.ViewGroup) home.getFragmentManager().findFragmentById(pagerFragment).getView();
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) root.getChildAt(0);
+		pager.measure(0, 0);
+		pager.layout(0, 0, 480, 200);
+		java.util.List<String> opened = new java.util.ArrayList<String>();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			pager.getChildAt(i).performClick();
+			for (Intent n = next(); n != null; n = next()) {
+				opened.add(n.getStringExtra("eventUrl"));
+			}
+		}
+		return opened;
+	}
+
+	@Test
+	public void bannerTapsOpenTheirPagesOnlyWithAUrl() {
+		open();
+		// banner 1 has a url, banner 2 none; the pager holds the copy of banner 2, banner 1 and banner 2
+		assertEquals(java.util.Arrays.asList("http://m.store.example/event/fruit.html"), tapPages(R.id.viewpager_main));
+		assertTrue(tapPages(R.id.viewpager_lable).contains("http://m.store.example/event/summer.html"));
+	}
+
+	/** Opens the home with the platform's last known fix at lat, lon. */
+	private void openAt(double lat, double lon) {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+				android.Manifest.permission.ACCESS_COARSE_LOCATION);
+		org.robolectric.android.controller.ActivityController<MainNewActivity> c = Robolectric.buildActivity(MainNewActivity.class);
+		android.location.LocationManager lm = (android.location.LocationManager) c.get()
+				.getSystemService(android.content.Context.LOCATION_SERVICE);
+		android.location.Location at = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+		at.setLatitude(lat);
+		at.setLongitude(lon);
+		at.setTime(System.currentTimeMillis());
+		shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, at);
+		home = c.setup().get();
+	}
+
+	@Test
+	public void locationLabelIsShanghaiOnlyInsideItsBox() {
+		openAt(30.28, 120.13);
+		assertEquals("其他", text(R.id.home_title_name));
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
+				&& "当前所在区域不支持配送!".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
+		openAt(31.2, 121.5);
+		assertEquals("上海", text(R.id.home_title_name));
+	}
 }
