@@ -117,7 +117,9 @@ public class FunctionStoreListAdapter extends BaseAdapter {
 
                         } else if (key.contains("MYLIKE")) {
                         } else if (key.contains("JFSC")) {
-                            context.startActivity(new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity"));
+                            // 积分商城页面与母婴专区同在静态商城目录下
+                            context.startActivity(new Intent().setClassName(context, "com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity")
+                                    .putExtra("eventUrl", "http://m.store.example/static/shop/integral_shop.html"));
                         } else if (key.contains("wuYiZone")) {
                             Intent intent = new Intent(context,
                                     IntroduceActivity.class);

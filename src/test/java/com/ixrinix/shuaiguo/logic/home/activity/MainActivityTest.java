@@ -115,6 +115,8 @@ public class MainActivityTest {
 		GridView grid = (GridView) a.findViewById(R.id.gv_home_function);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_function).performClick();
 		assertEquals("com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity", started(a));
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.ll_function).performClick();
+		assertEquals("http://m.store.example/static/shop/integral_shop.html", shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl"));
 	}
 
 	@Test
