@@ -131,10 +131,14 @@ public class HomeScreensTest {
 
 	@Test
 	public void aladingAroundAndCardShowTheirBanners() {
-		AladingAroundActivity around = Robolectric.buildActivity(AladingAroundActivity.class).setup().get();
+		AladingAroundActivity around;
+		AladingCardActivity card;
+		synchronized (rule.server) {
+			around = Robolectric.buildActivity(AladingAroundActivity.class).setup().get();
+			card = Robolectric.buildActivity(AladingCardActivity.class).setup().get();
+		}
 		android.widget.ImageView aroundImg = (android.widget.ImageView) around.findViewById(R.id.iv_alading_around);
 		ServerRule.waitFor(() -> aroundImg.getDrawable() != null);
-		AladingCardActivity card = Robolectric.buildActivity(AladingCardActivity.class).setup().get();
 		android.widget.ImageView cardImg = (android.widget.ImageView) card.findViewById(R.id.iv_alading_card);
 		ServerRule.waitFor(() -> cardImg.getDrawable() != null);
 		assertEquals(card.getString(R.string.btn_alading_card), ((TextView) card.findViewById(R.id.title_textview)).getText().toString());

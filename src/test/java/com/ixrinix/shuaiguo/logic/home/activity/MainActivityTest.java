@@ -41,9 +41,16 @@ public class MainActivityTest {
 	private MainActivity storeHome(String storeVisitKey) {
 		prefs.edit().putString("storeCode", "ST01").putString("cellName", "翠苑一区").putString("storeVisitKey", storeVisitKey)
 				.putBoolean("appIsFirstOpen", false).commit();
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity a = build();
 		ServerRule.waitFor(() -> list(a).getAdapter() != null);
 		return a;
+	}
+
+	/** Starts the screen; the server answers after the start (a progress dialog shut within the start trips Robolectric). */
+	private MainActivity build() {
+		synchronized (rule.server) {
+			return Robolectric.buildActivity(MainActivity.class).setup().get();
+		}
 	}
 
 	private static ListView list(MainActivity a) {
@@ -67,7 +74,7 @@ public class MainActivityTest {
 
 	@Test
 	public void defaultHomeSearchesShowsNoticesAndTheFirstOpenDialog() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity a = build();
 		// first open: the new-account dialog, once
 		assertFalse(prefs.getBoolean("appIsFirstOpen", true));
 		ShadowDialog.getLatestDialog().findViewById(R.id.new_account_register).performClick();

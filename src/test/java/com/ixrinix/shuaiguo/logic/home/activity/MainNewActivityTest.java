@@ -235,7 +235,9 @@ public class MainNewActivityTest {
 		at.setTime(System.currentTimeMillis());
 		shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, at);
-		home = c.setup().get();
+		synchronized (rule.server) {
+			home = c.setup().get();
+		}
 	}
 
 	@Test
