@@ -2,10 +2,13 @@
 package com.ixrinix.shuaiguo;
 
 import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
+import com.ixrinix.shuaiguo.common.utils.httputils.httputil.ThreadPoolManager;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -25,7 +28,16 @@ public class ServerRule extends ExternalResource {
 
 	@Override
 	protected void after() {
+		// replies still on their way would reach the next test's looper
+		settle();
 		server.stop();
+	}
+
+	/** Waits until the app's request threads are idle, then runs what they posted to the main looper. */
+	public static void settle() {
+		ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolManager.getInstance(), "mPool");
+		waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper, its clock going on with real time, until cond holds (replies arrive on other threads); fails after 10 s. */

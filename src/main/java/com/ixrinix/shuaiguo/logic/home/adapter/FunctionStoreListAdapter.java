@@ -126,8 +126,9 @@ public class FunctionStoreListAdapter extends BaseAdapter {
 
                         } else if (key.contains("MYLIKE")) {
                         } else if (key.contains("JFSC")) {
+                            // 积分商城页面与母婴专区同在静态商城目录下
                             context.startActivity(new Intent(context,
-                                    IntegralShopActivity.class));
+                                    IntegralShopActivity.class).putExtra("eventUrl", "http://m.store.example/static/shop/integral_shop.html"));
                         } else if (key.contains("wuYiZone")) {
                             Intent intent = new Intent(context,
                                     IntroduceActivity.class);

@@ -122,8 +122,8 @@ public class TypeActivityTest {
 			more.onScroll(grid(a), 0, 3, 3);
 			more.onScrollStateChanged(grid(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			ServerRule.waitFor(() -> pages.size() >= 2);
+			ServerRule.settle();
 		}
-		ServerRule.waitFor(() -> true);
 		assertEquals("[1, 2]", pages.toString());
 		assertEquals(3, grid(a).getAdapter().getCount());
 	}
