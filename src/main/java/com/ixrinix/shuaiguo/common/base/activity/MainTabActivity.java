@@ -9,9 +9,10 @@ import android.widget.RadioGroup;
 
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeable;
-import com.ixrinix.shuaiguo.logic.user.activity.UserActivity;
-import com.ixrinix.shuaiguo.logic.home.activity.MainNewActivity;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartActivity;
+import com.ixrinix.shuaiguo.logic.home.activity.MainNewActivity;
+import com.ixrinix.shuaiguo.logic.type.activity.TypeActivity;
+import com.ixrinix.shuaiguo.logic.user.activity.UserActivity;
 
 /**
  * 主界面：底部四个标签(首页、分类、购物车、我的)，标签界面嵌入在上方的内容区
@@ -22,15 +23,7 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 	public static RadioGroup main_radio;
 
 	/** 各标签对应的界面，下标与main_radio的子控件一致 */
-	private final Class<?>[] mTabs = {
-			MainNewActivity.class, // 首页
-
-			com.ixrinix.shuaiguo.logic.type.activity.TypeActivity.class, // 分类
-
-			CartActivity.class, // 购物车
-
-			UserActivity.class, // 我的
-	};
+	private final Class<?>[] mTabs = { MainNewActivity.class, TypeActivity.class, CartActivity.class, UserActivity.class };
 
 	private FrameLayout mContent;
 
@@ -50,9 +43,6 @@ public class MainTabActivity extends ActivityGroup implements RadioGroup.OnCheck
 	}
 
 	private void showTab(int index) {
-		if (mTabs[index] == null) {
-			return;
-		}
 		Window window = getLocalActivityManager().startActivity(String.valueOf(index),
 				new Intent(this, mTabs[index]).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
 		mContent.removeAllViews();
