@@ -33,13 +33,13 @@ class UserRoutes {
 		s.route("/index/getMyHeadInfo", r -> {
 			JsonObject m = s.shop.member(sid(r.p("dmemberId")));
 			JsonObject h = new JsonObject();
-			h.addProperty("couponNum", String.valueOf(coupons(s, m).size()));
+			h.addProperty("couponNum", String.valueOf(OrderRoutes.coupons(s, m).size()));
 			h.addProperty("redCardMoney", balance(packets(s, m)).toPlainString());
 			h.addProperty("integral", m.has("integral") ? m.get("integral").getAsString() : "0");
 			return h;
 		});
-		// getMemberCouponList(json {"sid","storeCode"}, mac): keys lat, lon; data "memberCoupons": phone -> coupons
-		s.route("/memberCoupon/getMemberCouponList", r -> coupons(s, s.shop.member(sid(r.p("lat")))));
+		// getMemberCouponList(json {"sid","storeCode"}, mac): keys lat, lon; data "coupons": phone -> coupons
+		s.route("/memberCoupon/getMemberCouponList", r -> OrderRoutes.coupons(s, s.shop.member(sid(r.p("lat")))));
 		// getEntityCheck(cardNo, password): keys type, query; data "entityCards": [{cardNo, password, records}]
 		s.route("/entityCard/useEntityCardRecord", r -> {
 			for (JsonElement e : s.data.getAsJsonArray("entityCards")) {
@@ -86,12 +86,6 @@ class UserRoutes {
 		} catch (RuntimeException e) {
 			return "";
 		}
-	}
-
-	private static JsonArray coupons(ShopServer s, JsonObject member) {
-		JsonObject all = s.data.getAsJsonObject("memberCoupons");
-		String phone = member.get("phone").getAsString();
-		return all.has(phone) ? all.getAsJsonArray(phone) : new JsonArray();
 	}
 
 	static JsonObject packets(ShopServer s, JsonObject member) {

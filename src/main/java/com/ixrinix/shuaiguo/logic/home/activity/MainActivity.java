@@ -673,6 +673,7 @@ public class MainActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        MobclickAgent.onResume(this);
         sid = fileNameAli.getString("sid", "");
         visitKey = fileNameAli.getString("visitKey", "");
         storeVisitKey = fileNameAli.getString("storeVisitKey", "");

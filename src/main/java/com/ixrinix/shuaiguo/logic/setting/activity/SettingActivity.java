@@ -138,7 +138,7 @@ public class SettingActivity extends BaseActivity implements DataCallback<Reques
 			versionUpdate();
 			break;
 		case R.id.btn_version_information:
-			MobclickAgent.onEvent(this, UMENG_SETTING_UPDATE);
+			MobclickAgent.onEvent(this, UMENG_SETTING_VERSIONINFO);
 			Intent intent = new Intent(SettingActivity.this,
 					VersionInfoActivity.class);
 			startActivity(intent);

@@ -168,6 +168,7 @@ public class MyCanUseCouponActivity extends BaseActivity implements DataCallback
 			ll_no_history.setVisibility(View.GONE);
 		} else {
 			lv_my_coupon_list.setVisibility(View.GONE);
+			ll_no_history.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +56,20 @@ public class ChooseCouponAndInvoiceTest {
 		Intent result = shadowOf(screen).getResultIntent();
 		assertEquals("10", result.getStringExtra("cardno_Price"));
 		assertEquals("109.80", result.getStringExtra("total_Actual"));
+	}
+
+	@Test
+	public void noUsableCouponShowsTheEmptyView() {
+		String sid;
+		synchronized (rule.server) {
+			sid = rule.server.shop.login("13800000000");
+			rule.server.data.getAsJsonObject("coupons").add("13800000000", new JsonArray());
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", Context.MODE_PRIVATE).edit()
+				.putString("sid", sid).commit();
+		MyCanUseCouponActivity screen = Robolectric.buildActivity(MyCanUseCouponActivity.class,
+				new Intent().putExtra("payOffId", "p1")).setup().get();
+		ServerRule.waitFor(() -> screen.findViewById(R.id.ll_no_coupon_history).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
