@@ -177,32 +177,8 @@ public class HomeBean {
 			return layerImgUrl;
 		}
 
-		public static class SkuInfoDtoListBean {
-			private String name;
-			private String priceOld;
-			private String priceNew;
-			private String imgPath;
-			private String skuCode;
-
-			public String getName() {
-				return name;
-			}
-
-			public String getPriceOld() {
-				return priceOld;
-			}
-
-			public String getPriceNew() {
-				return priceNew;
-			}
-
-			public String getImgPath() {
-				return imgPath;
-			}
-
-			public String getSkuCode() {
-				return skuCode;
-			}
+		/** 与限时抢购的商品同样的字段 */
+		public static class SkuInfoDtoListBean extends SkuTimelimitBean.SkuInfoListBean {
 		}
 	}
 }
