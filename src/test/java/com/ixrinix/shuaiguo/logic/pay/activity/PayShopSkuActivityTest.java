@@ -73,7 +73,7 @@ public class PayShopSkuActivityTest {
 
 	private void open() {
 		pay = Robolectric.buildActivity(PayShopSkuActivity.class, new Intent().setAction("0")).setup().get();
-		ServerRule.waitFor(() -> text(R.id.tv_price_totalActual).startsWith("￥"));
+		ServerRule.settle();
 	}
 
 	private String text(int id) {
