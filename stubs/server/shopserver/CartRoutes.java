@@ -9,10 +9,10 @@ class CartRoutes {
 	static void register(ShopServer s) {
 		// getCartAdd(visitKey, sid, skuCode, number): keys memberId, productSkuId, marketSkuId, number; data = new count
 		// getStoreCartAdd(storeVisitKey, sid, skuCode, number, storeCode): keys lat, lon, memberId, productSkuId, marketSkuId;
-		// a visitor's store cart is kept by the store visit key and answers 213 (not a member: normal price)
+		// that store's cart; a visitor's is kept by the store visit key and answers 213 (not a member: normal price)
 		s.route("/cart/addToCart", r -> {
 			boolean store = !r.p("lat").isEmpty();
-			JsonArray cart = store ? s.shop.cart(r.p("lon"), r.p("lat")) : s.shop.cart(r.p("productSkuId"), r.p("memberId"));
+			JsonArray cart = store ? s.shop.cart(r.p("lon"), r.p("lat"), r.p("marketSkuId")) : s.shop.cart(r.p("productSkuId"), r.p("memberId"));
 			String skuCode = store ? r.p("memberId") : r.p("marketSkuId");
 			JsonObject product = s.shop.product(skuCode);
 			String n = store ? r.p("productSkuId") : r.p("number");
@@ -40,14 +40,15 @@ class CartRoutes {
 			return String.valueOf(s.shop.count(cart));
 		});
 		// getCartSkuCount(visitKey, sid, storeCode): keys memberId, merchantCode, marketSkuId; data = count
-		s.route("/cart/cartSkuCount", r -> String.valueOf(s.shop.count(s.shop.cart(r.p("merchantCode"), r.p("memberId")))));
+		s.route("/cart/cartSkuCount", r -> String.valueOf(s.shop.count(s.shop.cart(r.p("merchantCode"), r.p("memberId"), r.p("marketSkuId")))));
 		// getStoreCartList(visitKey, sid, page, size, storeCode): keys merchantCode, memberId, page, Size, code
-		s.route("/cart/cartList", r -> cartList(s, s.shop.cart(r.p("memberId"), r.p("merchantCode"))));
+		s.route("/cart/cartList", r -> cartList(s, s.shop.cart(r.p("memberId"), r.p("merchantCode"), r.p("code"))));
 		// getCheckFree(): data = the amount from which freight is free
 		s.route("/cart/freeShipping", r -> s.data.getAsJsonObject("freight").get("freeAmount").getAsString());
-		// getCartSkuSelect(visitKey, sid, codes, y|n, cartSid, storeCode): keys memberId, ifsect, productSkuId, isSelected
+		// getCartSkuSelect(visitKey, sid, codes, y|n, cartSid, storeCode): keys memberId, ifsect, productSkuId, isSelected,
+		// productSkuComboId, merchantCode
 		s.route("/cart/modifyItemSelected", r -> {
-			JsonArray cart = s.shop.cart(r.p("ifsect"), r.p("memberId"));
+			JsonArray cart = s.shop.cart(r.p("ifsect"), r.p("memberId"), r.p("merchantCode"));
 			String sel = "y".equals(r.p("isSelected")) ? "y" : "n";
 			for (String code : r.p("productSkuId").split(",")) {
 				JsonObject line = line(cart, code);
@@ -57,9 +58,10 @@ class CartRoutes {
 			}
 			return totals(s, cart);
 		});
-		// getCartSkuChangeNum(visitKey, sid, skuCode, quantity, cartSid, storeCode): keys memberId, cartId, productSkuId, quantity
+		// getCartSkuChangeNum(visitKey, sid, skuCode, quantity, cartSid, storeCode): keys memberId, cartId, productSkuId, quantity,
+		// number, lon
 		s.route("/cart/modifyItemQuantity", r -> {
-			JsonArray cart = s.shop.cart(r.p("cartId"), r.p("memberId"));
+			JsonArray cart = s.shop.cart(r.p("cartId"), r.p("memberId"), r.p("lon"));
 			JsonObject line = line(cart, r.p("productSkuId"));
 			if (line == null) {
 				throw new Fail(100, "购物车中没有该商品");
@@ -75,9 +77,9 @@ class CartRoutes {
 			line.addProperty("pnum", quantity);
 			return totals(s, cart);
 		});
-		// getCartDel(visitKey, sid, skuCode, cartSid, storeCode): keys cartId, memberId, productSkuId
+		// getCartDel(visitKey, sid, skuCode, cartSid, storeCode): keys cartId, memberId, productSkuId, marketSkuId, productSkuComboId
 		s.route("/cart/cartDeleteCommodity", r -> {
-			JsonArray cart = s.shop.cart(r.p("memberId"), r.p("cartId"));
+			JsonArray cart = s.shop.cart(r.p("memberId"), r.p("cartId"), r.p("productSkuComboId"));
 			JsonObject line = line(cart, r.p("productSkuId"));
 			if (line == null) {
 				throw new Fail(100, "购物车中没有该商品");

@@ -51,9 +51,14 @@ public class Shop {
 		return memberByPhone(phone.getAsString());
 	}
 
-	/** The cart lines of a member (by sid) when logged in, else of the visitor (by visit key). */
+	/** The app shop's cart lines of a member (by sid) when logged in, else of the visitor (by visit key). */
 	public JsonArray cart(String sid, String visitKey) {
-		String owner = sid == null || sid.isEmpty() ? visitKey : member(sid).get("phone").getAsString();
+		return cart(sid, visitKey, "");
+	}
+
+	/** The same at a community store (store code; "" = the app shop): one cart per owner and store. */
+	public JsonArray cart(String sid, String visitKey, String store) {
+		String owner = (sid == null || sid.isEmpty() ? visitKey : member(sid).get("phone").getAsString()) + (store.isEmpty() ? "" : "@" + store);
 		JsonObject carts = s.data.getAsJsonObject("carts");
 		if (!carts.has(owner)) {
 			carts.add(owner, new JsonArray());

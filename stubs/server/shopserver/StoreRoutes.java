@@ -106,7 +106,7 @@ class StoreRoutes {
 			JsonObject store = find(s.data.getAsJsonArray("stores"), "storeCode", r.p("memberId"));
 			JsonArray lines = new JsonArray();
 			BigDecimal goods = BigDecimal.ZERO;
-			for (JsonElement e : s.shop.cart(r.p("storeCellCode"), "")) {
+			for (JsonElement e : s.shop.cart(r.p("storeCellCode"), "", r.p("memberId"))) {
 				JsonObject c = e.getAsJsonObject();
 				if ("y".equals(c.get("isSelected").getAsString())) {
 					JsonObject p = s.shop.product(c.get("skuCode").getAsString());
@@ -167,7 +167,7 @@ class StoreRoutes {
 				throw new Fail(100, "请选择送货时间");
 			}
 			payOffs(s).remove(r.p("storeCellCode"));
-			JsonArray cart = s.shop.cart(r.p("memberId"), "");
+			JsonArray cart = s.shop.cart(r.p("memberId"), "", pay.get("storeCode").getAsString());
 			for (int i = cart.size() - 1; i >= 0; i--) {
 				if ("y".equals(cart.get(i).getAsJsonObject().get("isSelected").getAsString())) {
 					cart.remove(i);

@@ -172,6 +172,24 @@ public class CartActivityTest {
 		assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
 	}
 	@Test
+	public void aStoresCartShowsAndDeletesThatStoresLinesOnly() {
+		synchronized (rule.server) {
+			rule.server.shop.cart(sid, "", "ST01").add(line("SKU003", 1, "y"));
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", Context.MODE_PRIVATE).edit()
+				.putString("storeCode", "ST01").putString("storeVisitKey", "svk1").commit();
+		openCartTab(sid);
+		ServerRule.waitFor(() -> list().getAdapter() != null && list().getAdapter().getCount() == 1 && text(R.id.tv_price_total).startsWith("￥"));
+		assertEquals("￥19.90", text(R.id.tv_price_total));
+		row(0, false).findViewById(R.id.item_delete).performClick();
+		ServerRule.waitFor(() -> cart.findViewById(R.id.ll_logined).getVisibility() == View.VISIBLE);
+		synchronized (rule.server) {
+			assertEquals(0, rule.server.shop.cart(sid, "", "ST01").size());
+			assertEquals(2, serverCart().size());
+		}
+	}
+
+	@Test
 	public void fullCutLinesGoToTheirOwnListAndGoShoppingShowsHome() {
 		synchronized (rule.server) {
 			rule.server.shop.product("SKU002").addProperty("fullCutFlag", "y");

@@ -113,7 +113,7 @@ public class MainActivityTest {
 		dialog.findViewById(R.id.iv_store_sku_add_cart).performClick();
 		ServerRule.waitFor(() -> "已成功加入购物车!".equals(ShadowToast.getTextOfLatestToast()));
 		synchronized (rule.server) {
-			assertEquals(2, rule.server.shop.count(rule.server.shop.cart(sid, "")));
+			assertEquals(2, rule.server.shop.count(rule.server.shop.cart(sid, "", "ST01")));
 		}
 		// contact the store boss: the store's phone
 		a.findViewById(R.id.btn_contact_shop_boss).performClick();
@@ -135,7 +135,7 @@ public class MainActivityTest {
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_mengke_title) != null);
 		assertTrue(text(a, ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_mengke_title).startsWith("您未成为禾悦会员"));
 		synchronized (rule.server) {
-			assertEquals(1, rule.server.shop.count(rule.server.shop.cart("", prefs.getString("storeVisitKey", ""))));
+			assertEquals(1, rule.server.shop.count(rule.server.shop.cart("", prefs.getString("storeVisitKey", ""), "ST01")));
 		}
 	}
 

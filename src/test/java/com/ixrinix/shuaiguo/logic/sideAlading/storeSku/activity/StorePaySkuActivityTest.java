@@ -43,6 +43,10 @@ public class StorePaySkuActivityTest {
 			line.addProperty("skuCode", "SKU003");
 			line.addProperty("isSelected", "y");
 			line.addProperty("pnum", 2);
+			rule.server.shop.cart(sid, "", "ST01").add(line);
+			// a line of the app shop's cart (a product ST01 doesn't sell) stays out of the store's checkout
+			line = line.deepCopy();
+			line.addProperty("skuCode", "SKU006");
 			rule.server.shop.cart(sid, "").add(line);
 		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", Context.MODE_PRIVATE).edit().putString("sid", sid)
@@ -118,7 +122,8 @@ public class StorePaySkuActivityTest {
 			JsonObject order = rule.server.data.getAsJsonArray("storeOrders").get(0).getAsJsonObject();
 			assertEquals("11", order.get("sendDate").getAsString());
 			assertEquals("学院路1号", order.get("address").getAsString());
-			assertEquals(0, rule.server.data.getAsJsonObject("carts").getAsJsonArray("13800000000").size());
+			assertEquals(0, rule.server.shop.cart(null, "13800000000", "ST01").size());
+			assertEquals(1, rule.server.shop.cart(null, "13800000000").size());
 		}
 	}
 }
