@@ -166,6 +166,11 @@ class OrderRoutes {
 			throw new Fail(303, "订单信息已变化, 请重新确认");
 		}
 		JsonObject a = address(s, m, r.p("address_id"));
+		// self pick-up (isPickUp "y"): no freight
+		if ("y".equals(r.p("isPickUp"))) {
+			page.addProperty("totalActual", CartRoutes.money(page.get("totalActual").getAsDouble() - page.get("freight").getAsDouble()));
+			page.addProperty("freight", "0.00");
+		}
 		m.addProperty("usePoint", r.p("is_point"));
 		m.addProperty("useRed", r.p("isRedUse"));
 		String coupon = "0.00";
@@ -176,11 +181,15 @@ class OrderRoutes {
 				throw new Fail(304, "无法使用优惠卷");
 			}
 			c.addProperty("used", "y");
+			// status 4: the spent look that 我的优惠券 (MyCouponListAdapter) shows; 1 is the usable one
+			c.addProperty("status", "4");
 			coupon = CartRoutes.money(c.get("couponMoney").getAsDouble());
 		}
 		JsonArray orders = s.data.getAsJsonArray("orders");
 		JsonObject o = new JsonObject();
-		o.addProperty("code", "D" + (100001 + orders.size()));
+		// a running sequence: a deleted order's code is never given again
+		s.data.addProperty("orderSeq", s.data.has("orderSeq") ? s.data.get("orderSeq").getAsInt() + 1 : 100001 + orders.size());
+		o.addProperty("code", "D" + s.data.get("orderSeq").getAsInt());
 		o.addProperty("phone", m.get("phone").getAsString());
 		o.addProperty("order_status", 1);
 		o.addProperty("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));

@@ -19,6 +19,7 @@ import com.ixrinix.shuaiguo.logic.address.activity.OrderListAddressActivity;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartActivityTest;
 import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.user.activity.MyCanUseCouponActivity;
+import com.ixrinix.shuaiguo.logic.user.activity.MyCouponActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -166,5 +167,10 @@ public class PayShopSkuActivityTest {
 		pay.findViewById(R.id.btn_submit_order).performClick();
 		ServerRule.waitFor(() -> orders().size() == 1);
 		assertEquals("109.80", orders().get(0).getAsJsonObject().get("total_actual").getAsString());
+		// 我的优惠券 shows the spent coupon with the used look
+		MyCouponActivity mine = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
+		ListView rows = (ListView) mine.findViewById(R.id.lv_my_coupon_list);
+		ServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		assertEquals(R.drawable.newconpon_icon, shadowOf(rows.getAdapter().getView(0, null, rows).getBackground()).getCreatedFromResId());
 	}
 }

@@ -1,6 +1,7 @@
 package com.ixrinix.shuaiguo.logic.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.logic.cart.activity.CartActivityTest;
 import com.ixrinix.shuaiguo.logic.event.activity.FestivalYiYuanSku;
 import com.ixrinix.shuaiguo.logic.event.activity.YiyuanBuying;
+import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity;
 import com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivityTest;
 
@@ -169,6 +171,30 @@ public class PaySkuActivityTest {
 		again.findViewById(R.id.btn_submit_order).performClick();
 		ServerRule.waitFor(() -> "活动商品不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, orders().size());
+	}
+
+	@Test
+	public void selfPickUpOrdersWithoutFreight() {
+		PaySkuActivity pay = open();
+		pay.findViewById(R.id.btn_pick_up).performClick();
+		assertEquals("￥39.80", text(pay, R.id.tv_price_totalActual));
+		assertEquals("39.80", submit(pay).getStringExtra("totalActual"));
+		assertEquals("39.80", orders().get(0).getAsJsonObject().get("total_actual").getAsString());
+		assertEquals("0.00", orders().get(0).getAsJsonObject().get("freight").getAsString());
+	}
+
+	@Test
+	public void aDeletedOrdersCodeIsNotGivenAgain() {
+		String first = submit(open()).getStringExtra(SourceConstant.ORDER_CODE);
+		synchronized (rule.server) {
+			orders().get(0).getAsJsonObject().addProperty("order_status", 4); // received
+		}
+		AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.lv_order);
+		ServerRule.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_order_action).performClick();
+		ServerRule.waitFor(() -> lv.getAdapter().getCount() == 0);
+		assertNotEquals(first, submit(open()).getStringExtra(SourceConstant.ORDER_CODE));
 	}
 
 	@Test
