@@ -123,7 +123,11 @@ public class MainActivityTest {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.ll_function).performClick();
 		assertEquals("com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity", started(a));
 		grid.getAdapter().getView(2, null, grid).findViewById(R.id.ll_function).performClick();
-		assertEquals("http://m.store.example/static/shop/integral_shop.html", shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl"));
+		// the points shop shows its page
+		com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity shop = Robolectric.buildActivity(
+				com.ixrinix.shuaiguo.logic.user.activity.IntegralShopActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals("http://m.store.example/static/shop/integral_shop.html",
+				shadowOf((android.webkit.WebView) shop.findViewById(R.id.wv_intergral_shop)).getLastLoadedUrl());
 	}
 
 	@Test
