@@ -1,14 +1,11 @@
 package com.ixrinix.shuaiguo.logic.event.model;
 
 /**
- * 月月有惊喜活动商品
+ * 月月有惊喜活动商品(字段同中秋节一元商品)
  */
-public class MidAutumnSku {
-	public String pmCode;
-	public String skuCode;
-	public String skuName;
-	public int overNum;
-	public String imgPath;
-	public String salesPrice;
-	public String origPrice;
+public class MidAutumnSku extends MoonYiYuanSku {
+	/** Gson解析用，字段由Gson填写 */
+	public MidAutumnSku() {
+		super(null, null, null, 0, null, null, null);
+	}
 }
