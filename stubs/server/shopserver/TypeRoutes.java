@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -82,23 +80,6 @@ class TypeRoutes {
 			}
 			return page(list, r.p("page"), r.p("Size"));
 		});
-	}
-
-	/** Records that the member looked at a product (newest first, once each); for the product detail route. */
-	static void browse(ShopServer s, JsonObject member, String skuCode) {
-		JsonArray history = histories(s, member);
-		for (int i = history.size() - 1; i >= 0; i--) {
-			if (history.get(i).getAsJsonObject().get("skuCode").getAsString().equals(skuCode)) {
-				history.remove(i);
-			}
-		}
-		JsonObject e = new JsonObject();
-		e.addProperty("skuCode", skuCode);
-		e.addProperty("browseTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-		JsonArray updated = new JsonArray();
-		updated.add(e);
-		updated.addAll(history);
-		s.data.getAsJsonObject("browseHistories").add(member.get("phone").getAsString(), updated);
 	}
 
 	private static JsonArray histories(ShopServer s, JsonObject member) {
