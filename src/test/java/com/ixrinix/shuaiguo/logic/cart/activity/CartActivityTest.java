@@ -113,8 +113,15 @@ public class CartActivityTest {
 		ServerRule.waitFor(() -> serverCart().get(0).getAsJsonObject().get("pnum").getAsInt() == 1);
 		ServerRule.waitFor(() -> "￥59.90".equals(text(R.id.tv_price_total)));
 		// at 1 the minus button sends nothing
+		final shopserver.Route change = rule.server.routes.get("/cart/modifyItemQuantity");
+		final java.util.concurrent.atomic.AtomicInteger sent = new java.util.concurrent.atomic.AtomicInteger();
+		rule.server.routes.put("/cart/modifyItemQuantity", q -> {
+			sent.incrementAndGet();
+			return change.handle(q);
+		});
 		row(0, false).findViewById(R.id.btn_minus).performClick();
-		ServerRule.waitFor(() -> true);
+		ServerRule.settle();
+		assertEquals(0, sent.get());
 		assertEquals(1, serverCart().get(0).getAsJsonObject().get("pnum").getAsInt());
 	}
 

@@ -240,13 +240,20 @@ public class MainNewActivityTest {
 		}
 	}
 
+	/** How often the "no delivery here" dialog has been shown. */
+	private static long refusals() {
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(android.R.id.message) != null
+				&& "当前所在区域不支持配送!".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())).count();
+	}
+
 	@Test
 	public void locationLabelIsShanghaiOnlyInsideItsBox() {
 		openAt(30.28, 120.13);
 		assertEquals("其他", text(R.id.home_title_name));
-		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(android.R.id.message) != null
-				&& "当前所在区域不支持配送!".equals(((TextView) d.findViewById(android.R.id.message)).getText().toString())));
+		assertEquals(1, refusals());
+		// inside the box: the label and no refusal
 		openAt(31.2, 121.5);
 		assertEquals("上海", text(R.id.home_title_name));
+		assertEquals(1, refusals());
 	}
 }

@@ -18,6 +18,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +82,12 @@ public class PaySelectActivityTest {
 		open();
 	}
 
+	/** A test that set the Alipay answer and failed before paying leaves no paid answer behind. */
+	@After
+	public void unpaid() {
+		PayTask.nextResult = PayTask.CANCELLED;
+	}
+
 	private void open() {
 		SourceConstant.ORDER_CODE = "D1";
 		Intent intent = new Intent().putExtra("totalActual", "119.80").putExtra(SourceConstant.ORDER_CODE, "D1");
@@ -129,7 +136,6 @@ public class PaySelectActivityTest {
 		tapPay();
 		ServerRule.waitFor(() -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("the SDK was not called", "resultStatus={9000};memo={};result={ok}", PayTask.nextResult);
-		PayTask.nextResult = PayTask.CANCELLED;
 	}
 
 	@Test

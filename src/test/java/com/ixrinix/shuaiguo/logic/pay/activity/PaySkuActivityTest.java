@@ -112,7 +112,7 @@ public class PaySkuActivityTest {
 		assertEquals("张三", order.get("invoiceTitle").getAsString());
 		// a second tap makes no second order
 		pay.findViewById(R.id.btn_submit_order).performClick();
-		ServerRule.waitFor(() -> true);
+		ServerRule.settle();
 		assertNull(shadowOf(pay).getNextStartedActivity());
 		synchronized (rule.server) {
 			assertEquals(1, rule.server.data.getAsJsonArray("orders").size());

@@ -72,18 +72,25 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void screensVersionInfoAndClearCache() {
+	public void screensVersionInfoAndClearCache() throws Exception {
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		assertEquals(View.GONE, setting.findViewById(R.id.btn_logout_account).getVisibility());
 		assertEquals(ChangePwdActivity.class.getName(), next(setting, R.id.btn_change_pwd));
 		assertEquals(FeedbackActivity.class.getName(), next(setting, R.id.btn_feedback));
 		assertEquals(AboutUsActivity.class.getName(), next(setting, R.id.btn_about_us));
-		Robolectric.buildActivity(AboutUsActivity.class).setup();
+		AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+		assertEquals("http://m.shop.example/static/app-soft/about.html",
+				shadowOf((android.webkit.WebView) about.findViewById(R.id.wv_about_us)).getLastLoadedUrl());
 		assertEquals(VersionInfoActivity.class.getName(), next(setting, R.id.btn_version_information));
 		VersionInfoActivity info = Robolectric.buildActivity(VersionInfoActivity.class).setup().get();
 		assertEquals("当前版本  ：1.0", ((TextView) info.findViewById(R.id.tv_alading_version_info)).getText().toString());
 		assertEquals("当前服务  ：127.", ((TextView) info.findViewById(R.id.tv_alading_service)).getText().toString());
+		// the picture cache is emptied
+		java.io.File cached = new java.io.File(com.ixrinix.shuaiguo.common.utils.util.CustomUtils.cacheImg, "0/pic.0");
+		cached.getParentFile().mkdirs();
+		cached.createNewFile();
 		clickForToast(setting, R.id.btn_clear, "已成功清除缓存!");
+		ServerRule.waitFor(() -> !cached.exists() && !cached.getParentFile().exists());
 	}
 
 	@Test

@@ -125,8 +125,8 @@ public class SkuListsTest {
 			more.onScroll(grid(a), 0, 6, 6);
 			more.onScrollStateChanged(grid(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			ServerRule.waitFor(() -> pages.size() >= 2);
+			ServerRule.settle();
 		}
-		ServerRule.waitFor(() -> true);
 		assertEquals("[1, 2]", pages.toString());
 		assertEquals(6, grid(a).getAdapter().getCount());
 	}

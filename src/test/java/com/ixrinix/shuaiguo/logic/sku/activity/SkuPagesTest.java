@@ -28,6 +28,12 @@ public class SkuPagesTest {
 
 	@Test
 	public void evaluationsPageUntilAnEmptyPage() {
+		final java.util.List<String> pages = new java.util.concurrent.CopyOnWriteArrayList<String>();
+		final shopserver.Route r = rule.server.routes.get("/sku/evaluateList");
+		rule.server.routes.put("/sku/evaluateList", q -> {
+			pages.add(q.p("page"));
+			return r.handle(q);
+		});
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), SkuEvaluateListActivity.class).putExtra("skuCode", "SKU001");
 		SkuEvaluateListActivity a = Robolectric.buildActivity(SkuEvaluateListActivity.class, i).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.lv_evaluate);
@@ -40,9 +46,11 @@ public class SkuPagesTest {
 		// page 3 is empty: paging stops, no more requests
 		more.onScroll(lv, 2, 10, 12);
 		more.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		ServerRule.waitFor(() -> true);
+		ServerRule.waitFor(() -> pages.size() == 3);
+		ServerRule.settle();
 		more.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		ServerRule.waitFor(() -> true);
+		ServerRule.settle();
+		assertEquals("[1, 2, 3]", pages.toString());
 		assertEquals(12, lv.getAdapter().getCount());
 	}
 
@@ -51,7 +59,7 @@ public class SkuPagesTest {
 		TabSkuActivityTest.login(rule);
 		TabSkuActivity1 a = TabSkuActivityTest.open(TabSkuActivity1.class, "SKU001");
 		assertEquals("59.90 元/5斤", TabSkuActivityTest.text(a, R.id.tv_sku_price));
-		ServerRule.waitFor(() -> true);
+		ServerRule.settle();
 		a.findViewById(R.id.btn_favorites_bottom).performClick();
 		ServerRule.waitFor(() -> "已收藏".equals(TabSkuActivityTest.text(a, R.id.tv_favorites_txt)));
 		// share is on ll_sku_iv_share here

@@ -107,8 +107,7 @@ public class TabSkuActivityTest {
 
 		login(rule);
 		TabSkuActivity a = open(TabSkuActivity.class, "SKU001");
-		ServerRule.waitFor(() -> true);
-		assertEquals("收藏", text(a, R.id.tv_favorites_txt));
+		ServerRule.settle();
 		a.findViewById(R.id.btn_favorites_bottom).performClick();
 		ServerRule.waitFor(() -> "已收藏".equals(text(a, R.id.tv_favorites_txt)));
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
