@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -14,7 +16,8 @@ import java.util.UUID;
 /**
  * There is no SMS gateway: a code is random, kept in s.smsCodes (phone -> code) and printed to the log. The reply to
  * a code request is a token (registerCode / forgetCode) that the app sends back with the code; code and token are
- * used up by the request they verify. Data sections: "inviteCodes" (code -> member phone), "feedback".
+ * used up by the request they verify. Data sections: "inviteCodes" (code -> member phone), "inviteRedPackets" (the
+ * gains of an invite registration: newMember, inviter), "feedback".
  */
 class MemberRoutes {
 	private static final SecureRandom RANDOM = new SecureRandom();
@@ -159,11 +162,33 @@ class MemberRoutes {
 		m.addProperty("trueName", "");
 		m.addProperty("account", phone);
 		m.addProperty("newRegisteFlag", true);
-		if (inviter != null) {
-			m.addProperty("invitedBy", inviter);
-		}
 		s.data.getAsJsonArray("members").add(m);
 		s.data.getAsJsonObject("inviteCodes").addProperty(digits(8), phone);
+		if (inviter != null) {
+			m.addProperty("invitedBy", inviter);
+			gain(s, phone, phone, "新人注册红包", "newMember");
+			gain(s, inviter, phone, "邀请好友注册", "inviter");
+		}
+	}
+
+	/** A red-packet gain record for the member with this phone, for the registration of newMember. */
+	private static void gain(ShopServer s, String phone, String newMember, String content, String kind) {
+		JsonObject g = new JsonObject();
+		g.addProperty("registerMemberId", newMember);
+		g.addProperty("content", content);
+		g.add("gainAmount", s.data.getAsJsonObject("inviteRedPackets").get(kind));
+		g.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		UserRoutes.packets(s, s.shop.memberByPhone(phone)).getAsJsonArray("gainRecord").add(g);
+	}
+
+	/** The invite code of the member with this phone ("" when there is none). */
+	static String inviteCode(ShopServer s, String phone) {
+		for (Map.Entry<String, JsonElement> e : s.data.getAsJsonObject("inviteCodes").entrySet()) {
+			if (e.getValue().getAsString().equals(phone)) {
+				return e.getKey();
+			}
+		}
+		return "";
 	}
 
 	/** The phone of the member whose invite code this is, or Fail. */

@@ -53,11 +53,12 @@ class UserRoutes {
 			}
 			throw new Fail(1, "卡号或密码错误");
 		});
-		// getRedPackageMoney(sid): key token; data "redPackets": phone -> {inviteCode, gainRecord, consumeRecord}
+		// getRedPackageMoney(sid): key token; data "redPackets": phone -> {gainRecord, consumeRecord}
 		s.route("/activity/share/myRedEnvlopeAmount", r -> {
-			JsonObject p = packets(s, s.shop.member(r.p("token")));
+			JsonObject m = s.shop.member(r.p("token"));
+			JsonObject p = packets(s, m);
 			JsonObject a = new JsonObject();
-			a.addProperty("inviteCode", p.get("inviteCode").getAsString());
+			a.addProperty("inviteCode", MemberRoutes.inviteCode(s, m.get("phone").getAsString()));
 			a.addProperty("grandGainRedEnvelope", sum(p, "gainRecord", "gainAmount").toPlainString());
 			a.addProperty("existingRedEnvelope", balance(p).toPlainString());
 			JsonObject d = new JsonObject();
@@ -93,7 +94,6 @@ class UserRoutes {
 		String phone = member.get("phone").getAsString();
 		if (!all.has(phone)) {
 			JsonObject p = new JsonObject();
-			p.addProperty("inviteCode", phone);
 			p.add("gainRecord", new JsonArray());
 			p.add("consumeRecord", new JsonArray());
 			all.add(phone, p);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.logic.redpackage.activity.MyredPacketActivity;
 import com.ixrinix.shuaiguo.logic.redpackage.activity.RedpacketRuleActivity;
 
 import org.junit.Before;
@@ -15,14 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.ixrinix.shuaiguo.logic.member.activity.LoginActivityTest.clickAndWait;
 import static com.ixrinix.shuaiguo.logic.member.activity.LoginActivityTest.clickForToast;
 import static com.ixrinix.shuaiguo.logic.member.activity.LoginActivityTest.request;
 import static com.ixrinix.shuaiguo.logic.member.activity.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,13 +75,27 @@ public class RegisterActivityTest {
 		}
 	}
 
+	/** Registering with the code the inviter's 我的红包 gives pays the new member's and the inviter's red packets. */
 	@Test
-	public void registerWithInviteCodeShowsRedPacket() {
-		fill(PHONE, "abc123", "80000001");
+	public void registerWithInviteCodeGivesRedPackets() {
+		String inviterSid;
+		synchronized (rule.server) {
+			inviterSid = rule.server.shop.login("13800000000");
+		}
+		reg.getSharedPreferences("alisp", 0).edit().putString("sid", inviterSid).commit();
+		ActivityController<MyredPacketActivity> inviter = Robolectric.buildActivity(MyredPacketActivity.class).setup();
+		ServerRule.waitFor(() -> ReflectionHelpers.getField(inviter.get(), "inviteCode") != null);
+		fill(PHONE, "abc123", ReflectionHelpers.getField(inviter.get(), "inviteCode"));
 		reg.findViewById(R.id.btn_phone_register).performClick();
 		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_my_red_packet) != null);
 		assertEquals("13800000000", member(PHONE).get("invitedBy").getAsString());
-		assertFalse(reg.getSharedPreferences("alisp", 0).getString("sid", "").isEmpty());
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_go_my_red_packet).performClick();
+		MyredPacketActivity mine = Robolectric.buildActivity(MyredPacketActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> "可用红包：5.00 元".equals(((TextView) mine.findViewById(R.id.tv_red_packet_prict)).getText().toString()));
+		// the inviter's balance: 12.50 and 10.00 for this registration
+		reg.getSharedPreferences("alisp", 0).edit().putString("sid", inviterSid).commit();
+		inviter.pause().resume();
+		ServerRule.waitFor(() -> ((TextView) inviter.get().findViewById(R.id.tv_red_packet_prict)).getText().toString().contains("22.50"));
 	}
 
 	@Test
