@@ -59,9 +59,11 @@ class TypeRoutes {
 			}
 			return page(list, r.p("brands"), r.p("type_trend"));
 		});
-		// getSkuListLabel / getVipSkuListLabel(labelCode, page, pageSize): keys type, orderBy, keyWord
+		// getSkuListLabel(labelCode, page, pageSize): keys type, orderBy, keyWord
 		s.route("/home/findSkuByLable", r -> page(label(s, r.p("type")), r.p("orderBy"), r.p("keyWord")));
-		s.route("/vip/sku/more", r -> page(label(s, r.p("type")), r.p("orderBy"), r.p("keyWord")));
+		// getVipSkuListLabel(categoryCode, page, pageSize), same keys: the category's VIP-priced products, as /vip/sku/index
+		s.route("/vip/sku/more", r -> page(filter(s, p -> p.get("categoryCode").getAsString().equals(r.p("type"))
+				&& p.has("priceVip") && !p.get("priceVip").getAsString().isEmpty()), r.p("orderBy"), r.p("keyWord")));
 		// getSkuListDiscount(type, memberId, page, pageSize): the label's products (all when type has no label)
 		// that cost less than before, biggest discount first
 		s.route("/home/discountSkuList", r -> {

@@ -84,8 +84,9 @@ public class SkuListsTest {
 		show(SkuListDiscountActivity.class, extra("BannerCode", "CXZQ").putExtra("BannerName", "促销专区"), "SKU001,SKU003,SKU006");
 		show(SkuListDiscountActivity.class, new Intent().putExtra(Constant.pageCategory, 5), "SKU004,SKU002,SKU006,SKU001,SKU005,SKU003");
 		show(SkuTyprListSearchNewActivity.class, extra("type_code", "F03"), "SKU006");
+		// the VIP zone's 更多 sends the category code (HomeScreensTest)
 		VIPSkuListDiscountActivity vip = show(VIPSkuListDiscountActivity.class,
-				extra(Constant.CATEGORY_CODE, "VIP01").putExtra("categoryName", "会员专享"), "SKU001,SKU004,SKU005");
+				extra(Constant.CATEGORY_CODE, "F01").putExtra("categoryName", "会员水果"), "SKU001,SKU002,SKU003");
 		TextView vipPrice = (TextView) grid(vip).getAdapter().getView(0, null, grid(vip)).findViewById(R.id.tv_vip_price);
 		assertEquals("VIP价：￥ 55.00", vipPrice.getText().toString());
 	}
