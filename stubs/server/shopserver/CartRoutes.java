@@ -101,7 +101,7 @@ class CartRoutes {
 	}
 
 	static boolean fullCut(JsonObject product) {
-		return product.has("fullCutFlag") && "y".equals(product.get("fullCutFlag").getAsString());
+		return product.has("fullCutFlag") && "true".equals(product.get("fullCutFlag").getAsString());
 	}
 
 	/** priceNewTotal / priceOldTotal over the selected lines, pnumTotal over all lines. */

@@ -44,7 +44,7 @@ public class CartActivityTest {
 			sid = rule.server.shop.login("13800000000");
 			JsonArray lines = rule.server.shop.cart(sid, "");
 			lines.add(line("SKU001", 2, "y"));
-			lines.add(line("SKU002", 1, "n"));
+			lines.add(line("SKU004", 1, "n"));
 		}
 	}
 
@@ -123,14 +123,14 @@ public class CartActivityTest {
 		openCartTab(sid);
 		loaded();
 		row(1, false).findViewById(R.id.btn_check).performClick();
-		ServerRule.waitFor(() -> "￥169.60".equals(text(R.id.tv_price_total)));
+		ServerRule.waitFor(() -> "￥159.70".equals(text(R.id.tv_price_total)));
 		assertEquals("y", serverCart().get(1).getAsJsonObject().get("isSelected").getAsString());
 		cart.findViewById(R.id.btn_select_all).performClick();
 		ServerRule.waitFor(() -> "￥0.00".equals(text(R.id.tv_price_total)));
 		assertEquals("n", serverCart().get(0).getAsJsonObject().get("isSelected").getAsString());
 		assertEquals("n", serverCart().get(1).getAsJsonObject().get("isSelected").getAsString());
 		cart.findViewById(R.id.btn_select_all).performClick();
-		ServerRule.waitFor(() -> "￥169.60".equals(text(R.id.tv_price_total)));
+		ServerRule.waitFor(() -> "￥159.70".equals(text(R.id.tv_price_total)));
 	}
 
 	@Test
@@ -173,16 +173,15 @@ public class CartActivityTest {
 	}
 	@Test
 	public void fullCutLinesGoToTheirOwnListAndGoShoppingShowsHome() {
-		synchronized (rule.server) {
-			rule.server.shop.product("SKU002").addProperty("fullCutFlag", "y");
-		}
+		// SKU002 is in the full-cut label ("1")
+		serverCart().add(line("SKU002", 1, "n"));
 		openCartTab(sid);
 		ListView full = (ListView) cart.findViewById(R.id.lv_fullcatcart);
 		ServerRule.waitFor(() -> full.getAdapter() != null && full.getAdapter().getCount() == 1);
 		assertEquals("满99减10", text(R.id.test_mj));
 		ViewGroup r = (ViewGroup) full.getAdapter().getView(0, null, full);
 		r.getChildAt(0).findViewById(R.id.btn_up).performClick();
-		ServerRule.waitFor(() -> serverCart().get(1).getAsJsonObject().get("pnum").getAsInt() == 2);
+		ServerRule.waitFor(() -> serverCart().get(2).getAsJsonObject().get("pnum").getAsInt() == 2);
 		cart.findViewById(R.id.btn_go_shopping).performClick();
 		assertEquals(true, ((RadioButton) MainTabActivity.main_radio.getChildAt(0)).isChecked());
 	}

@@ -2,6 +2,7 @@ package com.ixrinix.shuaiguo.logic.sku.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -66,7 +67,8 @@ public class SkuListsTest {
 		SkuTypeListSearchActivity a = show(SkuTypeListSearchActivity.class, extra("Searchname", "苹果"), "SKU001,SKU007,SKU008");
 		assertEquals("苹果", ((TextView) a.findViewById(R.id.title_textview)).getText().toString());
 		show(SkuTypeListSearchActivity.class, extra("type_code", "F02").putExtra("title", "莓果"), "SKU004,SKU005");
-		show(SkuTypeListSearchActivity.class, extra("fullcutFlag", "1"), "SKU002,SKU005");
+		SkuTypeListSearchActivity full = show(SkuTypeListSearchActivity.class, extra("fullcutFlag", "1"), "SKU002,SKU005");
+		assertEquals(View.VISIBLE, grid(full).getAdapter().getView(0, null, grid(full)).findViewById(R.id.full_list).getVisibility());
 	}
 
 	@Test

@@ -89,6 +89,9 @@ public class TabSkuActivityTest {
 		assertEquals(" 库存: 50", text(a, R.id.tv_sku_stock_quantity));
 		assertEquals("100", text(a, R.id.tv_sku_number));
 		assertEquals("第1条评价：苹果很甜", text(a, R.id.tv_comment));
+		// a time-limit product, not a full-cut one
+		assertEquals(View.VISIBLE, a.findViewById(R.id.sku_img_1).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.sku_img_2).getVisibility());
 		// may-like strip: the other products of the category; a tap opens the other detail screen
 		HorizontalListView like = (HorizontalListView) a.findViewById(R.id.gv_tv_may_like);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_may_like).getVisibility());
