@@ -168,8 +168,8 @@ public class ShopServer {
 				throw new Fail(404, "no such path: " + path);
 			}
 			Object d = r.handle(new Req(sub, params));
-			// pictures are stored as paths "/img/NAME.png" on this server
-			return d instanceof Raw ? d : envelope(0, "ok", d).replace("\"/img/", "\"" + appUrl() + "/img/");
+			// pictures ("/img/NAME.png") and pages ("/app/...") are stored as paths on this server
+			return d instanceof Raw ? d : envelope(0, "ok", d).replace("\"/img/", "\"" + appUrl() + "/img/").replace("\"/app/", "\"" + appUrl() + "/");
 		} catch (Fail f) {
 			return envelope(f.code, f.getMessage(), f.data);
 		} catch (Exception e) {

@@ -1,4 +1,4 @@
-// Replacement shop server (test-side stand-in for the shop's HTTP API): community stores (areas, cells by place and distance, browse history, store checkout) and promotions (full-cut page, one-yuan buy).
+// Replacement shop server (test-side stand-in for the shop's HTTP API): community stores (areas, cells by place and distance, browse history, store checkout, the apply-to-open page) and promotions (full-cut page, one-yuan buy).
 package shopserver;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,6 +18,20 @@ class StoreRoutes {
 	static void register(ShopServer s) {
 		// getStoreCategoryList(): data = {banner:[{picturePath,url}], categoryList:[{name,code}]}
 		s.route("/storeCategory/storeCategoryList", r -> s.data.get("storeCategories"));
+		// the apply-to-open page (the banner's url): a plain form that posts to getApplyForOpen's path
+		s.route("/store/toOpenShop", r -> openShopPage(s, ""));
+		// the form's name and dcellPhoneNumber go to data "shopApplications"; an empty field gets the form again with a
+		// message, else a page with the ?method=backApp link on which ApplyOpenShopActivity closes
+		s.route("/store/applyForOpent", r -> {
+			if (r.p("name").trim().isEmpty() || r.p("dcellPhoneNumber").trim().isEmpty()) {
+				return openShopPage(s, "请填写姓名和手机号");
+			}
+			JsonObject a = new JsonObject();
+			a.addProperty("name", r.p("name").trim());
+			a.addProperty("phone", r.p("dcellPhoneNumber").trim());
+			s.data.getAsJsonArray("shopApplications").add(a);
+			return page("<p>申请已提交</p><a href=\"" + s.appUrl() + "/store/toOpenShop?method=backApp\">返回</a>");
+		});
 
 		// getProvinceList() / getCityList(province: key firstLvId) / getCountryList(city: key countryId)
 		s.route("/store/position/getProvinceList", r -> areas(s, ""));
@@ -265,6 +280,16 @@ class StoreRoutes {
 	}
 
 	/** The promotion while it runs, else Fail 105. */
+	private static ShopServer.Raw openShopPage(ShopServer s, String message) {
+		return page("<p>" + message + "</p><form method=\"post\" action=\"" + s.appUrl() + "/store/applyForOpent\">"
+				+ "姓名 <input name=\"name\"><br>手机号 <input name=\"dcellPhoneNumber\"><br><input type=\"submit\" value=\"申请开店\"></form>");
+	}
+
+	private static ShopServer.Raw page(String body) {
+		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>申请开店</title></head><body>" + body + "</body></html>";
+		return new ShopServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
+	}
+
 	private static JsonObject promotion(ShopServer s) {
 		JsonObject pm = s.data.getAsJsonObject("promotions");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());

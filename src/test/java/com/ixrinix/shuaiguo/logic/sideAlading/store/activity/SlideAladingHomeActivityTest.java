@@ -71,7 +71,7 @@ public class SlideAladingHomeActivityTest {
 		views.get(1).performClick();
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(ApplyOpenShopActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("/app/store/toOpenShop", next.getStringExtra("eventUrl"));
+		assertEquals(rule.server.appUrl() + "/store/toOpenShop", next.getStringExtra("eventUrl"));
 		views.get(2).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
