@@ -2,6 +2,7 @@ package com.ixrinix.shuaiguo.logic.sku.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -66,7 +67,8 @@ public class SkuListsTest {
 		SkuTypeListSearchActivity a = show(SkuTypeListSearchActivity.class, extra("Searchname", "苹果"), "SKU001,SKU007,SKU008");
 		assertEquals("苹果", ((TextView) a.findViewById(R.id.title_textview)).getText().toString());
 		show(SkuTypeListSearchActivity.class, extra("type_code", "F02").putExtra("title", "莓果"), "SKU004,SKU005");
-		show(SkuTypeListSearchActivity.class, extra("fullcutFlag", "1"), "SKU002,SKU005");
+		SkuTypeListSearchActivity full = show(SkuTypeListSearchActivity.class, extra("fullcutFlag", "1"), "SKU002,SKU005");
+		assertEquals(View.VISIBLE, grid(full).getAdapter().getView(0, null, grid(full)).findViewById(R.id.full_list).getVisibility());
 	}
 
 	@Test
@@ -84,8 +86,9 @@ public class SkuListsTest {
 		show(SkuListDiscountActivity.class, extra("BannerCode", "CXZQ").putExtra("BannerName", "促销专区"), "SKU001,SKU003,SKU006");
 		show(SkuListDiscountActivity.class, new Intent().putExtra(Constant.pageCategory, 5), "SKU004,SKU002,SKU006,SKU001,SKU005,SKU003");
 		show(SkuTyprListSearchNewActivity.class, extra("type_code", "F03"), "SKU006");
+		// the VIP zone's 更多 sends the category code (HomeScreensTest)
 		VIPSkuListDiscountActivity vip = show(VIPSkuListDiscountActivity.class,
-				extra(Constant.CATEGORY_CODE, "VIP01").putExtra("categoryName", "会员专享"), "SKU001,SKU004,SKU005");
+				extra(Constant.CATEGORY_CODE, "F01").putExtra("categoryName", "会员水果"), "SKU001,SKU002,SKU003");
 		TextView vipPrice = (TextView) grid(vip).getAdapter().getView(0, null, grid(vip)).findViewById(R.id.tv_vip_price);
 		assertEquals("VIP价：￥ 55.00", vipPrice.getText().toString());
 	}
