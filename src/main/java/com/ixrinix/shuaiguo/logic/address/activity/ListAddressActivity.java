@@ -39,8 +39,8 @@ public class ListAddressActivity extends BaseActivity implements DataCallback<Re
 	private ArrayList<AddressInfo> mAddressList = new ArrayList<AddressInfo>();
 	private ArrayList<Area> mProvinces = new ArrayList<Area>(), mCities = new ArrayList<Area>(),
 			mDistricts = new ArrayList<Area>();
-	/** 正在编辑的地址id, 新增时为 null */
-	private String mEditId;
+	/** 正在编辑的地址, 新增时为 null */
+	private AddressInfo mEditInfo;
 	/** 等待地区列表回复的滚轮 */
 	private WheelView mLoadingWheel;
 
@@ -124,7 +124,7 @@ public class ListAddressActivity extends BaseActivity implements DataCallback<Re
 	}
 
 	private void showEdit(AddressInfo info) {
-		mEditId = info == null ? null : info.addressId;
+		mEditInfo = info;
 		mEdName.setText(info == null ? "" : info.name);
 		mEdPhone.setText(info == null ? "" : info.phone);
 		mEdDetail.setText(info == null ? "" : info.addressInfo);
@@ -148,9 +148,9 @@ public class ListAddressActivity extends BaseActivity implements DataCallback<Re
 		String city = mCities.get(mWheelCity.getCurrentItem()).getCode();
 		String district = mDistricts.get(mWheelDistrict.getCurrentItem()).getCode();
 		// country 即县/区
-		RequestVo vo = mEditId == null
+		RequestVo vo = mEditInfo == null
 				? mReqParams.getAddressAdd(sId, "", name, phone, district, province, city, detail)
-				: mReqParams.getAddressChange(sId, "", mEditId, name, phone, district, province, city, detail);
+				: mReqParams.getAddressChange(sId, "", mEditInfo.addressId, name, phone, district, province, city, detail);
 		getDataFromServer(vo, this);
 	}
 
@@ -190,8 +190,12 @@ public class ListAddressActivity extends BaseActivity implements DataCallback<Re
 				mDistricts = areas;
 			}
 			wheel.setAdapter(new ArrayWheelAdapter<String>(names));
-			// 上一级选定后依次取下一级的第一项
-			if (wheel != mWheelDistrict && !areas.isEmpty()) {
+			// 编辑时按名称选中地址原有的省/市/区 (选中后由 onChanged 取下一级), 否则上一级选定后依次取下一级的第一项
+			int index = mEditInfo == null ? -1 : names.indexOf(wheel == mWheelProvince ? mEditInfo.provinceName
+					: wheel == mWheelCity ? mEditInfo.cityName : mEditInfo.districtName);
+			if (index > 0) {
+				wheel.setCurrentItem(index);
+			} else if (wheel != mWheelDistrict && !areas.isEmpty()) {
 				onChanged(wheel, -1, 0);
 			}
 			break;

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.logic.address.model.AddressInfo;
+import com.ixrinix.shuaiguo.logic.address.weight.WheelView;
 import com.ixrinix.shuaiguo.logic.pay.activity.PayShopSkuActivityTest;
 
 import org.junit.Before;
@@ -62,7 +63,7 @@ public class ListAddressActivityTest {
 		ServerRule.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1);
 
 		screen.findViewById(R.id.btn_add_address).performClick();
-		TextView district = (TextView) screen.findViewById(R.id.wheel_district);
+		WheelView district = (WheelView) screen.findViewById(R.id.wheel_district);
 		ServerRule.waitFor(() -> "东城区".equals(district.getText().toString()));
 		screen.findViewById(R.id.btn_address_save).performClick();
 		assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
@@ -85,12 +86,18 @@ public class ListAddressActivityTest {
 		ServerRule.waitFor(() -> "y".equals(stored().get(1).getAsJsonObject().get("isDefault").getAsString()));
 		assertEquals("n", stored().get(0).getAsJsonObject().get("isDefault").getAsString());
 
+		// the edit keeps the address's area: 广东省 -> 广州市 -> 天河区 (its second district), each picked by name
+		Object districts = district.getAdapter();
 		row(lv, 0).findViewById(R.id.btn_address_edit).performClick();
 		assertEquals("张三1", ((EditText) screen.findViewById(R.id.ed_address_name)).getText().toString());
 		((EditText) screen.findViewById(R.id.ed_address_name)).setText("王五");
-		ServerRule.waitFor(() -> "东城区".equals(district.getText().toString()));
+		ServerRule.waitFor(() -> district.getAdapter() != districts);
+		assertEquals("天河区", district.getText().toString());
 		screen.findViewById(R.id.btn_address_save).performClick();
 		ServerRule.waitFor(() -> "王五".equals(stored().get(0).getAsJsonObject().get("name").getAsString()));
+		JsonObject edited = stored().get(0).getAsJsonObject();
+		assertEquals("广东省 广州市 天河区", edited.get("provinceName").getAsString() + " "
+				+ edited.get("cityName").getAsString() + " " + edited.get("districtName").getAsString());
 
 		row(lv, 0).findViewById(R.id.btn_address_delete).performClick();
 		ServerRule.waitFor(() -> stored().size() == 1 && lv.getAdapter().getCount() == 1);
