@@ -449,8 +449,8 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
 
     /**
      * sId is reloaded from preferences with "" as its default, so the empty-string checks in
-     * onClickEvent hold. The logged-in controls are only turned on here. Hiding them again is done
-     * by the logout reply.
+     * onClickEvent hold. The logged-in controls follow it: an empty sid (a logout elsewhere, such as
+     * in Settings) shows the logged-out header and buttons, as the logout reply does.
      */
     @Override
     protected void onResume() {
@@ -472,6 +472,10 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
             btn_outlogin.setOnClickListener(this);
             btn_main_login.setClickable(false);
             tv_user_vip_login.setText(appAccount);
+        } else {
+            btn_outlogin.setVisibility(View.GONE);
+            btn_main_login.setClickable(true);
+            tv_user_vip_login.setText("示例优鲜");
         }
         // This pairs with MobclickAgent.onPause in onPause so that Umeng can time the page.
         MobclickAgent.onResume(this);

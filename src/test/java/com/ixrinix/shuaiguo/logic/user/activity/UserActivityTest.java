@@ -3,6 +3,7 @@ package com.ixrinix.shuaiguo.logic.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -19,6 +20,7 @@ import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton;
 import com.ixrinix.shuaiguo.logic.myFavorites.activity.MyFavoritesActivity;
+import com.ixrinix.shuaiguo.logic.setting.activity.SettingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +121,24 @@ public class UserActivityTest {
 			assertFalse(rule.server.data.getAsJsonObject("sessions").has(sid));
 		}
 		assertEquals("com.ixrinix.shuaiguo.logic.member.activity.LoginActivity", next(user, R.id.btn_unpay));
+	}
+
+	@Test
+	public void logoutInSettings_theTabShowsTheLoggedOutHeaderOnReturn() {
+		login();
+		ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class).setup();
+		((RadioButton) MainTabActivity.main_radio.getChildAt(3)).setChecked(true);
+		UserActivity user = (UserActivity) tabs.get().getLocalActivityManager().getActivity("3");
+		user.findViewById(R.id.title_btn_right).performClick();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(user).getNextStartedActivity()).setup().get();
+		tabs.pause();
+		setting.findViewById(R.id.btn_logout_account).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ServerRule.waitFor(setting::isFinishing);
+		tabs.resume();
+		assertEquals(View.GONE, user.findViewById(R.id.btn_outlogin).getVisibility());
+		assertTrue(user.findViewById(R.id.btn_main_login).isClickable());
+		assertEquals("示例优鲜", ((TextView) user.findViewById(R.id.tv_user_vip_login)).getText().toString());
 	}
 
 	@Test
