@@ -119,7 +119,7 @@ class OrderRoutes {
 				m.addProperty("useRed", r.p("redEnvlopeId"));
 				return discounts(s, m, page(s, m, r.p("orderId")), r.p("price"));
 			}
-			JsonObject page = gotoOrder(s, m);
+			JsonObject page = page(s, m, r.p("orderId"));
 			double total = page.get("totalActual").getAsDouble();
 			JsonObject c = coupon(s, m, r.p("couponCode"));
 			if (c.get("couponMoney").getAsDouble() >= total) {

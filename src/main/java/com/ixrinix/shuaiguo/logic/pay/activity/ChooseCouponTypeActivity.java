@@ -237,6 +237,7 @@ public class ChooseCouponTypeActivity extends BaseActivity implements
 					
 					intent.putExtra("cardno_Price", cardnoPrice);
 					intent.putExtra("total_Actual", totalActual);
+					intent.putExtra("coupon_Code", couponCode);
 					setResult(RESULT_OK, intent);
 					finish();
 					break;

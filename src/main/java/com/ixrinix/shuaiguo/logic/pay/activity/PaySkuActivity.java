@@ -1290,6 +1290,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 						{
 							cardnoPrice = data.getStringExtra("cardno_Price");
 							totalActual = data.getStringExtra("total_Actual");
+							cardNo = data.getStringExtra("coupon_Code");
 						}
 						upDataPrice();
 						mOrderCreat.is_cardno = "y";

@@ -185,4 +185,26 @@ public class PaySkuActivityTest {
 			assertEquals(2, rule.server.data.getAsJsonObject("redPackets").getAsJsonObject("13800000000").getAsJsonArray("consumeRecord").size());
 		}
 	}
+
+	@Test
+	public void buyNowCouponCodeIsPricedOnTheProductAndReachesTheOrder() {
+		open();
+		TabSkuActivity sku = TabSkuActivityTest.open(TabSkuActivity.class, "SKU001");
+		sku.findViewById(R.id.btn_pay).performClick();
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, shadowOf(sku).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> "￥69.90".equals(text(pay, R.id.tv_price_totalActual)));
+		pay.findViewById(R.id.rl_use_coupon).performClick();
+		Intent intent = shadowOf(pay).getNextStartedActivity();
+		ChooseCouponTypeActivity coupon = Robolectric.buildActivity(ChooseCouponTypeActivity.class, intent).setup().get();
+		((TextView) coupon.findViewById(R.id.ed_pwd_cash_coupon)).setText("C10");
+		coupon.findViewById(R.id.btn_use_cash_coupon).performClick();
+		ServerRule.waitFor(coupon::isFinishing);
+		shadowOf(pay).receiveResult(intent, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+		// 69.90 less the 10 coupon, not the cart's 49.80 less 10
+		assertEquals("￥59.90", text(pay, R.id.tv_price_totalActual));
+		assertEquals("59.90", submit(pay).getStringExtra("totalActual"));
+		JsonObject order = orders().get(0).getAsJsonObject();
+		assertEquals("10.00", order.get("coupon").getAsString());
+		assertEquals("59.90", order.get("total_actual").getAsString());
+	}
 }
