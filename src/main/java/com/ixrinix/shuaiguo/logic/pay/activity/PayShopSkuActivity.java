@@ -185,6 +185,7 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         tv_check_send_date = (TextView) findViewById(R.id.tv_check_send_date);
         rl_send_date = (RelativeLayout) findViewById(R.id.rl_send_date);
         payorder_memo = (EditText) findViewById(R.id.payorder_memo);
+        findViewById(R.id.ll_pay_shop_rows).setVisibility(View.VISIBLE);// 本页的优惠券、商品总额、满减和备注
         // Mode 0 is MODE_PRIVATE. When no sid is stored it is "", and every request below sends
         // that value.
         fileNameAli =getSharedPreferences("alisp",0);

@@ -373,6 +373,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 		mTvAddress = (TextView) findViewById(R.id.tv_address);
 		mllAddress = (LinearLayout) findViewById(R.id.ll_address_details);
 		rl_use_coupon = (RelativeLayout) findViewById(R.id.rl_use_coupon);
+		findViewById(R.id.ll_pay_sku_rows).setVisibility(View.VISIBLE);// 本页的优惠券、发票、积分、红包、自提、运费和备注
 		ll_card_no = (LinearLayout) findViewById(R.id.ll_card_no);
 		btn_card_no = (Button) findViewById(R.id.btn_card_no);
 		mEdCard = (EditText) findViewById(R.id.ed_card_no);

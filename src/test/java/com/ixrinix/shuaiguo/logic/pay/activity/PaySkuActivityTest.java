@@ -1,7 +1,9 @@
 package com.ixrinix.shuaiguo.logic.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -206,5 +208,26 @@ public class PaySkuActivityTest {
 		JsonObject order = orders().get(0).getAsJsonObject();
 		assertEquals("10.00", order.get("coupon").getAsString());
 		assertEquals("59.90", order.get("total_actual").getAsString());
+	}
+
+	@Test
+	public void eachPayScreenShowsItsOwnRowsAndReadsItsVisibleMemo() {
+		PaySkuActivity pay = open();
+		PayShopSkuActivity cart = Robolectric.buildActivity(PayShopSkuActivity.class, new Intent().setAction("0")).setup().get();
+		for (int id : new int[] { R.id.rl_use_coupon, R.id.rl_user_invoice, R.id.rl_integral_epoints, R.id.rl_redpackage_offset, R.id.btn_pick_up, R.id.ed_memo }) {
+			assertTrue(pay.findViewById(id).isShown());
+			assertFalse(cart.findViewById(id).isShown());
+		}
+		for (int id : new int[] { R.id.rl_use_coupon_new, R.id.new_order_total, R.id.pay_order_discount, R.id.payorder_memo }) {
+			assertFalse(pay.findViewById(id).isShown());
+			assertTrue(cart.findViewById(id).isShown());
+		}
+		// the card-number row and the shop memo are wired on neither screen
+		for (int id : new int[] { R.id.ll_card_no, R.id.ed_input_shop_goto_order_memo }) {
+			assertFalse(pay.findViewById(id).isShown() || cart.findViewById(id).isShown());
+		}
+		((TextView) pay.findViewById(R.id.ed_memo)).setText("放门口");
+		submit(pay);
+		assertEquals("放门口", orders().get(0).getAsJsonObject().get("memo").getAsString());
 	}
 }
