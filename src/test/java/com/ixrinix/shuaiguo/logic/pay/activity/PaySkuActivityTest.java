@@ -1,8 +1,10 @@
 package com.ixrinix.shuaiguo.logic.pay.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -167,7 +169,7 @@ public class PaySkuActivityTest {
 		assertEquals(1, orders().size());
 		// the reservation is used up: a second promotion order is refused
 		PaySkuActivity again = Robolectric.buildActivity(PaySkuActivity.class, new Intent(action2)).setup().get();
-		ServerRule.waitFor(() -> text(again, R.id.tv_price_totalActual).length() > 1);
+		ServerRule.settle();
 		again.findViewById(R.id.btn_submit_order).performClick();
 		ServerRule.waitFor(() -> "活动商品不存在".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, orders().size());
@@ -210,5 +212,48 @@ public class PaySkuActivityTest {
 			assertEquals(0, rule.server.shop.memberByPhone("13800000000").get("integral").getAsInt());
 			assertEquals(2, rule.server.data.getAsJsonObject("redPackets").getAsJsonObject("13800000000").getAsJsonArray("consumeRecord").size());
 		}
+	}
+
+	@Test
+	public void buyNowCouponCodeIsPricedOnTheProductAndReachesTheOrder() {
+		open();
+		TabSkuActivity sku = TabSkuActivityTest.open(TabSkuActivity.class, "SKU001");
+		sku.findViewById(R.id.btn_pay).performClick();
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, shadowOf(sku).getNextStartedActivity()).setup().get();
+		ServerRule.waitFor(() -> "￥69.90".equals(text(pay, R.id.tv_price_totalActual)));
+		pay.findViewById(R.id.rl_use_coupon).performClick();
+		Intent intent = shadowOf(pay).getNextStartedActivity();
+		ChooseCouponTypeActivity coupon = Robolectric.buildActivity(ChooseCouponTypeActivity.class, intent).setup().get();
+		((TextView) coupon.findViewById(R.id.ed_pwd_cash_coupon)).setText("C10");
+		coupon.findViewById(R.id.btn_use_cash_coupon).performClick();
+		ServerRule.waitFor(coupon::isFinishing);
+		shadowOf(pay).receiveResult(intent, shadowOf(coupon).getResultCode(), shadowOf(coupon).getResultIntent());
+		// 69.90 less the 10 coupon, not the cart's 49.80 less 10
+		assertEquals("￥59.90", text(pay, R.id.tv_price_totalActual));
+		assertEquals("59.90", submit(pay).getStringExtra("totalActual"));
+		JsonObject order = orders().get(0).getAsJsonObject();
+		assertEquals("10.00", order.get("coupon").getAsString());
+		assertEquals("59.90", order.get("total_actual").getAsString());
+	}
+
+	@Test
+	public void eachPayScreenShowsItsOwnRowsAndReadsItsVisibleMemo() {
+		PaySkuActivity pay = open();
+		PayShopSkuActivity cart = Robolectric.buildActivity(PayShopSkuActivity.class, new Intent().setAction("0")).setup().get();
+		for (int id : new int[] { R.id.rl_use_coupon, R.id.rl_user_invoice, R.id.rl_integral_epoints, R.id.rl_redpackage_offset, R.id.btn_pick_up, R.id.ed_memo }) {
+			assertTrue(pay.findViewById(id).isShown());
+			assertFalse(cart.findViewById(id).isShown());
+		}
+		for (int id : new int[] { R.id.rl_use_coupon_new, R.id.new_order_total, R.id.pay_order_discount, R.id.payorder_memo }) {
+			assertFalse(pay.findViewById(id).isShown());
+			assertTrue(cart.findViewById(id).isShown());
+		}
+		// the card-number row and the shop memo are wired on neither screen
+		for (int id : new int[] { R.id.ll_card_no, R.id.ed_input_shop_goto_order_memo }) {
+			assertFalse(pay.findViewById(id).isShown() || cart.findViewById(id).isShown());
+		}
+		((TextView) pay.findViewById(R.id.ed_memo)).setText("放门口");
+		submit(pay);
+		assertEquals("放门口", orders().get(0).getAsJsonObject().get("memo").getAsString());
 	}
 }
