@@ -77,7 +77,7 @@ class HomeRoutes {
 		s.route("/activity/share/go", r -> {
 			JsonObject member = s.shop.member(r.p("daccessToken"));
 			JsonObject share = s.data.getAsJsonObject("share").deepCopy();
-			share.addProperty("shareUrl", share.get("shareUrl").getAsString() + member.get("phone").getAsString());
+			share.addProperty("shareUrl", share.get("shareUrl").getAsString() + MemberRoutes.inviteCode(s, member.get("phone").getAsString()));
 			return share;
 		});
 		// enterStoreHome(storeVisitKey, sid, storeCode: key dmemberId, count: key producSkuType): the store's hours,
