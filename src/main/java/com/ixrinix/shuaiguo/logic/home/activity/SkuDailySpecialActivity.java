@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.GridView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -115,17 +114,13 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 		mTvTitle = (TextView) this.findViewById(R.id.title_textview);
 		mBtnBack = (Button) this.findViewById(R.id.title_btn_left);
 		mGv = (GridView) this.findViewById(R.id.gv_commodity);
+		findViewById(R.id.rg_sort).setVisibility(View.GONE);
 	}
 
 	@Override
 	protected void initListener() {
 		mBtnBack.setOnClickListener(this);
 		mGv.setOnItemClickListener(this);
-		// 排序按钮
-		((RadioButton) findViewById(R.id.radio_button0)).setOnCheckedChangeListener(this);
-		((RadioButton) findViewById(R.id.radio_button1)).setOnCheckedChangeListener(this);
-		((RadioButton) findViewById(R.id.radio_button2)).setOnCheckedChangeListener(this);
-		((RadioButton) findViewById(R.id.radio_button3)).setOnCheckedChangeListener(this);
 		mGv.setOnScrollListener(new ListenerLoadMore() {
 			@Override
 			protected void nextPage() {

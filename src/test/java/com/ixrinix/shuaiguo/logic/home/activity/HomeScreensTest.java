@@ -104,12 +104,12 @@ public class HomeScreensTest {
 	}
 
 	@Test
-	public void dailySpecialsGridSortAndTap() {
+	public void dailySpecialsGridWithoutSortRowAndTap() {
 		SkuDailySpecialActivity a = Robolectric.buildActivity(SkuDailySpecialActivity.class).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.gv_commodity);
 		ServerRule.waitFor(() -> grid.getAdapter().getCount() == 6);
-		((android.widget.RadioButton) a.findViewById(R.id.radio_button2)).setChecked(true);
-		ServerRule.waitFor(() -> grid.getAdapter().getCount() == 6);
+		// the server's label list takes no sort: no sort buttons
+		assertEquals(View.GONE, a.findViewById(R.id.rg_sort).getVisibility());
 		grid.performItemClick(null, 2, 2);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.ixrinix.shuaiguo.logic.sku.activity.TabSkuActivity", i.getComponent().getClassName());
