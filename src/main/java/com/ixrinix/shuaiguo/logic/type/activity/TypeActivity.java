@@ -552,9 +552,11 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     private void updataUI(String name, String code) {
         try {
             typeCode = code;
-            // A new category starts again at page 1, replacing the grid, with paging allowed.
+            // A new category starts again at page 1, replacing the grid once (the reload on resume
+            // included), with paging allowed.
             pageIndex = 1;
             fromloction = 1;
+            isfromonResume = false;
             mFalgLoadMore = true;
             // typeCode is kept so that load-more pages through the same category. Any exception is
             // printed and that request is skipped.

@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAbsListView;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +129,37 @@ public class TypeActivityTest {
 		}
 		assertEquals("[1, 2]", pages.toString());
 		assertEquals(3, grid(a).getAdapter().getCount());
+	}
+
+	@Test
+	public void pagingAfterComingBackAppendsTheNextPage() {
+		// 15 products in the first leaf category
+		synchronized (rule.server) {
+			JsonArray products = rule.server.data.getAsJsonArray("products");
+			for (int i = 0; i < 12; i++) {
+				JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+				p.addProperty("skuCode", "X" + i);
+				products.add(p);
+			}
+		}
+		ActivityController<TypeActivity> c = Robolectric.buildActivity(TypeActivity.class).setup();
+		TypeActivity a = c.get();
+		ServerRule.waitFor(() -> grid(a).getAdapter().getCount() == 10);
+		AbsListView.OnScrollListener more = ((ShadowAbsListView) Shadow.extract(grid(a))).getOnScrollListener();
+		more.onScroll(grid(a), 0, 10, 10);
+		more.onScrollStateChanged(grid(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		ServerRule.waitFor(() -> grid(a).getAdapter().getCount() == 15);
+		// another tab and back: page 1 again, then the next page is added to it
+		c.pause().resume();
+		ServerRule.waitFor(() -> pages.size() == 3);
+		ServerRule.settle();
+		assertEquals(10, grid(a).getAdapter().getCount());
+		more.onScroll(grid(a), 0, 10, 10);
+		more.onScrollStateChanged(grid(a), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		ServerRule.waitFor(() -> pages.size() == 4);
+		ServerRule.settle();
+		assertEquals("[1, 2, 1, 2]", pages.toString());
+		assertEquals(15, grid(a).getAdapter().getCount());
 	}
 
 	@Test
