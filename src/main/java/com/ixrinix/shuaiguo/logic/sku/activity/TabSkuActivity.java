@@ -306,7 +306,12 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//立即购买
 			case R.id.btn_pay:
-				pay("1");
+				// 与加入购物车相同：未登录先去登录；数量取规格弹窗的计数(未打开过为 1)
+				if ("".equals(sId)) {
+					startActivity(new Intent(this, LoginActivity.class));
+				} else {
+					pay(mTvNum == null ? "1" : mTvNum.getText().toString().trim());
+				}
 				break;
 			//商品介绍
 			case R.id.title_tv_sku_introduce:

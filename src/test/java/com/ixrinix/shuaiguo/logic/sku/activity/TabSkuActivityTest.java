@@ -214,12 +214,9 @@ public class TabSkuActivityTest {
 		Intent comments = shadowOf(a).getNextStartedActivity();
 		assertEquals(SkuEvaluateListActivity.class.getName(), comments.getComponent().getClassName());
 		assertEquals("SKU001", comments.getStringExtra("skuCode"));
-		// buy now
+		// buy now: a guest logs in first
 		a.findViewById(R.id.btn_pay).performClick();
-		Intent pay = shadowOf(a).getNextStartedActivity();
-		assertEquals(PaySkuActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals("1", pay.getAction());
-		assertEquals("SKU001", pay.getStringExtra("skuCode"));
+		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		// go to cart: closes and selects the cart tab
 		a.findViewById(R.id.ll_sku_iv_share).performClick();
 		assertTrue(a.isFinishing());
@@ -231,6 +228,23 @@ public class TabSkuActivityTest {
 		b.findViewById(R.id.title_btn_left).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
 		assertTrue(b.isFinishing());
+	}
+
+	@Test
+	public void buyNowOrdersTheChosenQuantity() {
+		login(rule);
+		TabSkuActivity a = open(TabSkuActivity.class, "SKU001");
+		View p = popup(a);
+		p.findViewById(R.id.btn_add).performClick();
+		p.findViewById(R.id.btn_add).performClick();
+		a.findViewById(R.id.btn_pay).performClick();
+		Intent buy = shadowOf(a).getNextStartedActivity();
+		assertEquals("1", buy.getAction());
+		assertEquals("SKU001", buy.getStringExtra("skuCode"));
+		PaySkuActivity pay = Robolectric.buildActivity(PaySkuActivity.class, buy).setup().get();
+		android.widget.ListView lines = (android.widget.ListView) pay.findViewById(R.id.lv_sku_pay);
+		ServerRule.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 1);
+		assertEquals("X3", ((TextView) lines.getAdapter().getView(0, null, lines).findViewById(R.id.tv_sku_num)).getText().toString());
 	}
 
 	static class MainTabActivityHolder {
