@@ -265,6 +265,7 @@ public class MainActivity extends BaseActivity implements
         gvDiscoun.setOnItemClickListener(this);
 
         sv.setOnTouchListener(new TouchListenerImpl());
+        ((HomeScrollView) sv).setOnScrollViewListener(this);
 
         swipeLayout.setOnHeaderRefreshListener(this);
     }
@@ -900,7 +901,7 @@ public class MainActivity extends BaseActivity implements
         // with at least one entry.
         int flag = id + 1;
         if (flag > switcherNews.length - 1) {
-            flag -= switcherNews.length;
+            flag %= switcherNews.length;
         }
         return flag;
     }
@@ -1005,6 +1006,9 @@ public class MainActivity extends BaseActivity implements
     private void setStoreSkuList() {
         // The adapter shares this list, and later pages are appended to it in processData.
         storeSkuList = storeHomeList.sku;
+        // enterStoreHome 已带来前 20 个(每页 10 个)，下一页从第 3 页接着加载
+        page_index = 3;
+        mFlagLoadMore = true;
         storeSkusAdapter = new StoreSkuListAdapter(this, storeSkuList);
         lv_store_discount.setAdapter(storeSkusAdapter);
         storeSkusAdapter.notifyDataSetChanged();
@@ -1221,6 +1225,7 @@ public class MainActivity extends BaseActivity implements
 
         // 设置循环
         cycleViewPager.setCycle(true);
+        cycleViewPager.setData(mAdCycleViews, mAdCycleInfos, null);
 
 
         // 设置是否轮播
@@ -1264,6 +1269,7 @@ public class MainActivity extends BaseActivity implements
 
         // 设置循环
         cycleLableViewPager.setCycle(true);
+        cycleLableViewPager.setData(views, infos, null);
 
         // 设置是否轮播
         cycleLableViewPager.setWheel(true);
@@ -1302,6 +1308,10 @@ public class MainActivity extends BaseActivity implements
     @Override
     public void onScrollChanged(ScrollView scrollView, int x, int y,
                                 int oldx, int oldy) {
+        // 门店模式滚到底部时加载下一页门店商品
+        if (!"".equals(storeCode) && y + scrollView.getHeight() >= scrollView.getChildAt(0).getHeight()) {
+            getStoreHomeSkuList();
+        }
     }
 
     private MyScrollGridView gvDiscoun;

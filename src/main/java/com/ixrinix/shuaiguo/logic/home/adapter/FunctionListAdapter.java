@@ -20,6 +20,7 @@ import com.ixrinix.shuaiguo.common.utils.util.ToastUtil;
 import com.ixrinix.shuaiguo.common.utils.util.VerifyUtil;
 import com.ixrinix.shuaiguo.logic.event.activity.DoubleYyActivity;
 import com.ixrinix.shuaiguo.logic.event.activity.IntroduceActivity;
+import com.ixrinix.shuaiguo.logic.home.activity.VipDiscounActivity;
 import com.ixrinix.shuaiguo.logic.home.model.FunctionalBlock;
 import com.ixrinix.shuaiguo.logic.orders.activity.AllOrderActivity;
 import com.ixrinix.shuaiguo.logic.sideAlading.store.activity.SlideAladingHomeActivity;
@@ -133,6 +134,9 @@ public class FunctionListAdapter extends BaseAdapter {
                         } else if (key.contains("ALAB")) {
                         } else if (key.contains("JFSC")) {
                         } else if (key.contains("HUZQ")) {
+                            MobclickAgent.onEvent(context, UMENG_HOME_VIP_AREA);
+                            context.startActivity(new Intent(context,
+                                    VipDiscounActivity.class));
                         } else if (key.contains("newMemberZone")) {
                         } else if (key.contains("wuYiZone")) {
                             Intent intent = new Intent(context,

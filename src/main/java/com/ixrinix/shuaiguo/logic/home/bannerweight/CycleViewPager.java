@@ -28,7 +28,7 @@ public class CycleViewPager extends Fragment {
 	private ViewPager mViewPager;
 	private LinearLayout mIndicatorLayout;
 	private List<ImageView> mViews = new ArrayList<ImageView>();
-	private List<HomeBean.BannerBean> mInfos;
+	private List<? extends HomeBean.BannerBean> mInfos;
 	private ImageCycleViewListener mListener;
 	private boolean mIsCycle = false;
 	private boolean mIsWheel = false;
@@ -110,7 +110,7 @@ public class CycleViewPager extends Fragment {
 		mIndicatorLayout.setLayoutParams(lp);
 	}
 
-	public void setData(List<ImageView> views, List<HomeBean.BannerBean> infos, ImageCycleViewListener listener) {
+	public void setData(List<ImageView> views, List<? extends HomeBean.BannerBean> infos, ImageCycleViewListener listener) {
 		mInfos = infos;
 		mListener = listener;
 		show(views, infos.size());

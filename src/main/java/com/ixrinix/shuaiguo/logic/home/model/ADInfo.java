@@ -3,17 +3,8 @@ package com.ixrinix.shuaiguo.logic.home.model;
 /**
  * 轮播广告信息
  */
-public class ADInfo {
-	private String url;
+public class ADInfo extends HomeBean.BannerBean {
 	private String content;
-
-	public String getUrl() {
-		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
 
 	public void setContent(String content) {
 		this.content = content;

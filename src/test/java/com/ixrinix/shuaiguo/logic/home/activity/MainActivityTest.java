@@ -3,17 +3,24 @@ package com.ixrinix.shuaiguo.logic.home.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.referencecontrol.refresh.RefreshLayout;
+import com.ixrinix.shuaiguo.logic.home.model.StoreSku;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -159,6 +171,77 @@ public class MainActivityTest {
 		assertEquals("", prefs.getString("storeCode", "x"));
 		assertEquals(View.GONE, list(a).getVisibility());
 		assertEquals("示例优选", text(a, a.getWindow().getDecorView(), R.id.tv_home_title_name));
+	}
+
+	/** The pages of the banner pager as shown: the banners and the copies at both ends. */
+	private static int bannerPages(MainActivity a) {
+		ViewGroup root = (ViewGroup) a.getFragmentManager().findFragmentById(R.id.viewpager_main).getView();
+		PagerAdapter pages = ((ViewPager) root.getChildAt(0)).getAdapter();
+		return pages == null || !root.isShown() ? 0 : pages.getCount();
+	}
+
+	@Test
+	public void bannersShowInBothModes() {
+		MainActivity a = build();
+		ServerRule.waitFor(() -> bannerPages(a) > 0);
+		assertEquals(4, bannerPages(a));
+		assertEquals(3, bannerPages(storeHome("SVK1")));
+	}
+
+	@Test
+	public void storeListLoadsTheNextPageAtTheBottom() {
+		synchronized (rule.server) {
+			JsonArray codes = rule.server.data.getAsJsonObject("storeHome").getAsJsonObject("skuCodes").getAsJsonArray("ST01");
+			for (int i = codes.size(); i < 24; i++) {
+				codes.add("SKU00" + (i % 8 + 1));
+			}
+		}
+		MainActivity a = storeHome("SVK1");
+		assertEquals(20, list(a).getAdapter().getCount());
+		// the store's rows make the page longer than the screen; scroll to its bottom
+		ScrollView sv = (ScrollView) a.findViewById(R.id.scv);
+		ServerRule.waitFor(() -> sv.getChildAt(0).getHeight() > sv.getHeight());
+		sv.scrollTo(0, sv.getChildAt(0).getHeight());
+		ServerRule.waitFor(() -> list(a).getAdapter().getCount() == 24);
+		// the page after the first 20
+		assertEquals("SKU005", ((StoreSku) list(a).getAdapter().getItem(20)).skuCode);
+		assertEquals("SKU008", ((StoreSku) list(a).getAdapter().getItem(23)).skuCode);
+	}
+
+	@Test
+	public void refreshWithFewerNoticesKeepsTheNoticeIndexInRange() {
+		MainActivity a = build();
+		TextSwitcher notices = (TextSwitcher) a.findViewById(R.id.wel_Txt_Switcher);
+		// the first tick shows notice 2 of 2
+		ServerRule.waitFor(() -> notices.hasOnClickListeners());
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("home").getAsJsonArray("news").remove(1);
+		}
+		a.onHeaderRefresh((RefreshLayout) a.findViewById(R.id.swipe_container));
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		ServerRule.settle();
+		// the next tick wraps to the one notice left, and its tap opens it
+		ServerRule.waitFor(() -> "满99元免运费".equals(((TextView) notices.getCurrentView()).getText().toString()));
+		notices.performClick();
+		assertEquals("http://m.store.example/notice/freight.html", shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl"));
+	}
+
+	@Test
+	public void defaultHomeGridCellsRouteByTheirCodes() {
+		MainActivity a = build();
+		GridView grid = (GridView) a.findViewById(R.id.gv_home_function);
+		ServerRule.waitFor(() -> grid.getAdapter() != null);
+		List<String> opened = new ArrayList<String>();
+		for (int i = 0; i < 8; i++) {
+			grid.getAdapter().getView(i, null, grid).findViewById(R.id.ll_function).performClick();
+			Intent next = shadowOf(a).getNextStartedActivity();
+			opened.add(next == null ? "-" : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+		}
+		// the MDFL cell leaves the static mode flag for the screen it starts
+		SourceConstant.IS_XXX = 0;
+		// JFSC has no branch on this home; HUZQ is the VIP zone
+		assertEquals("[StoreLookingSideActivity, SlideAladingHomeActivity, AllOrderActivity, SkuMyHistoryList, DoubleYyActivity, "
+				+ "SkuListDiscountActivity, -, VipDiscounActivity]", opened.toString());
 	}
 
 	@Test
