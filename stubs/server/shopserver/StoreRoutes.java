@@ -279,7 +279,7 @@ class StoreRoutes {
 		});
 	}
 
-	/** The promotion while it runs, else Fail 105. */
+	/** The apply-to-open form, under a message ("" for none). */
 	private static ShopServer.Raw openShopPage(ShopServer s, String message) {
 		return page("<p>" + message + "</p><form method=\"post\" action=\"" + s.appUrl() + "/store/applyForOpent\">"
 				+ "姓名 <input name=\"name\"><br>手机号 <input name=\"dcellPhoneNumber\"><br><input type=\"submit\" value=\"申请开店\"></form>");
@@ -290,6 +290,7 @@ class StoreRoutes {
 		return new ShopServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8");
 	}
 
+	/** The promotion while it runs, else Fail 105. */
 	private static JsonObject promotion(ShopServer s) {
 		JsonObject pm = s.data.getAsJsonObject("promotions");
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
