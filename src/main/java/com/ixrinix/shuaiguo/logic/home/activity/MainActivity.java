@@ -798,6 +798,8 @@ public class MainActivity extends BaseActivity implements
                     switcherNews[i] = news.get(i).getName().toString();//公告内容
                     switcherNewsList.add(news.get(i).getName().toString());//公告内容
                 }
+                // 刷新后公告可能变少：当前下标也按新列表取余(点击公告时读取)
+                id %= news.size();
                 // tip is true until either the first notice switcher starts or the no-network view
                 // is added; this check keeps a second Timer from being created on later refreshes.
                 if (tip) {

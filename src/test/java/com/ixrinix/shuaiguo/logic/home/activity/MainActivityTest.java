@@ -224,6 +224,9 @@ public class MainActivityTest {
 		a.onHeaderRefresh((RefreshLayout) a.findViewById(R.id.swipe_container));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		ServerRule.settle();
+		// a tap before the next tick opens the one notice left
+		notices.performClick();
+		assertEquals("http://m.store.example/notice/freight.html", shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl"));
 		// the next tick wraps to the one notice left, and its tap opens it
 		ServerRule.waitFor(() -> "满99元免运费".equals(((TextView) notices.getCurrentView()).getText().toString()));
 		notices.performClick();
