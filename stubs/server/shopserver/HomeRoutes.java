@@ -8,13 +8,14 @@ import com.google.gson.JsonObject;
 
 class HomeRoutes {
 	static void register(ShopServer s) {
-		// getHomeList(memberId = sid or ""): data "home" with the products of the time-limit list and of each layer;
+		// getHomeList(memberId = sid or ""): data "home" with the products of the time-limit list, of each layer and of JPTJ;
 		// skuTimelimitTime = days, hours, minutes, seconds left until home.skuTimelimit.endTime (ms since epoch);
 		// messageNum = the member's message count, null when logged out or none
 		s.route("/home/homeList.do", r -> {
 			JsonObject home = s.data.getAsJsonObject("home");
 			JsonObject out = new JsonObject();
-			for (String k : new String[] {"banner", "remind", "actity", "block", "searchKeywords", "news"}) {
+			for (String k : new String[] {"banner", "remind", "actity", "block", "searchKeywords", "news",
+					"special_area", "label", "pre_category", "category"}) {
 				out.add(k, home.get(k));
 			}
 			JsonObject limit = home.getAsJsonObject("skuTimelimit");
@@ -40,6 +41,7 @@ class HomeRoutes {
 				layers.add(layer);
 			}
 			out.add("appHomeLayer", layers);
+			out.add("JPTJ", skus(s, home.getAsJsonArray("JPTJ")));
 			int n = r.p("memberId").isEmpty() ? 0 : messages(s, r.p("memberId")).size();
 			out.add("messageNum", n == 0 ? JsonNull.INSTANCE : new com.google.gson.JsonPrimitive(String.valueOf(n)));
 			return out;

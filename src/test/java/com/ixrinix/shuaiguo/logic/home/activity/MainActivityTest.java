@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
@@ -77,6 +78,21 @@ public class MainActivityTest {
 		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
 	}
 
+	/** The texts of views ids in each cell of a grid, one string a cell. */
+	private static List<String> cells(MainActivity a, int grid, int... ids) {
+		GridView g = (GridView) a.findViewById(grid);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < g.getAdapter().getCount(); i++) {
+			View cell = g.getAdapter().getView(i, null, g);
+			StringBuilder s = new StringBuilder();
+			for (int id : ids) {
+				s.append(' ').append(text(a, cell, id));
+			}
+			out.add(s.substring(1));
+		}
+		return out;
+	}
+
 	/** Opens the product dialog of row i of the store list. */
 	private static View productDialog(MainActivity a, int i) {
 		ListView l = list(a);
@@ -101,6 +117,18 @@ public class MainActivityTest {
 		String url = shadowOf(a).getNextStartedActivity().getStringExtra("eventUrl");
 		assertEquals(shown.equals("满99元免运费") ? "http://m.store.example/notice/freight.html"
 				: "http://m.store.example/notice/opening.html", url);
+		// the home list's other sections: label pages, special-area pictures, category cells, 精品推荐
+		ServerRule.waitFor(() -> pagerPages(a, R.id.viewpager_lable) > 0);
+		assertEquals(4, pagerPages(a, R.id.viewpager_lable)); // two labels and the two wrap-around pages
+		for (int id : new int[] {R.id.iv_special_0, R.id.iv_special_1, R.id.iv_special_2, R.id.iv_special_3}) {
+			ImageView special = (ImageView) a.findViewById(id);
+			ServerRule.waitFor(() -> special.getDrawable() != null);
+		}
+		assertEquals("[水果, 瓜果]", cells(a, R.id.gv_two_lable, R.id.tv_function_name).toString());
+		assertEquals("[苹果, 橙子, 香蕉, 蓝莓, 车厘子, 哈密瓜]", cells(a, R.id.gv_six_lable, R.id.tv_function_name).toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_hot_recommend).getVisibility());
+		assertEquals("[红富士苹果 5斤装 ￥59.90, 赣南脐橙 10斤 ￥49.80, 云南蓝莓 4盒 ￥39.90, 智利车厘子 2斤 ￥129.00]",
+				cells(a, R.id.gvDiscoun, R.id.tv_gv_discoun_name, R.id.tv_gv_discoun_price).toString());
 	}
 
 	@Test
@@ -178,8 +206,8 @@ public class MainActivityTest {
 	}
 
 	/** The pages of the banner pager as shown: the banners and the copies at both ends. */
-	private static int bannerPages(MainActivity a) {
-		ViewGroup root = (ViewGroup) a.getFragmentManager().findFragmentById(R.id.viewpager_main).getView();
+	private static int pagerPages(MainActivity a, int pager) {
+		ViewGroup root = (ViewGroup) a.getFragmentManager().findFragmentById(pager).getView();
 		PagerAdapter pages = ((ViewPager) root.getChildAt(0)).getAdapter();
 		return pages == null || !root.isShown() ? 0 : pages.getCount();
 	}
@@ -187,9 +215,9 @@ public class MainActivityTest {
 	@Test
 	public void bannersShowInBothModes() {
 		MainActivity a = build();
-		ServerRule.waitFor(() -> bannerPages(a) > 0);
-		assertEquals(4, bannerPages(a));
-		assertEquals(3, bannerPages(storeHome("SVK1")));
+		ServerRule.waitFor(() -> pagerPages(a, R.id.viewpager_main) > 0);
+		assertEquals(4, pagerPages(a, R.id.viewpager_main));
+		assertEquals(3, pagerPages(storeHome("SVK1"), R.id.viewpager_main));
 	}
 
 	@Test
