@@ -238,10 +238,9 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 			ToastUtil.MyToast(this, "请输入6-16位密码");
 		} else {
 			String inviteCode = ed_regist_code.getText().toString().trim();
-			// An invite code that matches the mobile pattern goes straight to plain registration.
-			// Anything else, including an empty field, is first sent to checkInviteCode, and the
-			// outcome continues in processData.
-			if (!isMobileNO(inviteCode)) {
+			// An empty invite field (it is optional) goes straight to plain registration. Any code
+			// typed in is first sent to checkInviteCode, and the outcome continues in processData.
+			if (!VerifyUtil.isEmpyty(inviteCode)) {
 				verifyRegisterCode(inviteCode);
 			} else {
 				getData(username, password, sms_code);

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.ixrinix.shuaiguo.logic.member.activity.LoginActivityTest.clickAndWait;
@@ -64,10 +65,8 @@ public class RegisterActivityTest {
 	@Test
 	public void registerWithoutInviteCodeLogsIn() {
 		fill(PHONE, "abc123", "");
-		reg.findViewById(R.id.btn_phone_register).performClick();
-		ServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register) != null);
-		ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register).performClick();
-		ServerRule.waitFor(reg::isFinishing);
+		clickAndWait(reg, R.id.btn_phone_register, reg::isFinishing);
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register));
 		assertEquals("abc123", member(PHONE).get("password").getAsString());
 		String sid = reg.getSharedPreferences("alisp", 0).getString("sid", "");
 		synchronized (rule.server) {
@@ -109,10 +108,16 @@ public class RegisterActivityTest {
 		clickForToast(reg, R.id.btn_phone_register, "请输入密码");
 		type(reg, R.id.ed_password_phone, "abc");
 		clickForToast(reg, R.id.btn_phone_register, "请输入6-16位密码");
-		fill("13800000000", "abc123", "13800000000");
+		fill("13800000000", "abc123", "");
 		clickForToast(reg, R.id.btn_phone_register, "该手机号已注册");
 		type(reg, R.id.ed_username_phone, PHONE);
 		clickForToast(reg, R.id.btn_phone_register, "验证码错误");
+		// a code typed in is checked first: a phone number is no invite code here
+		type(reg, R.id.ed_regist_code, "13800000000");
+		clickAndWait(reg, R.id.btn_phone_register, () -> ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register) != null);
+		ShadowToast.reset();
+		ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register).performClick();
+		ServerRule.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(member(PHONE));
 	}
 
