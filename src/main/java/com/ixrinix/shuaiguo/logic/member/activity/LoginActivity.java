@@ -398,6 +398,10 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 			}
 			switch (requestFlag) {
 			case 1:     //获取随机码
+				if (!responseCodeFlag) {
+					ToastUtil.MyToast(this, result.msg);
+					break;
+				}
 				randomCode = result.data.toString();
 				LogUtil.e(TAG,"randomCode=================" + randomCode);
 				if (flagForget) {

@@ -62,7 +62,7 @@ public class LoginWxDao {
 		mSharedPreferences.getString("accessToken", "");
 		mSharedPreferences.getString("expiresIn", "");
 		mSharedPreferences.getString("refreshToken", "");
-		mSharedPreferences.getString("openid", "");
+		user.openid = mSharedPreferences.getString("openid", "");
 		mSharedPreferences.getString("scope", "");
 
 		return user;

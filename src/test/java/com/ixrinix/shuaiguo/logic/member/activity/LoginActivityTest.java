@@ -9,6 +9,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.db.dao.UserDao;
+import com.ixrinix.shuaiguo.logic.member.dao.LoginWxDao;
 import com.ixrinix.shuaiguo.logic.member.model.User;
 
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Fail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -127,6 +130,23 @@ public class LoginActivityTest {
 	public void wechatLoginReportsAuthError() {
 		login.findViewById(R.id.btn_wx).performClick();
 		ServerRule.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void randomCodeRefusedStaysOnLogin() {
+		rule.server.route("/common/getRandomNum.do", r -> {
+			throw new Fail(1, "系统繁忙");
+		});
+		clickForToast(login, R.id.title_btn_right, "系统繁忙");
+		assertFalse(login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void wxUserKeepsItsOpenid() {
+		LoginWxDao wx = new LoginWxDao(login, "wx_user");
+		wx.setWxUser("token", "7200", "refresh", "openid-1", "snsapi_userinfo");
+		assertEquals("openid-1", wx.getWxUser().openid);
 	}
 
 	@Test
