@@ -251,6 +251,7 @@ public class ForgotPwdActivity extends BaseActivity implements DataCallback<Requ
     protected void onPause() {
         super.onPause();
         if (mTimeCount != null) {
+            mTimeCount.cancel();
             mTimeCount.onFinish();
 
         }
