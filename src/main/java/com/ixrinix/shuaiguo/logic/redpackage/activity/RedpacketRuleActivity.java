@@ -114,9 +114,9 @@ public class RedpacketRuleActivity extends BaseActivity implements DataCallback<
                     // URLs are ignored.
                     case "/home/getBanner.do?":
                         setData(result.data);
-                        // Only the first banner's image is shown. A null or empty path falls back
-                        // to the default drawable.
-                        String imgUrl = bannerList.get(0).picturePath;
+                        // Only the first banner's image is shown. No banner, or a null or empty
+                        // path, falls back to the default drawable.
+                        String imgUrl = bannerList.isEmpty() ? null : bannerList.get(0).picturePath;
                         if(imgUrl == null  || "".equals(imgUrl)){
                             iv_redpacket_rule.setBackgroundResource(R.drawable.defout_foot);
                         }else{

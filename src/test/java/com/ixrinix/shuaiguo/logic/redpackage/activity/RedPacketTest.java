@@ -49,6 +49,17 @@ public class RedPacketTest {
 	}
 
 	@Test
+	public void rulePage_withNoBannerShowsTheDefaultImage() {
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("banners").remove("app_share_rule");
+		}
+		RedpacketRuleActivity page = Robolectric.buildActivity(RedpacketRuleActivity.class).setup().get();
+		android.view.View image = page.findViewById(R.id.iv_redpacket_rule);
+		ServerRule.waitFor(() -> image.getBackground() != null);
+		assertEquals(R.drawable.defout_foot, shadowOf(image.getBackground()).getCreatedFromResId());
+	}
+
+	@Test
 	public void details_showTotalsAndBothTabs() {
 		RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class).setup().get();
 		ServerRule.waitFor(() -> "12.50".equals(text(details, R.id.tv_redbao_remain)));
