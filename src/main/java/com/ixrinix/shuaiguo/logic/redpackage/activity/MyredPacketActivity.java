@@ -209,10 +209,20 @@ public class MyredPacketActivity extends BaseActivity implements DataCallback<Re
 	private void praserData(Object data) {
 		JsonParser jsonParser = new JsonParser();
 		JsonElement json = jsonParser.parse(data.toString());
-		JsonObject oj = json.getAsJsonObject().get("activityShareMember").getAsJsonObject();
-		inviteCode = oj.getAsJsonObject().get("inviteCode").getAsString();// 邀请码
-		grandGainRedEnvelope = oj.getAsJsonObject().get("grandGainRedEnvelope").getAsString();// 总收入
-		existingRedEnvelope = oj.getAsJsonObject().get("existingRedEnvelope").getAsString();// 可提现金额
+		JsonElement member = json.getAsJsonObject().get("activityShareMember");
+		if (member == null || !member.isJsonObject()) {
+			return;// 没有分享会员信息
+		}
+		JsonObject oj = member.getAsJsonObject();
+		inviteCode = getString(oj, "inviteCode");// 邀请码
+		grandGainRedEnvelope = getString(oj, "grandGainRedEnvelope");// 总收入
+		existingRedEnvelope = getString(oj, "existingRedEnvelope");// 可提现金额
+	}
+
+	/** 字段缺失或为 null 时返回 null */
+	private String getString(JsonObject oj, String key) {
+		JsonElement e = oj.get(key);
+		return e == null || e.isJsonNull() ? null : e.getAsString();
 	}
 
 	@Override
