@@ -68,7 +68,8 @@ public class MyCouponListAdapter extends BaseAdapter {
 		holder.tv_my_coupon_desc.setText(memberCouponResDto.getCouponDesc());
 		holder.tv_my_coupon_time_desc.setText(memberCouponResDto.getCouponTimeDesc());
 		// parseInt throws NumberFormatException on a null or non-numeric status. The row
-		// background is chosen from the parsed value.
+		// background is chosen from the parsed value; any other status gets the layout's plain
+		// white, so a recycled row drops the previous coupon's look.
 		int status = Integer.parseInt(memberCouponResDto.getStatus());
 		switch (status) {
 		case 1:
@@ -76,7 +77,9 @@ public class MyCouponListAdapter extends BaseAdapter {
 			break;
 		case 4:
 			holder.ll_bg_my_coupon.setBackgroundResource(R.drawable.newconpon_icon);
+			break;
 		default:
+			holder.ll_bg_my_coupon.setBackgroundResource(R.color.white);
 			break;
 		}
 

@@ -44,10 +44,16 @@ public class MyCouponAndCardTest {
 	@Test
 	public void myCoupons_listsTheMembersCouponsOrTheEmptyState() {
 		login("13800000000");
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("coupons").getAsJsonArray("13800000000").get(1).getAsJsonObject().addProperty("status", "2");
+		}
 		MyCouponActivity coupons = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
 		ListView list = (ListView) coupons.findViewById(R.id.lv_my_coupon_list);
 		ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		assertEquals(View.GONE, coupons.findViewById(R.id.ll_no_coupon_history).getVisibility());
+		// a recycled usable row shown for a coupon of another status loses the usable look
+		View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertEquals(R.color.white, shadowOf(row.getBackground()).getCreatedFromResId());
 
 		login("13900000000");
 		MyCouponActivity none = Robolectric.buildActivity(MyCouponActivity.class).setup().get();
