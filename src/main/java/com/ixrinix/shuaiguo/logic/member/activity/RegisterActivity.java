@@ -363,12 +363,12 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 
 				break;
 			case "/activity/share/shareRegister?":
-				// This is set before the result is checked, so the login that follows this
+				// Set only when the invite registration succeeded, so the login that follows this
 				// response shows the red packet dialog instead of closing the screen.
-				isInvitationCode = true;
 				if (result.responseCode != 0) {
 					ToastUtil.MyToast(this, result.msg);
 				} else {
+					isInvitationCode = true;
 					// 注册成功直接跳转到登陆界面
 					gotoLogin(username, password);
 				}

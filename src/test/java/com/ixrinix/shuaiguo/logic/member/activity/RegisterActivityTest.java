@@ -64,7 +64,13 @@ public class RegisterActivityTest {
 
 	@Test
 	public void registerWithoutInviteCodeLogsIn() {
-		fill(PHONE, "abc123", "");
+		// an invite registration refused first (wrong SMS code) gives the plain one after it no red packet
+		fill(PHONE, "abc123", "80000001");
+		String code = ((TextView) reg.findViewById(R.id.ed_code_phone)).getText().toString();
+		type(reg, R.id.ed_code_phone, "000000");
+		clickForToast(reg, R.id.btn_phone_register, "验证码错误");
+		type(reg, R.id.ed_code_phone, code);
+		type(reg, R.id.ed_regist_code, "");
 		clickAndWait(reg, R.id.btn_phone_register, reg::isFinishing);
 		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.bt_no_code_register));
 		assertEquals("abc123", member(PHONE).get("password").getAsString());
