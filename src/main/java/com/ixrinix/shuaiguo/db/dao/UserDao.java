@@ -60,7 +60,8 @@ public class UserDao {
 	private ContentValues entityToContentValues(User entity){
 		ContentValues values = new ContentValues();
 		values.put("loginName", entity.loginName);
-        values.put("password", entity.password);
+        // 密码不存入本地缓存
+        values.putNull("password");
         values.put("visit_key", entity.visit_key);
         return values;
 	}
