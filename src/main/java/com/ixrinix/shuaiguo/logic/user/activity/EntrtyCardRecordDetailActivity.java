@@ -2,6 +2,7 @@ package com.ixrinix.shuaiguo.logic.user.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 
 /**
  * 实体卡交易记录详情
@@ -48,7 +50,8 @@ public class EntrtyCardRecordDetailActivity extends BaseActivity {
 		mTvTitle.setText(R.string.entity_card_detail);
 		intent = getIntent();
 		serialNo = intent.getStringExtra("Serial_No");
-		url="http://m.cardstore.example/entityCard/cardUseRecord?serialNo="+serialNo;
+		// 与应用服务器同一协议，流水号编码后放入地址
+		url=Uri.parse(RequestUrl.APP_HOME).getScheme()+"://m.cardstore.example/entityCard/cardUseRecord?serialNo="+Uri.encode(serialNo);
 		wb_store_opened.loadUrl(url);
 	}
 

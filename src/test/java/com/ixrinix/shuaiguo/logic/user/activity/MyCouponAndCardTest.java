@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,7 +84,10 @@ public class MyCouponAndCardTest {
 		lv.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(list).getNextStartedActivity();
 		assertEquals("SN1001", detail.getStringExtra("Serial_No"));
+		RequestUrl.APP_HOME = "https://www.appserver.example/app";
 		EntrtyCardRecordDetailActivity page = Robolectric.buildActivity(EntrtyCardRecordDetailActivity.class, detail).setup().get();
-		assertTrue(shadowOf((WebView) page.findViewById(R.id.wb_entrty_detail)).getLastLoadedUrl().endsWith("serialNo=SN1001"));
+		RequestUrl.APP_HOME = rule.server.appUrl();
+		assertEquals("https://m.cardstore.example/entityCard/cardUseRecord?serialNo=SN1001",
+				shadowOf((WebView) page.findViewById(R.id.wb_entrty_detail)).getLastLoadedUrl());
 	}
 }
