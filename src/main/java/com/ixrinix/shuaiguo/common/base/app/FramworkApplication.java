@@ -51,12 +51,12 @@ public class FramworkApplication extends Application {
 
 
 	/**
-	 * Creates an object into fa on first call. It is never the instance the system passes to
-	 * onCreate; only getInstancetwo returns that one.
+	 * Returns the instance the system created (the one whose onCreate ran), like getInstancetwo;
+	 * null before onCreate runs.
 	 */
 	public static FramworkApplication getInstance() {
 		if (fa==null) {
-			fa=new FramworkApplication();
+			fa=mInstance;
 		}
 		return fa;
 	}
@@ -65,9 +65,10 @@ public class FramworkApplication extends Application {
 	public void onCreate() {
 
 		super.onCreate();
-		// Set before any SDK setup, so getInstancetwo returns non-null from here on. Before
-		// onCreate runs it returns null.
+		// Set before any SDK setup, so getInstance and getInstancetwo return this from here on.
+		// Before onCreate runs they return null.
 		mInstance = this;
+		fa = this;
 
         //初始化图片
         Fresco.initialize(this);
