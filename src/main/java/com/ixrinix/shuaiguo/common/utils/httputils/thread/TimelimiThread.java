@@ -1,5 +1,6 @@
 package com.ixrinix.shuaiguo.common.utils.httputils.thread;
 
+import android.os.Handler;
 import android.os.Message;
 
 import com.ixrinix.shuaiguo.logic.home.model.SkuTimelimi;
@@ -7,13 +8,19 @@ import com.ixrinix.shuaiguo.logic.home.model.SkuTimelimi;
 import java.util.ArrayList;
 
 /**
- * Every 100 ms this rewrites viewTime for each item from its offshelvestime. The loop never ends,
- * and an interrupt is printed and the loop continues.
+ * Every 100 ms this rewrites viewTime for each item from its offshelvestime and sends the list to
+ * the handler (what = 1). An interrupt ends the loop.
  */
 public class TimelimiThread implements Runnable {
 
 	private ArrayList<SkuTimelimi> list;
 	private int listLength;
+	private Handler handler;
+
+	public TimelimiThread(ArrayList<SkuTimelimi> list, Handler handler) {
+		this.list = list;
+		this.handler = handler;
+	}
 
 	@Override
 	public void run() {
@@ -27,9 +34,11 @@ public class TimelimiThread implements Runnable {
 				Message message = new Message();
 				message.what = 1;
 				message.obj = list;
+				handler.sendMessage(message);
 
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 		}
 	}
