@@ -70,6 +70,8 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 	private static final int DOWNLOAD = 1;
 	/* 下载结束 */
 	private static final int DOWNLOAD_FINISH = 2;
+	/* 下载失败 */
+	private static final int DOWNLOAD_FAILED = 3;
 
 	private SystemInfo mSystemInfo;
 
@@ -418,6 +420,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 	private class downloadApkThread extends Thread {
 		@Override
 		public void run() {
+			boolean finished = false;
 			try {
 				// 判断SD卡是否存在，并且是否具有读写权限
 				if (Environment.getExternalStorageState().equals(
@@ -460,6 +463,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 						if (numread <= 0) {
 							// 下载完成
 							mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+							finished = true;
 							break;
 						}
 						// 写入文件
@@ -475,6 +479,9 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 			}
 			// 取消下载对话框显示
 			mDownloadDialog.dismiss();
+			if (!finished && !cancelUpdate) {
+				mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
+			}
 		}
 	}
 
@@ -506,6 +513,10 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 				case DOWNLOAD_FINISH:
 					// 安装文件
 					installApk();
+					break;
+				case DOWNLOAD_FAILED:
+					// 下载失败（无SD卡、网络错误等），重新提示更新
+					mDialgUtil.upDataDialog(updata.isForce, updata.content.replaceAll("\\\\n", "\n"));
 					break;
 				default:
 					break;

@@ -88,6 +88,17 @@ public class LoadingActivityTest {
 	}
 
 	@Test
+	public void updateNowWithoutSdCardOffersTheUpdateAgain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		AlertDialog offer = offerUpdate(0);
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ServerRule.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != offer
+				&& ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(PilotActivity.class.getName(), next(loading).getComponent().getClassName());
+	}
+
+	@Test
 	public void forcedUpdateRefusedEndsTheApp() {
 		Button out = offerUpdate(1).getButton(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("退出", out.getText().toString());
