@@ -399,6 +399,13 @@ public class SlideAladingHomeActivity extends BaseActivity
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause 停止了定位，回到本页时重新开始
+        mLocationClient.startLocation();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 

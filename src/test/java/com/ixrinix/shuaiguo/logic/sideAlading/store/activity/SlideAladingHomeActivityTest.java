@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,6 +88,19 @@ public class SlideAladingHomeActivityTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(StoreLookingSideActivity.class.getName(), next.getComponent().getClassName());
 		assertNull(next.getStringExtra("Store_Looking_Side_longitude"));
+	}
+
+	@Test
+	public void locatingStartsAgainWhenTheScreenComesBack() {
+		ActivityController<SlideAladingHomeActivity> c = Robolectric.buildActivity(SlideAladingHomeActivity.class).setup().pause();
+		locate(30.2800, 120.1300); // the first fix is there only once the user is back
+		c.resume();
+		final GridView grid = (GridView) c.get().findViewById(R.id.gv_side_home_category);
+		ServerRule.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		ShadowLooper.idleMainLooper();
+		grid.performItemClick(null, 1, 1);
+		Intent next = shadowOf(c.get()).getNextStartedActivity();
+		assertEquals("120.13", next == null ? null : next.getStringExtra("Store_Looking_Side_longitude"));
 	}
 
 	@Test
