@@ -205,6 +205,9 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 			StoreLocationCellListAdapter locationCellListAdapter = new StoreLocationCellListAdapter(
 					StoreLookingSideActivity.this, formatLoactionCellLists);
 			lv_looking_side_list.setAdapter(locationCellListAdapter);
+			// 之前的定位没有小区时列表被隐藏，这里重新显示
+			lv_looking_side_list.setVisibility(View.VISIBLE);
+			ll_looking_side_list_null.setVisibility(View.GONE);
 			// listview点击事件
 			lv_looking_side_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

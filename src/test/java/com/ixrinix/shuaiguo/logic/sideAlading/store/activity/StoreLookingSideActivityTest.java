@@ -78,12 +78,17 @@ public class StoreLookingSideActivityTest {
 
 	@Test
 	public void homeBlockModeLocatesItselfOnceConsumedAndStopsLocatingWhenClosed() {
-		SlideAladingHomeActivityTest.locate(30.2900, 120.1100);
+		SlideAladingHomeActivityTest.locate(39.90, 116.40); // no cell near the first fix
 		SourceConstant.IS_XXX = 5;
 		Intent block = new Intent(RuntimeEnvironment.getApplication(), StoreLookingSideActivity.class)
 				.putExtra("BLOCK_SBALAD", "MDFL-SXCS").putExtra("Store_Looking_Side_list_name", "生鲜超市");
 		ActivityController<StoreLookingSideActivity> c = Robolectric.buildActivity(StoreLookingSideActivity.class, block).setup();
-		ListView lv = list(c.get());
+		final ListView lv = list(c.get());
+		assertEquals(View.VISIBLE, c.get().findViewById(R.id.ll_looking_side_list_null).getVisibility());
+		SlideAladingHomeActivityTest.locate(30.2900, 120.1100); // a later fix finds cells
+		ServerRule.waitFor(() -> lv.getAdapter() != null);
+		assertEquals(View.VISIBLE, lv.getVisibility());
+		assertEquals(View.GONE, c.get().findViewById(R.id.ll_looking_side_list_null).getVisibility());
 		assertEquals(2, lv.getAdapter().getCount());
 		assertEquals("文一花园", ((LoactionGaodeResDto) lv.getAdapter().getItem(0)).getCellName());
 		assertEquals(0, SourceConstant.IS_XXX);
