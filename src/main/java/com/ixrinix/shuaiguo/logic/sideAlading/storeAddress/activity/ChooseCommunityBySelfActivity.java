@@ -84,8 +84,8 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 				getCityList(provinceCode2);
 				break;
 			}
-			// Attached only once a store cell list has arrived (setData case 4). cityCode2 is set
-			// only in level 4, and stays unchanged if that list came back empty.
+			// Attached only once a store cell list has arrived (setData case 4). cityCode2 is the
+			// city picked in level 2, or the city of the store cells shown in level 4.
 			case R.id.tv_store_area_name:{
 				startTranslateAnimation(2);
 				getCountryList(cityCode2);
@@ -255,6 +255,7 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 			case 2:
 				cityName = proviceList.get(position).getName();
 				String cityCode = proviceList.get(position).getCode();
+				cityCode2 = cityCode;
 				LogUtil.e("ChooseCommunityBySelfActivity----", "=========进了 ---市列表---条目点击的方法");
 				tv_store_city_name.setText(cityName);
 				startTranslateAnimation(2);

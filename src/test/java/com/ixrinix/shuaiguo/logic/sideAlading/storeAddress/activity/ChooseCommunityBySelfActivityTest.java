@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.logic.sideAlading.storeAddress.model.Area;
@@ -85,6 +86,22 @@ public class ChooseCommunityBySelfActivityTest {
 		assertEquals("翠苑二区", prefs().getString("cellName", ""));
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void theDistrictTabAfterADistrictWithoutCellsListsThePickedCitysDistricts() {
+		synchronized (rule.server) {
+			JsonObject d = new JsonObject();
+			d.addProperty("code", "330108");
+			d.addProperty("name", "滨江区");
+			d.addProperty("parent", "330100");
+			rule.server.data.getAsJsonArray("areas").add(d);
+		}
+		open();
+		tap(0); // 浙江省
+		tap(0); // 杭州市
+		assertEquals(0, tap(2).getCount()); // 滨江区: no cells
+		assertEquals("滨江区", ((Area) next(() -> a.findViewById(R.id.tv_store_area_name).performClick()).getItem(2)).getName());
 	}
 
 	@Test
