@@ -182,8 +182,13 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
         phone = ed_input_phone.getText().toString().trim();
         detailAddress = ed_input_address.getText().toString().trim();
         memo = ed_input_memo.getText().toString().trim();
-        // Needs storeGotoOrder to be parsed from the gotoOrder response first. A non-empty
-        // contactor from the server replaces whatever the user typed.
+        // Needs storeGotoOrder to be parsed from the gotoOrder response first; until then the
+        // tap only shows the network toast. A non-empty contactor from the server replaces
+        // whatever the user typed.
+        if (storeGotoOrder == null) {
+            ToastUtil.MyToast(StorePaySkuActivity.this, R.string.net_error);
+            return;
+        }
         if (!"".equals(storeGotoOrder.getContactor())) {
             name = storeGotoOrder.getContactor();
         }
@@ -324,7 +329,7 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
         Drawable win_bg = getResources().getDrawable(R.color.none);
         popupWindow.setBackgroundDrawable(win_bg);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(rl_store_send_date, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override

@@ -76,6 +76,16 @@ public class StorePaySkuActivityTest {
 	}
 
 	@Test
+	public void submitWhenTheCartCouldNotLoadAsksToTryAgain() {
+		// nothing selected in ST02's cart: the checkout request is refused
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", Context.MODE_PRIVATE).edit().putString("storeCode", "ST02").commit();
+		StorePaySkuActivity b = Robolectric.buildActivity(StorePaySkuActivity.class).setup().get();
+		ServerRule.waitFor(() -> "请先选择要结算的商品".equals(ShadowToast.getTextOfLatestToast()));
+		b.findViewById(R.id.btn_store_submit_order).performClick();
+		assertEquals(b.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void contactSellerDialsTheStorePhone() {
 		a.findViewById(R.id.tv_store_name1).performClick();
 		Intent dial = shadowOf(a).getNextStartedActivity();
