@@ -70,5 +70,8 @@ public class ApplyOpenShopActivityTest {
 		ApplyOpenShopActivity plain = Robolectric.buildActivity(ApplyOpenShopActivity.class).setup().get();
 		assertEquals("http://m.shop.example/store/toOpenShop",
 				shadowOf((WebView) plain.findViewById(R.id.wb_store_opened)).getLastLoadedUrl());
+		// the title bar's share button runs the share (the stand-in reports it not done); the page stays
+		assertTrue(plain.findViewById(R.id.title_btn_right).performClick());
+		assertTrue(!plain.isFinishing());
 	}
 }
