@@ -22,10 +22,10 @@ public class ArrayWheelAdapter<DistrictModel> implements WheelAdapter {
 
     public String getItem(int index) {
         if (index >= 0 && index < items.size()) {
-            // Truncation checks DEFAULT_LENGTH, not the length field. A 7-character name becomes
-            // its first 4 characters plus "..", 6 characters in all.
-            if (items.get(index).toString().length() > DEFAULT_LENGTH) {
-                return items.get(index).toString().substring(0, DEFAULT_LENGTH - 1) + "..";
+            // Truncation checks the length field. With the default length 5 a 7-character name
+            // becomes its first 4 characters plus "..", 6 characters in all.
+            if (items.get(index).toString().length() > length) {
+                return items.get(index).toString().substring(0, length - 1) + "..";
             }
             return items.get(index).toString();
         }
