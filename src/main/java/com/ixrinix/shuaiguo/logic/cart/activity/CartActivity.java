@@ -316,12 +316,13 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 			isinmj = true;
 			break;
 		case R.id.btn_down://减
-			isinmj = true;
 			CartSkuNumberTypemap.put("sku_number_type_new", "减少商品数量");
 			mPosition = Integer.valueOf(v.getTag() + "");// 将tag信息重新转化为int
 			if (fullcutDataList.get(mPosition).getPnum() > 1) {
 				if (!isChangeNum) {
 					isChangeNum = true;
+					// Set only when a request goes out, so its reply clears it.
+					isinmj = true;
 					// 定义局部变量减去一个数量
 					int num = fullcutDataList.get(mPosition).getPnum();
 					num--;
@@ -334,12 +335,12 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 			}
 			break;
 		case R.id.btn_up:
-			isinmj = true;
 			CartSkuNumberTypemap.put("sku_number_type_mj", "增加商品数量");
 			mPosition = Integer.valueOf(v.getTag() + "");// 将tag信息重新转化为int
 			if (fullcutDataList.get(mPosition).getPnum() < fullcutDataList.get(mPosition).getQuotaNum()) {
 				if (!isChangeNum) {
 					isChangeNum = true;
+					isinmj = true;
 					// 定义局部变量将其数量加一
 					int num = fullcutDataList.get(mPosition).getPnum();
 					num++;
@@ -1062,6 +1063,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 		mFalghttp = true;
 		if (!_isResultRight) {
 			isChangeNum = false;
+			isinmj = false;
 			ToastUtil.MyToast(CartActivity.this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
@@ -1123,6 +1125,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				break;
 			case "/cart/cartDeleteCommodity?":
 				if (result.responseCode != 0) {
+					isinmj = false;
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 				} else {
 					// isinmj tells which list the delete came from. The row is removed locally at

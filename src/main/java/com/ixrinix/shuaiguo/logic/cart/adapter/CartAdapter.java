@@ -111,6 +111,7 @@ public class CartAdapter extends BaseAdapter {
 			// setFlags replaces all paint flags, keeping only strike-through and anti-aliasing.
 			holder.tvVipPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		} else {
+			holder.tvVipPrice.setVisibility(View.VISIBLE);
 			holder.tvVipPrice.setText("￥" + cart.getPriceOld());
 			holder.tvVipPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		}

@@ -198,15 +198,30 @@ public class CartActivityTest {
 
 	@Test
 	public void fullCutLinesGoToTheirOwnListAndGoShoppingShowsHome() {
-		// SKU002 is in the full-cut label ("1")
+		// SKU002 is in the full-cut label ("1"); here SKU005 too, its old price the same as its price
+		synchronized (rule.server) {
+			rule.server.shop.product("SKU005").addProperty("fullCutFlag", "true");
+			rule.server.shop.product("SKU005").addProperty("priceOld", "129.00");
+		}
 		serverCart().add(line("SKU002", 1, "n"));
+		serverCart().add(line("SKU005", 1, "n"));
 		openCartTab(sid);
 		ListView full = (ListView) cart.findViewById(R.id.lv_fullcatcart);
-		ServerRule.waitFor(() -> full.getAdapter() != null && full.getAdapter().getCount() == 1);
+		ServerRule.waitFor(() -> full.getAdapter() != null && full.getAdapter().getCount() == 2);
 		assertEquals("满99减10", text(R.id.test_mj));
+		// a row that hid the equal old price shows it again when reused for SKU002
+		View reused = full.getAdapter().getView(1, null, full);
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_oldprice).getVisibility());
+		assertEquals(View.VISIBLE, full.getAdapter().getView(0, reused, full).findViewById(R.id.tv_oldprice).getVisibility());
+		// swipe-delete the second full-cut line, minus at 1 on the first (nothing sent), then swipe-delete a normal line
+		((ViewGroup) full.getAdapter().getView(1, null, full)).getChildAt(1).performClick();
+		ServerRule.waitFor(() -> serverCart().size() == 3 && full.getAdapter().getCount() == 1);
+		((ViewGroup) full.getAdapter().getView(0, null, full)).getChildAt(0).findViewById(R.id.btn_down).performClick();
+		((ViewGroup) row(0, true)).getChildAt(1).performClick();
+		ServerRule.waitFor(() -> serverCart().size() == 2 && list().getAdapter().getCount() == 1 && full.getAdapter().getCount() == 1);
 		ViewGroup r = (ViewGroup) full.getAdapter().getView(0, null, full);
 		r.getChildAt(0).findViewById(R.id.btn_up).performClick();
-		ServerRule.waitFor(() -> serverCart().get(2).getAsJsonObject().get("pnum").getAsInt() == 2);
+		ServerRule.waitFor(() -> serverCart().get(1).getAsJsonObject().get("pnum").getAsInt() == 2);
 		cart.findViewById(R.id.btn_go_shopping).performClick();
 		assertEquals(true, ((RadioButton) MainTabActivity.main_radio.getChildAt(0)).isChecked());
 	}
