@@ -69,8 +69,8 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 	private String priceTotal;
 	private String orderCode;
 	/**
-	 * This is static, so all instances share it. payResultDialog sets it to false, and nothing in
-	 * this class sets it back to true.
+	 * This is static, so all instances share it. payResultDialog sets it to false, and its timer
+	 * sets it back to true when it closes the screen.
 	 */
 	public  static boolean mDialog = true;
 	private String openRybDisc;
@@ -240,8 +240,8 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 		// in onClickEvent and in gotoPay.
 		contion = 0;
 		LogUtil.e(TAG, "进了onResume方法了");
-		// gotoPay disables the button, and only this line enables it again. A pay flow that never
-		// leaves and returns to this screen leaves it disabled.
+		// gotoPay disables the button, and this line or a failed pay-info request enables it
+		// again. Any other pay flow that never leaves and returns to this screen leaves it disabled.
 		btn_goto_pay.setEnabled(true);
 		super.onResume();
 		// The result dialog opens only for WX_APP or ZFB_APP with a non-empty orderCode. Clearing
@@ -308,6 +308,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 				}
 			} else {
 				ToastUtil.MyToast(this, mResult.msg);
+				btn_goto_pay.setEnabled(true);
 				// 微信支付失败，关闭接口
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
 					setResult(-1);
@@ -372,6 +373,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 			}
 		}  else {
 				ToastUtil.MyToast(this, R.string.net_error);
+				btn_goto_pay.setEnabled(true);
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
 					setResult(-1);
 					finish();
@@ -460,7 +462,8 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 	 */
 	private boolean payResultDialog() {
 		// ProgressDialog.show already displays the dialog. After 3000 ms the Timer thread
-		// dismisses it and finishes the activity. This method always returns false.
+		// dismisses it, lets the back key through again and finishes the activity. This method
+		// always returns false.
 		final ProgressDialog dialog = ProgressDialog.show(this, "温馨提示", "支付结果确认中,3秒后自动跳转页面", true);
 		dialog.show();
 		Timer timer = new Timer();
@@ -470,6 +473,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 			@Override
 			public void run() {
 				dialog.dismiss();
+				mDialog = true;
 				finish();
 			}
 		}, 3000);// 3秒定时
@@ -486,8 +490,8 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean dialog = mDialog;
 		// While mDialog is true, keys go to the base class. Once payResultDialog has set it to
-		// false, this returns false without calling super. Because mDialog is static, the value
-		// carries over to later instances.
+		// false, this returns false without calling super until the dialog's timer sets it back.
+		// Because mDialog is static, the value is shared by all instances.
 		return dialog ? super.onKeyDown(keyCode, event): mDialog;
 
 	}

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.ProgressDialog;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -111,6 +112,11 @@ public class PaySelectActivityTest {
 		assertEquals("支付结果确认中,3秒后自动跳转页面",
 				shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		ServerRule.waitFor(() -> pay.isFinishing());
+		// the back key closes the next pay screen again
+		open();
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(pay.isFinishing());
 
 		open();
 		PayTask.nextResult = "resultStatus={8000};memo={};result={}";
@@ -135,6 +141,7 @@ public class PaySelectActivityTest {
 		PayTask.nextResult = "resultStatus={9000};memo={};result={ok}";
 		tapPay();
 		ServerRule.waitFor(() -> "订单已支付或已关闭".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue("the user may try again", pay.findViewById(R.id.btn_goto_pay).isEnabled());
 		assertEquals("the SDK was not called", "resultStatus={9000};memo={};result={ok}", PayTask.nextResult);
 	}
 

@@ -184,6 +184,7 @@ public class ServicePayImpl extends BaseServices implements ServicePay,DataCallb
 				String resultStatus = resultObj.resultStatus;
 
 				LogUtil.e(TAG,"=======================支付宝返回码："+resultStatus);
+				((Activity)context).setResult(Activity.RESULT_OK);
 				// 判断resultStatus 为“9000”则代表支付成功，具体状态码代表含义可参考接口文档
 				if (TextUtils.equals(resultStatus, "9000")) {
 					SourceConstant.IS_PAY_OK = 0;
@@ -210,7 +211,6 @@ public class ServicePayImpl extends BaseServices implements ServicePay,DataCallb
 						}
 					}
 				}
-				((Activity)context).setResult(Activity.RESULT_OK);
 				break;
 			}
 			case SDK_CHECK_FLAG: {
