@@ -113,6 +113,10 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
                 startActivityForResult(intent, 12);
                 break;
             case R.id.btn_submit_order:
+                // Nothing to submit until the gotoOrder reply has been parsed.
+                if (payShopSku == null) {
+                    break;
+                }
                 // shopContentList is built before the order is sent. getShopContent only appends
                 // and nothing clears the list, so each tap adds the lines again.
                 getShopContent();
@@ -123,8 +127,12 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
                 sendDateDilog();
                 break;
             case R.id.rl_use_coupon_new://优惠券
-                // Reads payShopSku, which is only set once the gotoOrder reply has been parsed.
-                // The coupon picker opens only when at least one coupon is usable.
+                // Reads payShopSku, which is only set once the gotoOrder reply has been parsed;
+                // before that the tap does nothing. The coupon picker opens only when at least one
+                // coupon is usable.
+                if (payShopSku == null) {
+                    break;
+                }
                 int usableCouponCount = payShopSku.getUsableCouponCount();
                 if (usableCouponCount > 0) {
                     Intent mIntent = new Intent(this, MyCanUseCouponActivity.class);
@@ -439,10 +447,13 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
             LogUtil.e(TAG, "执行了刷新操作....");
 
         } else {
-            // A coupon that would bring the total to zero or below is dropped. Clearing cardNo
-            // keeps submitCreatOrder from marking the order with it.
+            // A coupon that would bring the total to zero or below is dropped, with any coupon
+            // shown before. Clearing cardNo keeps submitCreatOrder from marking the order with it.
             cardNo = "";
             cardnoPrice = "";
+            mTvPriceTotalActual.setText("￥" + payShopSku.getTotalActual());
+            surplus_coupon.setText("剩余" + payShopSku.getUsableCouponCount() + "张优惠卷");
+            pay_order_coupon.setVisibility(View.INVISIBLE);
             ToastUtil.MyToast(this, "无法使用优惠卷");
         }
 

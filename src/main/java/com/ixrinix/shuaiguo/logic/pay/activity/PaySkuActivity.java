@@ -210,9 +210,8 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 				useRedPackDisc();
 				break;
 			case R.id.btn_red_package_offset:
-				// The red-package toggle needs a positive whole-number amount. A value with a
-				// decimal part makes parseInt throw.
-				if (Integer.parseInt(mPayModel.getRedMoney()) > 0)
+				// The red-package toggle needs a positive amount, such as "12" or "12.50".
+				if (Double.parseDouble(mPayModel.getRedMoney()) > 0)
 				{
 					getOrderRedPackage(mOrderCreat.isRedUse.equals("n") ? "y" : "n");
 				}

@@ -95,9 +95,11 @@ public class PaySkuAdapter extends BaseAdapter {
 
 		String size = paySku.getSize();
 		String color = paySku.getColor();
-		// A null or empty color leaves tvColor unchanged.
+		// A null or empty color clears tvColor.
 		if (!"".equals(color) && color != null) {
 			holder.tvColor.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.evaluate_title_color), color)));
+		} else {
+			holder.tvColor.setText("");
 		}
 		if (!"".equals(size) && size != null) {
 			holder.tvSize.setText(size);

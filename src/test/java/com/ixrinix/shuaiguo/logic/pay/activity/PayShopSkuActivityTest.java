@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -144,6 +145,20 @@ public class PayShopSkuActivityTest {
 	}
 
 	@Test
+	public void withoutTheOrderPageCouponAndSubmitDoNothing() {
+		synchronized (rule.server) {
+			rule.server.shop.cart(sid, "").get(0).getAsJsonObject().addProperty("isSelected", "n");
+		}
+		open();
+		assertEquals("请选择要购买的商品", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.rl_use_coupon_new).performClick();
+		pay.findViewById(R.id.btn_submit_order).performClick();
+		ServerRule.settle();
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		assertEquals(0, orders().size());
+	}
+
+	@Test
 	public void couponFromTheListLowersTheTotalAndIsSpentWithTheOrder() {
 		addAddress(rule, "1", "y");
 		open();
@@ -163,6 +178,11 @@ public class PayShopSkuActivityTest {
 		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 		assertEquals("￥109.8", text(R.id.tv_price_totalActual));
 		assertEquals("减10元", text(R.id.pay_order_coupon));
+		// a second coupon larger than the order is dropped: the page shows no coupon again
+		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("coupon_Code", "C500").putExtra("cardno_Price", "500"));
+		assertEquals("￥119.80", text(R.id.tv_price_totalActual));
+		assertEquals(View.INVISIBLE, pay.findViewById(R.id.pay_order_coupon).getVisibility());
+		shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
 
 		pay.findViewById(R.id.btn_submit_order).performClick();
 		ServerRule.waitFor(() -> orders().size() == 1);

@@ -201,6 +201,13 @@ public class PaySkuActivityTest {
 
 	@Test
 	public void pointsAndRedPacketsLowerTheTotalAndAreSpentByTheOrder() {
+		// the page offers a red-packet amount with cents
+		final shopserver.Route page = rule.server.routes.get("/order/gotoOrder");
+		rule.server.routes.put("/order/gotoOrder", q -> {
+			JsonObject o = (JsonObject) page.handle(q);
+			o.addProperty("redMoney", "12.50");
+			return o;
+		});
 		PaySkuActivity pay = open();
 		pay.findViewById(R.id.btn_integral_epoints).performClick();
 		ServerRule.waitFor(() -> "￥44.80".equals(text(pay, R.id.tv_price_totalActual)));
