@@ -230,13 +230,19 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 						mLv.setVisibility(View.VISIBLE);
 						ll_no_favorites.setVisibility(View.GONE);
 					}
-					if (mDataList != null) {
+					if (mAdapter == null) {
 						mAdapter = new MyFavoritesAdapter(this, mDataList);
 					mLv.setAdapter(mAdapter);
 					}
 					break;
 				case "/favorites/deleteFavorites?":
-					mDataList.remove(position);
+					// 按删掉的商品编号去掉那一行（列表可能已重新加载，position 已不是那一行）
+					for (int i = 0; i < mDataList.size(); i++) {
+						if (mDataList.get(i).skuCode.equals(reqVo.requestDataMap.get("orderId"))) {
+							mDataList.remove(i);
+							break;
+						}
+					}
 					mAdapter.notifyDataSetChanged();
 					if (mDataList.size() < 1) {
 						LogUtil.e(TAG, "没有更多内容了。。。。");
@@ -307,7 +313,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 	
 	// 收到取消收藏广播后删除该收藏
 	public void unFavorites() {
-		// 删除成功后按 position 去掉列表中的行，所以先找到这件商品所在的行
+		// 只删除列表中有的这件商品
 		for (int i = 0; i < mDataList.size(); i++) {
 			if (SourceConstant.FAVORITES_SKU_CODE.equals(mDataList.get(i).skuCode)) {
 				position = i;

@@ -60,12 +60,17 @@ public class MyFavoritesActivityTest {
 		}
 		MyFavoritesActivity a = open(codes);
 		ServerRule.waitFor(() -> list(a).getAdapter() != null && list(a).getAdapter().getCount() == 10);
-		// scrolled to the end: page 2
+		// scrolled to the end: page 2, and the list stays where it was
 		ListView lv = list(a);
+		lv.setSelection(9);
+		ServerRule.waitFor(() -> lv.getFirstVisiblePosition() > 0);
+		int first = lv.getFirstVisiblePosition();
 		AbsListView.OnScrollListener more = shadowOf(lv).getOnScrollListener();
 		more.onScroll(lv, 0, 10, 10);
 		more.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		ServerRule.waitFor(() -> list(a).getAdapter().getCount() == 12);
+		ServerRule.settle();
+		assertEquals(first, lv.getFirstVisiblePosition());
 		// item tap opens the detail
 		lv.performItemClick(null, 1, 1);
 		Intent detail = shadowOf(a).getNextStartedActivity();
@@ -105,5 +110,17 @@ public class MyFavoritesActivityTest {
 		assertEquals("SKU001", ((com.ixrinix.shuaiguo.logic.myFavorites.model.MyFavorites) list(a).getAdapter().getItem(0)).skuCode);
 		assertEquals("SKU003", ((com.ixrinix.shuaiguo.logic.myFavorites.model.MyFavorites) list(a).getAdapter().getItem(1)).skuCode);
 		assertEquals("[\"SKU001\",\"SKU003\"]", server());
+		// opened from the list, unfavoured and straight back: the list reloads before its own delete answers
+		list(a).performItemClick(null, 1, 1);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		TabSkuActivity second = Robolectric.buildActivity(TabSkuActivity.class, open).setup().get();
+		ServerRule.waitFor(() -> "已收藏".equals(TabSkuActivityTest.text(second, R.id.tv_favorites_txt)));
+		second.findViewById(R.id.btn_favorites_bottom).performClick();
+		ServerRule.waitFor(() -> "收藏".equals(TabSkuActivityTest.text(second, R.id.tv_favorites_txt)));
+		second.findViewById(R.id.title_btn_left).performClick();
+		shadowOf(a).receiveResult(open, shadowOf(second).getResultCode(), null);
+		ServerRule.settle();
+		assertEquals(1, list(a).getAdapter().getCount());
+		assertEquals("SKU001", ((com.ixrinix.shuaiguo.logic.myFavorites.model.MyFavorites) list(a).getAdapter().getItem(0)).skuCode);
 	}
 }
