@@ -245,7 +245,6 @@ public class SearchActivity extends BaseActivity {
 		editor.commit();
 		mOriginalValues.clear();
 		mSearchAutoAdapter.notifyDataSetChanged();
-		super.onDestroy();
 	}
 
 	@Override

@@ -1,6 +1,9 @@
 package com.ixrinix.shuaiguo.logic.sku.activity;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,7 +102,21 @@ public class SearchActivityTest {
 		assertEquals("橙", box.getText().toString());
 		assertEquals("橙", shadowOf(a).getNextStartedActivity().getStringExtra("Searchname"));
 		comeBack();
+		final List<Activity> destroyed = new ArrayList<Activity>();
+		a.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityCreated(Activity x, Bundle b) {}
+			public void onActivityStarted(Activity x) {}
+			public void onActivityResumed(Activity x) {}
+			public void onActivityPaused(Activity x) {}
+			public void onActivityStopped(Activity x) {}
+			public void onActivitySaveInstanceState(Activity x, Bundle b) {}
+			public void onActivityDestroyed(Activity x) {
+				destroyed.add(x);
+			}
+		});
 		a.findViewById(R.id.btn_delete_history).performClick();
+		// the screen stays alive
+		assertEquals(0, destroyed.size());
 		assertEquals(0, history().getAdapter().getCount());
 		assertEquals("", a.getSharedPreferences(SearchActivity.SEARCH_HISTORY, 0).getString(SearchActivity.SEARCH_HISTORY, ""));
 	}
