@@ -50,6 +50,10 @@ public class SkuListBrandActivity extends BaseActivity implements AdapterView.On
 	 * Turns false after an empty page; only a sort change turns it back on.
 	 */
 	private boolean mFalgLoadMore=true;
+	/**
+	 * The request last sent. A reply to an earlier one (for a sort since changed) is dropped.
+	 */
+	private RequestVo mReqVo;
 	
 	@Override
 	protected void onClickEvent(View v) {
@@ -130,12 +134,16 @@ public class SkuListBrandActivity extends BaseActivity implements AdapterView.On
 		if(mFalghttp && mFalgLoadMore ){
 			mFalghttp=false;
 			RequestVo reqVo = mReqParams.getSkuListBrand(brand_id,page_index,10,sortParam,sortType);
+			mReqVo = reqVo;
 			super.getDataFromServer(reqVo, this);	
 		}
 	}
 	
 	@Override
 	public void processData(RequestVo reqVo, boolean status) {
+		if (reqVo != mReqVo) {
+			return;
+		}
 		// Reset before the result is checked, so a failed or rejected request does not stop later
 		// scrolls from retrying.
 		mFalghttp=true;

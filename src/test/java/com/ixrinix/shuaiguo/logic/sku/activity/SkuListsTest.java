@@ -103,6 +103,18 @@ public class SkuListsTest {
 	}
 
 	@Test
+	public void brandSortChangedWhileThePageLoadsShowsOnlyTheNewSort() {
+		SkuListBrandActivity a;
+		// the server answers neither request before the tap
+		synchronized (rule.server) {
+			a = Robolectric.buildActivity(SkuListBrandActivity.class, extra("brand_id", "B01")).setup().get();
+			a.findViewById(R.id.radio_button2).performClick();
+		}
+		ServerRule.settle();
+		assertEquals("SKU004,SKU001", codes(a));
+	}
+
+	@Test
 	public void browseHistoryNeedsLogin() {
 		Robolectric.buildActivity(SkuMyHistoryList.class).setup();
 		ServerRule.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
