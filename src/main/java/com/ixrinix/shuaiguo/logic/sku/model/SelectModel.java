@@ -32,4 +32,9 @@ public class SelectModel {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return content == null ? 0 : content.hashCode();
+    }
 }
