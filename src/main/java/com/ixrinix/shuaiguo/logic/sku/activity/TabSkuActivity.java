@@ -1447,7 +1447,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		oks.setTitle(title);
 		oks.setTitleUrl(titleUrl);
 		oks.setText(text);
-		oks.setImageUrl(entity.skuImages.get(0));
+		oks.setImageUrl(entity.skuImages.isEmpty() ? null : entity.skuImages.get(0));
 		oks.setUrl(titleUrl);
 		oks.setComment("示例商城-网络连锁超市");
 

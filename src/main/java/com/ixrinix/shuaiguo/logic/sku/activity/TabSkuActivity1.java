@@ -675,13 +675,13 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 				quantity = mTvNum.getText().toString().trim();
 				int quantityInt =Integer.parseInt(quantity);
 				// requestskuCode is empty after a failed skuCode lookup, and then nothing is
-				// added. A quotaNum of 0 means no limit. Otherwise the quantity must be strictly
-				// below quotaNum: with a quotaNum of 5, a quantity of 4 passes and 5 shows the
+				// added. A quotaNum of 0 means no limit. Otherwise the quantity must not exceed
+				// quotaNum: with a quotaNum of 5, a quantity of 5 passes and 6 shows the
 				// limit message. Buy-back goods ("y") go through the protocol dialog before the
 				// cart request.
 				if(!"".equals(requestskuCode)){
 					if(entity.quotaNum!=0){
-					if(entity.quotaNum>quantityInt){
+					if(entity.quotaNum>=quantityInt){
 							if(entity.isBuyBack!=null&&"y".equals(entity.isBuyBack)){
 								LogUtil.e(TAG, "进了回购商品协议的弹框");
 								showIsBuyBackProtocol();
@@ -1369,7 +1369,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 	}
 
 	/**
-	 * The share image is the first SKU image, so an empty skuImages list throws here.
+	 * The share image is the first SKU image; a product without images is shared without one.
 	 */
 	private void showShare(Object data) {
 		jsonParser=new JsonParser();
@@ -1388,7 +1388,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		// text是分享文本，所有平台都需要这个字段
 		oks.setText(text);
 		// imageUrl是图片的网络路径
-		oks.setImageUrl(entity.skuImages.get(0));
+		oks.setImageUrl(entity.skuImages.isEmpty() ? null : entity.skuImages.get(0));
 		// url仅在微信（包括好友和朋友圈）中使用
 		oks.setUrl(titleUrl);
 		// comment是我对这条分享的评论，仅在人人网和QQ空间使用

@@ -72,6 +72,28 @@ public class SkuPagesTest {
 	}
 
 	@Test
+	public void otherDetailSharesWithoutPicturesAndAddsUpToTheQuota() {
+		TabSkuActivityTest.noPictures(rule, "SKU007");
+		TabSkuActivityTest.login(rule);
+		TabSkuActivity1 a = TabSkuActivityTest.open(TabSkuActivity1.class, "SKU007");
+		a.findViewById(R.id.ll_sku_iv_share).performClick();
+		ServerRule.waitFor(() -> {
+			synchronized (rule.server) {
+				return rule.server.data.getAsJsonArray("shares").size() == 1;
+			}
+		});
+		ServerRule.settle();
+		// quota 2: 2 go into the cart
+		View p = TabSkuActivityTest.popup(a);
+		p.findViewById(R.id.btn_add).performClick();
+		p.findViewById(R.id.btn_sku_submit).performClick();
+		ServerRule.settle();
+		synchronized (rule.server) {
+			assertEquals("[{\"skuCode\":\"SKU007\",\"isSelected\":\"y\",\"pnum\":2}]", rule.server.data.getAsJsonObject("carts").get("13800000000").toString());
+		}
+	}
+
+	@Test
 	public void webPagesLoadTheirExtras() {
 		Intent w = new Intent(RuntimeEnvironment.getApplication(), WebIntroduceActivity.class)
 				.putExtra("eventUrl", "http://127.0.0.1/buy-back.html").putExtra("web_title", "商品回购协议");

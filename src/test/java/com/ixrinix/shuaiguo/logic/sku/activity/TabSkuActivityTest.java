@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
@@ -52,6 +53,18 @@ public class TabSkuActivityTest {
 		return sid;
 	}
 
+	/** The detail of these products comes without pictures. */
+	static void noPictures(ServerRule rule, String... codes) {
+		final shopserver.Route detail = rule.server.routes.get("/sku/skuDetail");
+		rule.server.routes.put("/sku/skuDetail", q -> {
+			JsonObject d = (JsonObject) detail.handle(q);
+			if (java.util.Arrays.asList(codes).contains(q.p("marketSkuId"))) {
+				d.add("skuImages", new JsonArray());
+			}
+			return d;
+		});
+	}
+
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -69,7 +82,7 @@ public class TabSkuActivityTest {
 		}
 	}
 
-	private View popup(Activity a) {
+	static View popup(Activity a) {
 		a.findViewById(R.id.btn_select_sku).performClick();
 		PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(w.isShowing());
@@ -196,6 +209,7 @@ public class TabSkuActivityTest {
 
 	@Test
 	public void titleButtonsTabsCommentsBackAndBuyNow() {
+		noPictures(rule, "SKU002");
 		new MainTabActivityHolder().build();
 		TabSkuActivity a = open(TabSkuActivity.class, "SKU001");
 		// share: recorded on the server
@@ -225,6 +239,14 @@ public class TabSkuActivityTest {
 		assertTrue(((android.widget.RadioButton) MainTabActivity.main_radio.getChildAt(2)).isChecked());
 		// back sets RESULT_OK
 		TabSkuActivity b = open(TabSkuActivity.class, "SKU002");
+		// share of a product without pictures
+		b.findViewById(R.id.title_btn_right).performClick();
+		ServerRule.waitFor(() -> {
+			synchronized (rule.server) {
+				return rule.server.data.getAsJsonArray("shares").size() == 2;
+			}
+		});
+		ServerRule.settle();
 		b.findViewById(R.id.rll_sku_evaluate).performClick();
 		assertEquals("该商品尚未评论", ShadowToast.getTextOfLatestToast());
 		b.findViewById(R.id.title_btn_left).performClick();
