@@ -402,7 +402,7 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
         listImgUrl = new ArrayList<String>();
         listName.clear();
         listImgUrl.clear();
-        if (TypeList != null && !"".equals(TypeList)) {
+        if (TypeList != null && !TypeList.isEmpty() && TypeList.get(0).getChildCategory() != null) {
             for (int i = 0; i < TypeList.get(0).getChildCategory().size(); i++) {
                 //给listName赋值
                 String name = TypeList.get(0).getChildCategory().get(i).getName();
@@ -415,9 +415,9 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
         } else {
             tf.setData(null, null);
         }
-        if (isfirst) {
-            // The first call loads SKUs for the first grandchild of the first top-level entry.
-            // This needs TypeList to be non-null with non-empty nested child lists.
+        if (isfirst && hasLeaf(0)) {
+            // The first call loads SKUs for the first grandchild of the first top-level entry,
+            // when there is one.
             updataUI("", TypeList.get(0).getChildCategory().get(0).getChildCategory().get(0).getCode());
             isfirst = false;
         }
@@ -440,6 +440,15 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
             LogUtil.e(TAG, "设置了左边的数据");
             cf.updateUI(0, false);
         }
+    }
+
+    /**
+     * 第一个一级分类下第position个二级分类是否有三级分类
+     */
+    private boolean hasLeaf(int position) {
+        List<NewTypeBean.ChildCategoryBeanX> children = TypeList == null || TypeList.isEmpty() ? null : TypeList.get(0).getChildCategory();
+        return children != null && position < children.size() && children.get(position).getChildCategory() != null
+                && !children.get(position).getChildCategory().isEmpty();
     }
 
     private void setDailySpecial(int width) {
@@ -493,8 +502,8 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
             }
         }
         // After a pause, restart or OK result, this reloads the first leaf category from page 1,
-        // and the response replaces the grid. It needs TypeList to be already filled.
-        if (isfromonResume) {
+        // and the response replaces the grid, when there is such a category.
+        if (isfromonResume && hasLeaf(0)) {
             updataUI("", TypeList.get(0).getChildCategory().get(0).getChildCategory().get(0).getCode());
         }
         MobclickAgent.onResume(this);
@@ -583,11 +592,19 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
                     fromloction = 1;
                     int position = intent.getIntExtra("position", 0);
                     // position picks a child of the first top-level entry, and its first child's
-                    // code is loaded. This needs TypeList filled and position within range.
-                    updataUI("", TypeList.get(0).getChildCategory().get(position).getChildCategory().get(0).getCode());
+                    // code is loaded, when that child has children.
+                    if (hasLeaf(position)) {
+                        updataUI("", TypeList.get(0).getChildCategory().get(position).getChildCategory().get(0).getCode());
+                    }
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(setTabbarBadgeReceiver);
+        super.onDestroy();
     }
 
     @Override

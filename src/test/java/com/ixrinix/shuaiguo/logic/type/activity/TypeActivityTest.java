@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.ServerRule;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAbsListView;
@@ -216,5 +218,40 @@ public class TypeActivityTest {
 		assertEquals("小店水果", a.tf.getListView().getAdapter().getItem(0));
 		assertEquals("云南蓝莓 4盒,智利车厘子 2斤", names(a));
 		assertEquals("", a.getSharedPreferences("alisp", 0).getString("typeListJson", ""));
+	}
+
+	@Test
+	public void storeCategoriesWithoutProductCategoriesShowNoProducts() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0).edit().putString("storeCode", "S002").commit();
+		// a store without categories
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("storeCategoryTrees").add("S002", new JsonArray());
+		}
+		TypeActivity a = Robolectric.buildActivity(TypeActivity.class).setup().get();
+		ServerRule.settle();
+		assertEquals(0, a.tf.getListView().getAdapter().getCount());
+		// one whose only category has nothing under it; tapping it loads nothing
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("storeCategoryTrees").add("S002", JsonParser.parseString(
+					"[{\"childCategory\":[{\"name\":\"空\",\"childCategory\":[]}]}]"));
+		}
+		TypeActivity b = Robolectric.buildActivity(TypeActivity.class).setup().get();
+		ServerRule.settle();
+		b.tf.getListView().performItemClick(null, 0, 0);
+		ServerRule.settle();
+		assertEquals(1, b.tf.getListView().getAdapter().getCount());
+		assertTrue(pages.isEmpty());
+	}
+
+	@Test
+	public void aDestroyedScreenNoLongerLoadsOnCategoryBroadcasts() {
+		ActivityController<TypeActivity> c = Robolectric.buildActivity(TypeActivity.class).setup();
+		ServerRule.waitFor(() -> names(c.get()).length() > 0);
+		c.pause().stop().destroy();
+		ServerRule.settle();
+		int sent = pages.size();
+		LocalBroadcastManager.getInstance(c.get()).sendBroadcast(new Intent("setviewchange").putExtra("code", "F02"));
+		ServerRule.settle();
+		assertEquals(sent, pages.size());
 	}
 }
