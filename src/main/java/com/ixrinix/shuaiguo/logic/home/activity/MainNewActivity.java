@@ -146,6 +146,10 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 	 * 倒计时计算
 	 */
 	private void computeTime() {
+		// 到0后停在0
+		if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
+			return;
+		}
 		mSecond--;
 		if (mSecond < 0) {
 			mMin--;

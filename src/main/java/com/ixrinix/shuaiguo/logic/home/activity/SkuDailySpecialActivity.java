@@ -78,7 +78,7 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		// Only the newly checked button acts here, so the button being unchecked in the group is
 		// ignored. Paging starts again at page 1. mFalghttp is forced true, so the new sort is
-		// requested even while an earlier request is pending.
+		// requested even while an earlier request is pending; that request's reply is dropped.
 		if (isChecked) {
 			mFalghttp = true;
 			mFalgLoadMore = true;
@@ -172,13 +172,14 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	 */
 	private void getData() {
 		// Only one page request runs at a time. mFalghttp is cleared here and set back in
-		// processData on every response. mFalgLoadMore stays false after an empty page, so
-		// scrolling stops loading until a sort change resets it.
+		// processData on the latest request's response. mFalgLoadMore stays false after an
+		// empty page, so scrolling stops loading until a sort change resets it.
 		if (mFalghttp && mFalgLoadMore) {
 			mFalghttp = false;
 			// The page size sent comes from pageSize (10). page_size is not used here.
 			RequestVo reqVo = mReqParams.getSkuListLabel("MRZC",
 					page_index + "", pageSize + "");
+			mLastReqVo = reqVo;
 			super.getDataFromServer(reqVo, this);
 		}
 	}
@@ -190,9 +191,16 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 	private boolean mFalgLoadMore = true;
 	/* 每页条数 */
 	private int pageSize = 10;
+	/** 最后发出的请求，之前的请求返回时已过时 */
+	private RequestVo mLastReqVo;
 
 	@Override
 	public void processData(RequestVo reqVo, boolean status) {
+		// A reply to a request sent before a sort change is dropped; the newer request's reply
+		// follows.
+		if (reqVo != mLastReqVo) {
+			return;
+		}
 		// Requests are re-enabled even after a failed or rejected response. Scrolling can then
 		// retry the same page_index.
 		mFalghttp = true;

@@ -170,8 +170,8 @@ public class VipDiscounActivity extends BaseActivity implements DataCallback<Req
          * 取出本地的缓存vipJon值
          * */
         vipData = fileNameAli.getString("vipListJson", "");
-        // A cached copy of the VIP JSON takes priority. Once "vipListJson" holds data, this screen
-        // parses it and never asks the server again.
+        // A cached copy of the VIP JSON takes priority. Once "vipListJson" holds data that can be
+        // parsed, this screen shows it and never asks the server again.
         if(!"".equals(vipData)){
             LogUtil.e(TAG,"data有数据 没有请求网络===================");
             parserData(vipData);
@@ -240,6 +240,12 @@ public class VipDiscounActivity extends BaseActivity implements DataCallback<Req
 
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+            // 缓存的数据无法解析时删掉它，向服务器重新请求一次
+            if (!"".equals(vipData)) {
+                vipData = "";
+                fileNameAli.edit().remove("vipListJson").commit();
+                getData();
+            }
         }
     }
 

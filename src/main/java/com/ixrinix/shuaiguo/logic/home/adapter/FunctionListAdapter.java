@@ -182,9 +182,8 @@ public class FunctionListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // This always reports eight cells whatever the list size. mListData must hold at least
-        // eight entries, or getView and getItem throw on the missing positions.
-        return 8;
+        // At most eight cells; a shorter list shows only the cells it has.
+        return Math.min(8, mListData.size());
     }
 
     class ViewHolder {

@@ -62,6 +62,7 @@ public class VipDiscounAdapter extends BaseAdapter {
         if (!"".equals(imgUrl)) {
             MyImageLoader.loadImage(imgUrl, holder.iv_vip_skulist_banner);
         } else {
+            holder.iv_vip_skulist_banner.setImageDrawable(null);
             holder.iv_vip_skulist_banner.setBackgroundResource(R.drawable.defout_foot);
         }
 

@@ -104,6 +104,15 @@ public class HomeScreensTest {
 	}
 
 	@Test
+	public void vipZoneFetchesAgainWhenItsCopyCannotBeRead() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("alisp", 0).edit().putString("vipListJson", "{\"banner\":").commit();
+		VipDiscounActivity a = Robolectric.buildActivity(VipDiscounActivity.class).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.lv_vip_home_list);
+		ServerRule.waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void dailySpecialsGridWithoutSortRowAndTap() {
 		SkuDailySpecialActivity a = Robolectric.buildActivity(SkuDailySpecialActivity.class).setup().get();
 		GridView grid = (GridView) a.findViewById(R.id.gv_commodity);

@@ -280,6 +280,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void fewerThanEightBlocksShowOnlyTheirCells() {
+		synchronized (rule.server) {
+			JsonArray blocks = rule.server.data.getAsJsonObject("home").getAsJsonArray("block");
+			while (blocks.size() > 5) {
+				blocks.remove(5);
+			}
+		}
+		MainActivity a = build();
+		ServerRule.waitFor(() -> ((GridView) a.findViewById(R.id.gv_home_function)).getAdapter() != null);
+		assertEquals("[水果, 蔬菜, 我的订单, 收货地址, 新品上市]", cells(a, R.id.gv_home_function, R.id.tv_function_name).toString());
+	}
+
+	@Test
 	public void backTwiceWithinTwoSecondsExits() {
 		MainActivity a = storeHome("SVK1");
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);

@@ -178,10 +178,23 @@ public class MainNewActivityTest {
 		synchronized (rule.server) {
 			// the sale ends 3 s after the home list is sent
 			rule.server.data.getAsJsonObject("home").getAsJsonObject("skuTimelimit").addProperty("durationSeconds", 3);
+			// the home alone, answered after its start: the tab screen's start runs the looper and so the countdown
+			home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
 		}
-		open();
+		ServerRule.waitFor(() -> "水果".equals(text(R.id.home_block_text_1)));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.home_timelimt_rcy).getVisibility());
 		ServerRule.waitFor(() -> home.findViewById(R.id.home_timelimt_rcy).getVisibility() == View.GONE);
+		assertEquals("0", text(R.id.home_limit_second));
+	}
+
+	@Test
+	public void aSaleAlreadyOverStopsAtZeroAndHidesTheList() {
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("home").getAsJsonObject("skuTimelimit").addProperty("durationSeconds", 0);
+		}
+		open();
+		ServerRule.waitFor(() -> home.findViewById(R.id.home_timelimt_rcy).getVisibility() == View.GONE);
+		assertEquals("0", text(R.id.home_limit_day));
 		assertEquals("0", text(R.id.home_limit_second));
 	}
 
