@@ -206,8 +206,8 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 	 * @param obj
 	 */
 	private void parserData(Object obj) {
-		// Only JsonSyntaxException is caught. A missing key makes get() return null, so the call
-		// after it throws a NullPointerException that leaves this method.
+		// A reply that cannot be read (bad JSON, a missing key or a null value) is caught below and
+		// leaves the page as it is.
 		try {
 			doubleYyModel = new DoubleYyModel();
 			JsonParser jsonParser = new JsonParser();
@@ -324,7 +324,7 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 			iv_check_more.setBackgroundResource(R.drawable.icon_check_more);
 			iv_check_more_2.setBackgroundResource(R.drawable.icon_check_more);
 
-		} catch (JsonSyntaxException e) {
+		} catch (JsonSyntaxException | IllegalStateException | UnsupportedOperationException | NullPointerException e) {
 			e.printStackTrace();
 		}
 	}

@@ -87,12 +87,13 @@ public class YiYuanSkuAdapter extends BaseAdapter{
 		holder.tv_sku_price_old.setText(context.getString(R.string.tv_sku_price_old,"￥"+midAutumnSku.origPrice));
 		
 		//设置原价中间的删除线
-		holder.tv_sku_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		holder.tv_sku_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 		
 		String imgUrl = dataList.get(position).imgPath;
-		// A null or empty path shows the default drawable as the background and skips the image
-		// loader.
+		// A null or empty path shows the default drawable as the background, without the picture a
+		// recycled row had, and skips the image loader.
 		if(imgUrl==null||"".equals(imgUrl)){
+			holder.iv_sku_img.setImageDrawable(null);
 			holder.iv_sku_img.setBackgroundResource(R.drawable.defout_foot);
 		}else{
 			MyImageLoader.displayImage(imgUrl, holder.iv_sku_img);

@@ -1,6 +1,7 @@
 package com.ixrinix.shuaiguo.logic.event.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,5 +44,15 @@ public class DoubleYyActivityTest {
 		assertEquals(4, more.getIntExtra(Constant.pageCategory, 0));
 		a.findViewById(R.id.iv_check_more_2).performClick();
 		assertEquals(5, shadowOf(a).getNextStartedActivity().getIntExtra(Constant.pageCategory, 0));
+	}
+
+	@Test
+	public void aReplyWithAMissingLinkLeavesTheScreenOpen() {
+		synchronized (rule.server) {
+			rule.server.data.getAsJsonObject("fullCut").getAsJsonObject("rule").remove("url");
+		}
+		DoubleYyActivity a = Robolectric.buildActivity(DoubleYyActivity.class).setup().get();
+		ServerRule.settle();
+		assertFalse(a.isFinishing());
 	}
 }
