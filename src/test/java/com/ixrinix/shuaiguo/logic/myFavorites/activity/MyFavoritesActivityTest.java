@@ -114,7 +114,9 @@ public class MyFavoritesActivityTest {
 		list(a).performItemClick(null, 1, 1);
 		Intent open = shadowOf(a).getNextStartedActivity();
 		TabSkuActivity second = Robolectric.buildActivity(TabSkuActivity.class, open).setup().get();
-		ServerRule.waitFor(() -> "已收藏".equals(TabSkuActivityTest.text(second, R.id.tv_favorites_txt)));
+		// the detail (its skuCode) and the favourite state come in two replies, either first
+		ServerRule.waitFor(() -> TabSkuActivityTest.text(second, R.id.tv_sku_name).length() > 0
+				&& "已收藏".equals(TabSkuActivityTest.text(second, R.id.tv_favorites_txt)));
 		second.findViewById(R.id.btn_favorites_bottom).performClick();
 		ServerRule.waitFor(() -> "收藏".equals(TabSkuActivityTest.text(second, R.id.tv_favorites_txt)));
 		second.findViewById(R.id.title_btn_left).performClick();
