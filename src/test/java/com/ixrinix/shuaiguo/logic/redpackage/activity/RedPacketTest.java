@@ -49,6 +49,15 @@ public class RedPacketTest {
 	}
 
 	@Test
+	public void myRedPacket_aReplyWithoutTheShareMemberKeepsTheScreen() {
+		rule.server.route("/activity/share/myRedEnvlopeAmount", r -> new com.google.gson.JsonObject());
+		MyredPacketActivity my = Robolectric.buildActivity(MyredPacketActivity.class).setup().get();
+		String shown = text(my, R.id.tv_red_packet_prict);
+		ServerRule.settle();
+		assertEquals(shown, text(my, R.id.tv_red_packet_prict));
+	}
+
+	@Test
 	public void rulePage_withNoBannerShowsTheDefaultImage() {
 		synchronized (rule.server) {
 			rule.server.data.getAsJsonObject("banners").remove("app_share_rule");
