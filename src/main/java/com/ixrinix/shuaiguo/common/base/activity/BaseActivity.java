@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.CustomProgressDialog;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
@@ -86,7 +87,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		boolean flag = false;
 		if (!status) {
 			ToastUtil.MyToast(this, R.string.net_error);
-		} else if (responseCode != 0) {
+		} else if (responseCode != ResponseCode.SUCCESS) {
 			ToastUtil.MyToast(this, msg);
 		} else {
 			flag = true;
