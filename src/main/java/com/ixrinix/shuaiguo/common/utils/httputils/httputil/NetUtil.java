@@ -104,7 +104,6 @@ public class NetUtil {
 		HttpPost post = new HttpPost(postUrl);
 
 		// 设置请求参数
-		HttpParams params2 = new BasicHttpParams();
 		HttpParams params = new BasicHttpParams();
 		// Timeouts are in ms: 60 s to connect and 20 s between reads. The GET path uses 5 s for
 		// reads.
@@ -145,7 +144,6 @@ public class NetUtil {
 		HttpGet get = new HttpGet(getUrl);
 
 		// 设置请求参数
-		HttpParams params2 = new BasicHttpParams();
 		HttpParams params = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(params, 1000 * 60);
 		// Reads time out after 5 s here, against 20 s for POST.
@@ -196,10 +194,9 @@ public class NetUtil {
 	private static HttpPost initParam(HttpPost post, HashMap<String, String> param) throws UnsupportedEncodingException {
 		// Returns the same post object that was passed in.
 		if (param != null && !param.isEmpty()) {
-			HashMap<String, String> map = param;
 			List<BasicNameValuePair> pairList = new ArrayList<BasicNameValuePair>();
 
-			for (Entry<String, String> entry : map.entrySet()) {
+			for (Entry<String, String> entry : param.entrySet()) {
 				BasicNameValuePair pair = new BasicNameValuePair(entry.getKey(), entry.getValue());
 				pairList.add(pair);
 			}
