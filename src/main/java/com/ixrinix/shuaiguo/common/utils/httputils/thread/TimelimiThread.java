@@ -66,10 +66,9 @@ public class TimelimiThread implements Runnable {
 	 */
 	private String ComputationDate(long nMS) {
 		String timeText = "抢完啦";
-		long cutTimeMS = nMS;
 		// Example: 90,061,500 ms left gives 1天1小时1分1.5秒. A negative remainder keeps 抢完啦. The
 		// divisions are integer divisions, so floor changes nothing.
-		long cycTimelong = cutTimeMS - System.currentTimeMillis();
+		long cycTimelong = nMS - System.currentTimeMillis();
 		if (cycTimelong >= 0) {
 			int myD = (int) Math.floor(cycTimelong / (1000 * 60 * 60 * 24));
 
