@@ -68,11 +68,7 @@ public interface ResultFormat {
 
 	ArrayList<Area> formatAreaList(String data);
 
-	/**
-	 * The parameter is named dmemberId, but like every other method here it receives a single
-	 * String.
-	 */
-	User formatUser(String dmemberId);
+	User formatUser(String data);
 	
 	Updata formatVersionUpdate(String data);
 	

@@ -149,8 +149,8 @@ public class ResultFormatImpl implements ResultFormat {
 	}
 
 	@Override
-	public User formatUser(String dmemberId) {
-		return bean(dmemberId, User.class);
+	public User formatUser(String data) {
+		return bean(data, User.class);
 	}
 
 	/**
