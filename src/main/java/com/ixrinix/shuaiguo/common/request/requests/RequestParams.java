@@ -27,8 +27,8 @@ public interface RequestParams<T> {
 	 * All nine parameters are Strings, so the compiler cannot catch two swapped arguments. Keep
 	 * the declared order at every call site.
 	 */
-	T getLoginEnter(String deviceName, String memberId, String memberPhoneNumber, String memberPassword,
-			String lastLoginTime, String lastLoginLatitudeLongitude, String lastLoginLatitude, String lastLoginIp,
+	T getLoginEnter(String visitKey, String storeVisitKey, String memberPhoneNumber, String memberPassword,
+			String source, String macAddr, String lastLoginLatitude, String lastLoginIp,
 			String merchantCode);
 
 	T getRegister(String phone, String code);
@@ -186,7 +186,7 @@ public interface RequestParams<T> {
 	T getOrderEvaluateList(String orderId);
 	T getMyHeadInfo(String  dmemberId, String  daccessToken);
 	T getCartSkuCount(String memberId, String merchantCode,String marketSkuId);
-	T getCartSkuSelect(String memberId, String ifsect,String productSkuId,String marketSkuId,String productSkuComboId,String merchantCode);
+	T getCartSkuSelect(String memberId, String ifsect,String productSkuId,String isSelected,String productSkuComboId,String merchantCode);
 	T getCancelOrder(String orderId);
 	T getFavoritesAdd(String memberId,String productSkuId);
 	T getFavoritesDelete(String memberId,String orderId);
@@ -213,7 +213,7 @@ public interface RequestParams<T> {
 	 */
 	T getStoreCreatOrder(String memberId, String storeCellCode, String addressId, String remark, String payType,
 			String deliveryType, String deliveryTime, String couponCode, String redEnvlopeId, String price);
-	T getCartSkuChangeNum(String memberId ,String cartId,String productSkuId,String marketSkuId,String number,String lon);
+	T getCartSkuChangeNum(String memberId ,String cartId,String productSkuId,String quantity,String number,String lon);
 	T getStoreSkuCount(String memberId ,String code,String marketSkuId);
 	T getCanUseCouponList(String couponcode ,String orderPriceTotal);
 	T getMemberCouponList(String lat ,String lon);

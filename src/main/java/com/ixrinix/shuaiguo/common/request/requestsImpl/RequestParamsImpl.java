@@ -86,12 +86,12 @@ public class RequestParamsImpl implements RequestParams<RequestVo> {
 	}
 
 	@Override
-	public RequestVo getLoginEnter(String deviceName, String memberId, String memberPhoneNumber, String memberPassword,
-			String lastLoginTime, String lastLoginLatitudeLongitude, String lastLoginLatitude, String lastLoginIp,
+	public RequestVo getLoginEnter(String visitKey, String storeVisitKey, String memberPhoneNumber, String memberPassword,
+			String source, String macAddr, String lastLoginLatitude, String lastLoginIp,
 			String merchantCode) {
-		return post(RequestUrl.LOGIN_ENTER, "visitKey", deviceName, "storeVisitKey", memberId,
-				"memberPhoneNumber", memberPhoneNumber, "memberPassword", memberPassword, "source", lastLoginTime,
-				"macAddr", lastLoginLatitudeLongitude, "lastLoginLatitude", lastLoginLatitude, "lastLoginIp", lastLoginIp,
+		return post(RequestUrl.LOGIN_ENTER, "visitKey", visitKey, "storeVisitKey", storeVisitKey,
+				"memberPhoneNumber", memberPhoneNumber, "memberPassword", memberPassword, "source", source,
+				"macAddr", macAddr, "lastLoginLatitude", lastLoginLatitude, "lastLoginIp", lastLoginIp,
 				"merchantCode", merchantCode);
 	}
 
@@ -468,11 +468,11 @@ public class RequestParamsImpl implements RequestParams<RequestVo> {
 	}
 
 	@Override
-	public RequestVo getCartSkuSelect(String memberId, String ifsect, String productSkuId, String marketSkuId,
+	public RequestVo getCartSkuSelect(String memberId, String ifsect, String productSkuId, String isSelected,
 			String productSkuComboId, String merchantCode) {
 		// CartActivity 从 "isSelected" 取回选中状态
 		return get(RequestUrl.CART_SKU_CHECK, "memberId", memberId, "ifsect", ifsect, "productSkuId", productSkuId,
-				"isSelected", marketSkuId, "productSkuComboId", productSkuComboId, "merchantCode", merchantCode);
+				"isSelected", isSelected, "productSkuComboId", productSkuComboId, "merchantCode", merchantCode);
 	}
 
 	@Override
@@ -562,11 +562,11 @@ public class RequestParamsImpl implements RequestParams<RequestVo> {
 	}
 
 	@Override
-	public RequestVo getCartSkuChangeNum(String memberId, String cartId, String productSkuId, String marketSkuId,
+	public RequestVo getCartSkuChangeNum(String memberId, String cartId, String productSkuId, String quantity,
 			String number, String lon) {
 		// CartActivity 从 "quantity" 取回新数量
 		return get(RequestUrl.CART_SKU_CHANGE_NUM, "memberId", memberId, "cartId", cartId, "productSkuId", productSkuId,
-				"quantity", marketSkuId, "number", number, "lon", lon);
+				"quantity", quantity, "number", number, "lon", lon);
 	}
 
 	@Override
