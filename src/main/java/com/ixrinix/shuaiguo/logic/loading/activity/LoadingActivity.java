@@ -157,7 +157,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 	@Override
 	protected void processLogic() {
 
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 
 		visitKey = fileNameAli.getString("visitKey", "");
@@ -316,7 +316,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 	 *
 	 * */
 	private void dataUUID(Result result) {
-		SharedPreferences fileNameAli = getSharedPreferences("alisp", 0);
+		SharedPreferences fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		SharedPreferences.Editor localEditor = fileNameAli.edit();
 		localEditor.putString("visitKey", result.data.toString());
 		localEditor.commit();

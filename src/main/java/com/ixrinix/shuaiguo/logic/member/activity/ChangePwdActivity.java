@@ -90,7 +90,7 @@ public class ChangePwdActivity extends BaseActivity implements DataCallback<Requ
         mEdPwdNew = (EditText) findViewById(R.id.ed_password);
         //使输入的文字密文显示
         mEdPwdNew.setTransformationMethod(PasswordTransformationMethod.getInstance());
-        fileNameAli = getSharedPreferences("alisp", 0);
+        fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
         sid = fileNameAli.getString("sid", "");
     }
 

@@ -26,7 +26,7 @@ public class LoginWxDao {
 	}
 
 	public void setSharedPreferences(String SharePerName) {
-		mSharedPreferences = context.getSharedPreferences(SharePerName, 0);
+		mSharedPreferences = context.getSharedPreferences(SharePerName, Context.MODE_PRIVATE);
 		mEditor = mSharedPreferences.edit();
 	}
 

@@ -387,7 +387,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
 
         // Login state lives in the "alisp" preferences: sid, other_login, appAccount and
         // alabaoSid. Unlike onResume and onRestart, a missing other_login reads as 0 here.
-        fileNameAli = getSharedPreferences("alisp", 0);
+        fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
         sId = fileNameAli.getString("sid", "");
         otherLogin = fileNameAli.getInt("other_login", 0);
         appAccount = fileNameAli.getString("appAccount", "");
@@ -456,7 +456,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
     protected void onResume() {
         super.onResume();
         app = (FramworkApplication) this.getApplication();
-        fileNameAli = getSharedPreferences("alisp", 0);
+        fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
         sId = fileNameAli.getString("sid", "");
         otherLogin = fileNameAli.getInt("other_login", -1);
         ruyibaoSid = fileNameAli.getString("alabaoSid", "");
@@ -495,7 +495,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
     @Override
     protected void onRestart() {
         app = (FramworkApplication) this.getApplication();
-        fileNameAli = getSharedPreferences("alisp", 0);
+        fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
         sId = fileNameAli.getString("sid", "");
         ruyibaoSid = fileNameAli.getString("alabaoSid", "");
         otherLogin = fileNameAli.getInt("other_login", -1);
