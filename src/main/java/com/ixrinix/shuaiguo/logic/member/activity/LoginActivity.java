@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 			}
 			
 			// 验证通过，请求短信验证码
-			getData1(phone);
+			getData(phone);
 		}
 		
 		// 验证当前手机是否合法
@@ -252,7 +252,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 	}
 	
 	//获取短信验证码
-	private void getData1(String phone) {
+	private void getData(String phone) {
 		CheckPhoneCode phoneCode = new CheckPhoneCode(phone , SystemInfo.getMacAddress(getApplicationContext()) , "1");
 		String json = JsonUtil.entityToJson(phoneCode);
 		String mac =  Md5Utils.getMac(json);

@@ -98,7 +98,7 @@ public class LoginwxActivity extends BaseActivity implements DataCallback<Reques
 		} else if (!isMobileNO(phone)) {
 			ToastUtil.MyToast(this, "请输入正确手机号");
 		} else {
-			getData1(phone);
+			getData(phone);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class LoginwxActivity extends BaseActivity implements DataCallback<Reques
 	 *
 	 * @param phone
 	 */
-	private void getData1(String phone) {
+	private void getData(String phone) {
 		CheckPhoneCode chenck_phone_new = new CheckPhoneCode(
 				phone, SystemInfo.getMacAddress(getApplicationContext()), "1");
 		String entityToJson = JsonUtil.entityToJson(chenck_phone_new);
