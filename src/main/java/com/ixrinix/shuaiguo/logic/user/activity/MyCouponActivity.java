@@ -95,9 +95,9 @@ public class MyCouponActivity extends BaseActivity implements DataCallback<Reque
 	 */
 	private void getData() {
 		SidDt sidDt = new SidDt(sId, "999");
-		String SidDt = JsonUtil.entityToJson(sidDt);
-		String mac = Md5Utils.getMac(SidDt);
-		RequestVo Svo = mReqParams.getMemberCouponList(SidDt, mac);
+		String sidDtStr = JsonUtil.entityToJson(sidDt);
+		String mac = Md5Utils.getMac(sidDtStr);
+		RequestVo Svo = mReqParams.getMemberCouponList(sidDtStr, mac);
 		super.getDataFromServer(Svo, this);
 	}
 
