@@ -188,8 +188,8 @@ public class ForgotPwdActivity extends BaseActivity implements DataCallback<Requ
 
     }
 
-    private void getData(String phone, String isphone, String password) {
-        RequestVo reqVo = mReqParams.getcheckVerfiyCode(phone, password, isphone, forgetCode);
+    private void getData(String phone, String isphone, String code) {
+        RequestVo reqVo = mReqParams.getcheckVerfiyCode(phone, code, isphone, forgetCode);
         super.getDataFromServer(reqVo, this);
     }
 
