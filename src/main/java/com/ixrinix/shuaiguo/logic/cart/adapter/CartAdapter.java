@@ -97,7 +97,7 @@ public class CartAdapter extends BaseAdapter {
 		holder.tvName.setText(cart.getName());
 		holder.tvNum.setText(String.valueOf(cart.getPnum()));
 
-		this.fileNameAli = this.context.getSharedPreferences("alisp", 0);
+		this.fileNameAli = this.context.getSharedPreferences("alisp", Context.MODE_PRIVATE);
 		this.alabaoSid = this.fileNameAli.getString("alabaoSid", "");
 		holder.tvShopName.setText(cart.getStoreName());
 		// For example, priceNew "12.5" and size "500g" give "￥12.5/500g".

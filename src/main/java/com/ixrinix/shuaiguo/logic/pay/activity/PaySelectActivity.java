@@ -160,8 +160,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 	@Override
 	protected void initView() {
 		mActualPayment = (TextView) findViewById(R.id.tv_price_actual_payment);
-		// Mode 0 is Context.MODE_PRIVATE.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sId = fileNameAli.getString("sid", "");
 		alabaoSid = fileNameAli.getString("alabaoSid", "");
 		isBind  = fileNameAli.getString("isBind", "");

@@ -194,9 +194,9 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         rl_send_date = (RelativeLayout) findViewById(R.id.rl_send_date);
         payorder_memo = (EditText) findViewById(R.id.payorder_memo);
         findViewById(R.id.ll_pay_shop_rows).setVisibility(View.VISIBLE);// 本页的优惠券、商品总额、满减和备注
-        // Mode 0 is MODE_PRIVATE. When no sid is stored it is "", and every request below sends
+        // When no sid is stored it is "", and every request below sends
         // that value.
-        fileNameAli =getSharedPreferences("alisp",0);
+        fileNameAli =getSharedPreferences("alisp",MODE_PRIVATE);
         sId =fileNameAli .getString("sid", "");
         view_night = findViewById(R.id.view_night_send_date);
         my_coupon = (RelativeLayout) findViewById(R.id.rl_use_coupon_new);
