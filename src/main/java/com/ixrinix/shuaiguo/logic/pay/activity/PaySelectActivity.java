@@ -310,7 +310,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 				btn_goto_pay.setEnabled(true);
 				// 微信支付失败，关闭接口
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			}
@@ -374,7 +374,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 				ToastUtil.MyToast(this, R.string.net_error);
 				btn_goto_pay.setEnabled(true);
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 		}

@@ -272,10 +272,9 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
 
         if (!isSucess) {
             ToastUtil.MyToast(PayShopSkuActivity.this, R.string.net_error);
-            // On failure only the prepay-id request closes the screen. It reports -1, which is the
-            // value of RESULT_OK.
+            // On failure only the prepay-id request closes the screen. It reports RESULT_OK.
             if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
-                PayShopSkuActivity.this.setResult(-1);
+                PayShopSkuActivity.this.setResult(RESULT_OK);
                 this.finish();
             }
         } else {
@@ -384,7 +383,7 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         // of "-1" clears the shown address. A result of RESULT_OK (-1) is handled by the
         // request-code switch below instead, so only one of the two blocks runs for a given
         // result.
-        if (resultCode == 0 && data != null && data.getExtras() != null
+        if (resultCode == RESULT_CANCELED && data != null && data.getExtras() != null
                 && data.getExtras().containsKey("addressId")) {
             if (data.getExtras().getString("addressId").equals("-1")
             ) {
