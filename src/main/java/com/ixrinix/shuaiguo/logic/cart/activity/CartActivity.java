@@ -1669,7 +1669,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 			// Otherwise a toast asks for another press and the time is recorded. The back key is
 			// always consumed here.
 			if (System.currentTimeMillis() - onKeyTime > outTime) {
-				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 				onKeyTime = System.currentTimeMillis();
 

@@ -224,7 +224,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 							null,
 							getResources().getDrawable(R.drawable.btn_default_ok_down),
 							null);
-					tv_free_pick_up.setVisibility(0);
+					tv_free_pick_up.setVisibility(View.VISIBLE);
 					ll_price_freight_hint.setVisibility(View.GONE);
 					upDataPickupPrice(mOrderCreat.isPickUp);
 				}
