@@ -160,8 +160,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 	@Override
 	protected void initView() {
 		mActualPayment = (TextView) findViewById(R.id.tv_price_actual_payment);
-		// Mode 0 is Context.MODE_PRIVATE.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sId = fileNameAli.getString("sid", "");
 		alabaoSid = fileNameAli.getString("alabaoSid", "");
 		isBind  = fileNameAli.getString("isBind", "");
@@ -311,7 +310,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 				btn_goto_pay.setEnabled(true);
 				// 微信支付失败，关闭接口
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			}
@@ -375,7 +374,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 				ToastUtil.MyToast(this, R.string.net_error);
 				btn_goto_pay.setEnabled(true);
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?")) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 		}
