@@ -21,6 +21,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -166,19 +167,19 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 			}else{
 				//根据不同的请求，加载不同的数据
 				switch (reqVo.requestUrl) {
-					case "/store/position/getProvinceList?":{
+					case RequestUrl.STORE_GET_PROVINCE_LIST:{
 						setData(result.data.toString(), 1);
 						break;
 					}
-					case "/store/position/getCityList?":{
+					case RequestUrl.STORE_GET_CITY_LIST:{
 						setData(result.data.toString(), 2);
 						break;
 					}
-					case "/store/position/getCountryList?":{
+					case RequestUrl.STORE_GET_COUNTRY_LIST:{
 						setData(result.data.toString(), 3);
 						break;
 					}
-					case "/store/position/getStoreCellList?":{
+					case RequestUrl.STORE_GET_STORE_CELL_LIST:{
 						setData(result.data.toString(), 4);
 						break;
 					}
