@@ -112,9 +112,9 @@ public class StoreActivity extends BaseActivity implements DataCallback<RequestV
         lv_store_search_cell_list = (ListView) findViewById(R.id.lv_store_search_cell_list);
         lv_store_search_cell_history_list = (ListView) findViewById(R.id.lv_store_search_cell_history_list);
         ll_store_search_cell_history_list = (LinearLayout) findViewById(R.id.ll_store_search_cell_history_list);
-        // Mode 0 is MODE_PRIVATE. The storeCode and cellName written on selection go into this
+        // The storeCode and cellName written on selection go into this
         // same "alisp" file.
-        fileNameAli = getSharedPreferences("alisp", 0);
+        fileNameAli = getSharedPreferences("alisp", Context.MODE_PRIVATE);
         storeCode = fileNameAli.getString("storeCode", "");
         sid = fileNameAli.getString("sid","");
 

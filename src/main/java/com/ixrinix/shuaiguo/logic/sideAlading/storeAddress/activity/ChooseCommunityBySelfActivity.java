@@ -116,8 +116,7 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 		lv_store_address_content = (ListView) findViewById(R.id.lv_store_address_content);
 		view_bow = (View) findViewById(R.id.view_store_bow);
 		view_night = (View) findViewById(R.id.view_night);
-		// Mode 0 is MODE_PRIVATE.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 		storeCode = fileNameAli.getString("storeCode", "");
 	}
@@ -453,7 +452,7 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 		super.onResume();
 		// sid and storeCode are reread on every resume, so values written elsewhere replace the
 		// ones held here.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 		storeCode = fileNameAli.getString("storeCode", "");
 		

@@ -145,7 +145,7 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
         tv_store_name = (TextView) findViewById(R.id.tv_store_name);
         tv_store_name1 = (TextView) findViewById(R.id.tv_store_name1);
         // Session values are read from the "alisp" preferences. A missing key comes back as "".
-        fileNameAli = this.getSharedPreferences("alisp", 0);
+        fileNameAli = this.getSharedPreferences("alisp", MODE_PRIVATE);
         sid = fileNameAli.getString("sid", "");
         storeCode = fileNameAli.getString("storeCode", "");
         registrationID = fileNameAli.getString("registrationID", "");
