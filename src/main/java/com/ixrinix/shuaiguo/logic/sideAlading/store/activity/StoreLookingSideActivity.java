@@ -261,10 +261,10 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 						// is delivered and the activity finishes.
 						editor.commit();
 						Intent intent = new Intent();
-						// -1 is Activity.RESULT_OK. The result intent carries no extras, so the
+						// The result intent carries no extras, so the
 						// caller has to read the chosen store from the "alisp" preferences written
 						// just above.
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 						dialog.dismiss();
 					}
@@ -318,7 +318,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 						editor.putString("cellName", cellName);
 						editor.commit();
 						Intent intent = new Intent();
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 						isGotoStoreCellDialog.dismiss();
 					}
