@@ -60,7 +60,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	private String latitude;// 纬度
 	private AlertDialog dialog;
 	private SharedPreferences fileNameAli;
-	private String storeCodee;
+	private String storeCode;
 
 	@Override
 	protected void onClickEvent(View paramView) {
@@ -217,7 +217,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 						int position, long id) {
 					// Reads the list field when the item is clicked, so a later parse is reflected
 					// here.
-					storeCodee = formatLoactionCellLists.get(position)
+					storeCode = formatLoactionCellLists.get(position)
 							.getStoreCode();
 					cellName = formatLoactionCellLists.get(position)
 							.getCellName();
@@ -236,7 +236,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	 * 点击跳转到店中店的小区主页 非动画实现
 	 */
 	private void isSureGotoStore() {
-		// A new dialog is built on every click. Its buttons use storeCodee and cellName as set by
+		// A new dialog is built on every click. Its buttons use storeCode and cellName as set by
 		// the last item click.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(StoreLookingSideActivity.this);
 		dialog = builder.create();
@@ -255,7 +255,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					@Override
 					public void onClick(View v) {
 						SharedPreferences.Editor editor = fileNameAli.edit();
-						editor.putString("storeCode", storeCodee);
+						editor.putString("storeCode", storeCode);
 						editor.putString("cellName", cellName);
 						// commit() writes synchronously, so both keys are stored before the result
 						// is delivered and the activity finishes.
@@ -314,7 +314,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					@Override
 					public void onClick(View v) {
 						SharedPreferences.Editor editor = fileNameAli.edit();
-						editor.putString("storeCode", storeCodee);
+						editor.putString("storeCode", storeCode);
 						editor.putString("cellName", cellName);
 						editor.commit();
 						Intent intent = new Intent();
