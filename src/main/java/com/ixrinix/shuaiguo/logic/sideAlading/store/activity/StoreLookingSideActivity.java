@@ -126,7 +126,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					.getStringExtra("Store_Looking_Side_longitude");
 			latitude = intent
 					.getStringExtra("Store_Looking_Side_latitude");
-			getLocationCellList1();
+			getLocationCellList();
 
 		}
 		// An empty name falls back to the default title.
@@ -141,7 +141,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	/**
 	 * 获取身边阿拉丁小区
 	 */
-	private void getLocationCellList1() {
+	private void getLocationCellList() {
 		// Uses the coordinates and type code taken from the intent in processLogic.
 		LocationCellReqDto cellReqDto = new LocationCellReqDto(longitude,
 				latitude, typeCode);
