@@ -152,7 +152,7 @@ public class SlideAladingHomeActivity extends BaseActivity
         tv_convenience_stores_choose_community_by_self.setText(R.string.side_alading_choose_community);
 
         openLocationService();
-        getDate();
+        getData();
     }
 
     /*** 开启定位服务 */
@@ -168,7 +168,7 @@ public class SlideAladingHomeActivity extends BaseActivity
 
 
     /*** 请求网络获取数据 */
-    private void getDate() {
+    private void getData() {
         RequestVo requestVo = mReqParams.getStoreCategoryList();
         super.getDataFromServer(requestVo, this);
     }
