@@ -210,10 +210,10 @@ public class SlideAladingHomeActivity extends BaseActivity
         // mbanner is rebuilt on every response and keeps the server's banner order, so a slider
         // position maps to the same entry in onImageClick.
         mbanner = new ArrayList<>();
-        int size1 = homeStoreCategoryList.banner.size();
+        int size = homeStoreCategoryList.banner.size();
         // The slider is built only when there is at least one banner. The category grid below is
         // always set.
-        if (size1 > 0) {
+        if (size > 0) {
             mbanner.addAll(homeStoreCategoryList.banner);
 
             imageUrls = new String[mbanner.size()];
