@@ -17,6 +17,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.request.model.Result;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
@@ -151,7 +152,7 @@ public class SlideAladingHomeActivity extends BaseActivity
         tv_convenience_stores_choose_community_by_self.setText(R.string.side_alading_choose_community);
 
         openLocationService();
-        getDate();
+        getData();
     }
 
     /*** 开启定位服务 */
@@ -167,7 +168,7 @@ public class SlideAladingHomeActivity extends BaseActivity
 
 
     /*** 请求网络获取数据 */
-    private void getDate() {
+    private void getData() {
         RequestVo requestVo = mReqParams.getStoreCategoryList();
         super.getDataFromServer(requestVo, this);
     }
@@ -193,7 +194,7 @@ public class SlideAladingHomeActivity extends BaseActivity
                 switch (reqVo.requestUrl) {
                     // Matched as an exact string, trailing "?" included. Any other requestUrl is
                     // ignored.
-                    case "/storeCategory/storeCategoryList?":
+                    case RequestUrl.STORE_CATEGORY_LIST:
                         homeStoreCategoryList = JsonUtil.jsonToEntity(result.data.toString(), SideHomeStoreCategory.class);
                         setData();
                         break;
@@ -209,10 +210,10 @@ public class SlideAladingHomeActivity extends BaseActivity
         // mbanner is rebuilt on every response and keeps the server's banner order, so a slider
         // position maps to the same entry in onImageClick.
         mbanner = new ArrayList<>();
-        int size1 = homeStoreCategoryList.banner.size();
+        int size = homeStoreCategoryList.banner.size();
         // The slider is built only when there is at least one banner. The category grid below is
         // always set.
-        if (size1 > 0) {
+        if (size > 0) {
             mbanner.addAll(homeStoreCategoryList.banner);
 
             imageUrls = new String[mbanner.size()];

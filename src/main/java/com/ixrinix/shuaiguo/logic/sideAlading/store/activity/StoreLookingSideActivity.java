@@ -22,6 +22,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
@@ -59,7 +60,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	private String latitude;// 纬度
 	private AlertDialog dialog;
 	private SharedPreferences fileNameAli;
-	private String storeCodee;
+	private String storeCode;
 
 	@Override
 	protected void onClickEvent(View paramView) {
@@ -125,7 +126,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					.getStringExtra("Store_Looking_Side_longitude");
 			latitude = intent
 					.getStringExtra("Store_Looking_Side_latitude");
-			getLocationCellList1();
+			getLocationCellList();
 
 		}
 		// An empty name falls back to the default title.
@@ -140,7 +141,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	/**
 	 * 获取身边阿拉丁小区
 	 */
-	private void getLocationCellList1() {
+	private void getLocationCellList() {
 		// Uses the coordinates and type code taken from the intent in processLogic.
 		LocationCellReqDto cellReqDto = new LocationCellReqDto(longitude,
 				latitude, typeCode);
@@ -183,7 +184,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 			} else {
 				switch (reqVo.requestUrl) {
 				// Matched against the exact request path, trailing "?" included.
-				case "/store/position/load?":
+				case RequestUrl.STORE_LOCATION_LOAD_CELL:
 					parserLocationCell(result.data.toString());
 					break;
 
@@ -216,7 +217,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 						int position, long id) {
 					// Reads the list field when the item is clicked, so a later parse is reflected
 					// here.
-					storeCodee = formatLoactionCellLists.get(position)
+					storeCode = formatLoactionCellLists.get(position)
 							.getStoreCode();
 					cellName = formatLoactionCellLists.get(position)
 							.getCellName();
@@ -235,7 +236,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 	 * 点击跳转到店中店的小区主页 非动画实现
 	 */
 	private void isSureGotoStore() {
-		// A new dialog is built on every click. Its buttons use storeCodee and cellName as set by
+		// A new dialog is built on every click. Its buttons use storeCode and cellName as set by
 		// the last item click.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(StoreLookingSideActivity.this);
 		dialog = builder.create();
@@ -254,16 +255,16 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					@Override
 					public void onClick(View v) {
 						SharedPreferences.Editor editor = fileNameAli.edit();
-						editor.putString("storeCode", storeCodee);
+						editor.putString("storeCode", storeCode);
 						editor.putString("cellName", cellName);
 						// commit() writes synchronously, so both keys are stored before the result
 						// is delivered and the activity finishes.
 						editor.commit();
 						Intent intent = new Intent();
-						// -1 is Activity.RESULT_OK. The result intent carries no extras, so the
+						// The result intent carries no extras, so the
 						// caller has to read the chosen store from the "alisp" preferences written
 						// just above.
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 						dialog.dismiss();
 					}
@@ -313,11 +314,11 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 					@Override
 					public void onClick(View v) {
 						SharedPreferences.Editor editor = fileNameAli.edit();
-						editor.putString("storeCode", storeCodee);
+						editor.putString("storeCode", storeCode);
 						editor.putString("cellName", cellName);
 						editor.commit();
 						Intent intent = new Intent();
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 						isGotoStoreCellDialog.dismiss();
 					}

@@ -21,6 +21,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
+import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -115,8 +116,7 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 		lv_store_address_content = (ListView) findViewById(R.id.lv_store_address_content);
 		view_bow = (View) findViewById(R.id.view_store_bow);
 		view_night = (View) findViewById(R.id.view_night);
-		// Mode 0 is MODE_PRIVATE.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 		storeCode = fileNameAli.getString("storeCode", "");
 	}
@@ -166,19 +166,19 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 			}else{
 				//根据不同的请求，加载不同的数据
 				switch (reqVo.requestUrl) {
-					case "/store/position/getProvinceList?":{
+					case RequestUrl.STORE_GET_PROVINCE_LIST:{
 						setData(result.data.toString(), 1);
 						break;
 					}
-					case "/store/position/getCityList?":{
+					case RequestUrl.STORE_GET_CITY_LIST:{
 						setData(result.data.toString(), 2);
 						break;
 					}
-					case "/store/position/getCountryList?":{
+					case RequestUrl.STORE_GET_COUNTRY_LIST:{
 						setData(result.data.toString(), 3);
 						break;
 					}
-					case "/store/position/getStoreCellList?":{
+					case RequestUrl.STORE_GET_STORE_CELL_LIST:{
 						setData(result.data.toString(), 4);
 						break;
 					}
@@ -452,7 +452,7 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 		super.onResume();
 		// sid and storeCode are reread on every resume, so values written elsewhere replace the
 		// ones held here.
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 		storeCode = fileNameAli.getString("storeCode", "");
 		
