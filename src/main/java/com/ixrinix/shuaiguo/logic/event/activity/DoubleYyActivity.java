@@ -119,7 +119,7 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 		mTvTitle = (TextView) findViewById(R.id.title_textview);    //主标题
 		mBtnBack = (Button) findViewById(R.id.title_btn_left);
 
-		fileNameAli = getSharedPreferences("alisp", 0);    //用户信息
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);    //用户信息
 		// The sid is read once, when the view is set up. It is an empty string when no user entry
 		// exists.
 		sid = fileNameAli.getString("sid", "");
