@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements
             case "/cart/cartSkuCount?":
                 // The cart badge is updated only when the count is non-empty.
                 if (!VerifyUtil.isEmpyty(result.data.toString())) {
-                    String pnumTotal = (String) result.data.toString();
+                    String pnumTotal = result.data.toString();
                     MainTabActivity.setCartNumberText(pnumTotal);
                 }
                 break;
@@ -1452,7 +1452,7 @@ public class MainActivity extends BaseActivity implements
 
 
         //创建POPUP对象
-        final PopupWindow isChangeDialog = new PopupWindow(view, -1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        final PopupWindow isChangeDialog = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         //设置TOUCH事件监听问题
         isChangeDialog.setTouchable(true);
         isChangeDialog.setFocusable(true);
