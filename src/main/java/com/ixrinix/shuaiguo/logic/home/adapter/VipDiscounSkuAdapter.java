@@ -64,8 +64,7 @@ public class VipDiscounSkuAdapter extends BaseAdapter {
         String imgUrl = sku.imgPath;
         // A null or empty path shows the default drawable.
         if (imgUrl != null && !imgUrl.equals("")) {
-            ImageView imageView = holder.iv_vip_image;
-            MyImageLoader.displayImage(imgUrl, imageView);
+            MyImageLoader.displayImage(imgUrl, holder.iv_vip_image);
         } else {
             holder.iv_vip_image.setImageResource(R.drawable.defout_foot);
         }

@@ -384,9 +384,7 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     }
 
     private int getScrollViewheight() {
-        int scrllViewWidth = lv_left.getBottom() - lv_left.getTop();
-
-        return scrllViewWidth;
+        return lv_left.getBottom() - lv_left.getTop();
     }
 
     /**
