@@ -71,9 +71,9 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     public static String[] arries, arriesurl;
     public static List<NewTypeBean> TypeList;
     private ImageView search, cart;
-    private static final String ACTION_SET_TABBAR_BADGE = "setviewchange";
-    private static final String ACTION_SET_TABBAR_TITLE = "setviewchangebytitle";
-    private SetTabbarBadgeReceiver setTabbarBadgeReceiver;
+    private static final String ACTION_SET_VIEW_CHANGE = "setviewchange";
+    private static final String ACTION_SET_VIEW_CHANGE_BY_TITLE = "setviewchangebytitle";
+    private SetViewChangeReceiver setViewChangeReceiver;
     private List<String> listName, listImgUrl;
     private String sid;
     private int position;
@@ -179,16 +179,16 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
         fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
         storeCode = fileNameAli.getString("storeCode", "");
 
-        setTabbarBadgeReceiver = new SetTabbarBadgeReceiver();
-        IntentFilter setTabbarBadgeFilter = new IntentFilter(
-                ACTION_SET_TABBAR_BADGE);
-        IntentFilter setTitle = new IntentFilter(ACTION_SET_TABBAR_TITLE);
+        setViewChangeReceiver = new SetViewChangeReceiver();
+        IntentFilter setViewChangeFilter = new IntentFilter(
+                ACTION_SET_VIEW_CHANGE);
+        IntentFilter setTitle = new IntentFilter(ACTION_SET_VIEW_CHANGE_BY_TITLE);
 
         // One receiver handles both actions and tells them apart by getAction().
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                setTabbarBadgeReceiver, setTabbarBadgeFilter);
+                setViewChangeReceiver, setViewChangeFilter);
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                setTabbarBadgeReceiver, setTitle);
+                setViewChangeReceiver, setTitle);
 
         mGv.setOnItemClickListener(this);
 
@@ -575,18 +575,18 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
     }
 
     //    接收广播，根据类别代号或左边点击的位置刷新下边的商品
-    private class SetTabbarBadgeReceiver extends BroadcastReceiver {
+    private class SetViewChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
-                case ACTION_SET_TABBAR_BADGE:
+                case ACTION_SET_VIEW_CHANGE:
                     // The code comes from the broadcast, but the title is read from this
                     // activity's own launch intent. updataUI does not use the name.
                     fromloction = 1;
                     String code = intent.getStringExtra("code");
                     updataUI(getIntent().getStringExtra("title"), code);
                     break;
-                case ACTION_SET_TABBAR_TITLE:
+                case ACTION_SET_VIEW_CHANGE_BY_TITLE:
                     fromloction = 1;
                     int position = intent.getIntExtra("position", 0);
                     // position picks a child of the first top-level entry, and its first child's
@@ -601,7 +601,7 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(setTabbarBadgeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(setViewChangeReceiver);
         super.onDestroy();
     }
 
