@@ -564,12 +564,12 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 		labelBeenbanner = new ArrayList<>();
 		newblock = new ArrayList<>();
 		newmbanner.addAll(newhomeList.getBanner());
-		int size1 = newhomeList.getBanner().size();
+		int bannercount = newhomeList.getBanner().size();
 		if (!"".equals(newhomeList.getRemind())) {
 			home_remind.setVisibility(View.VISIBLE);
 			home_remind.setText(newhomeList.getRemind());
 		}
-		if (size1 == 0) {
+		if (bannercount == 0) {
 			LogUtil.e("newhome", "homeList.banner是空的");
 		}
 		labelBeenbanner.addAll(newhomeList.getActity());
@@ -635,15 +635,15 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 	/**
 	 * 每个recylerview的view
      */
-	private View addview(List<HomeBean.AppHomeLayerBean.SkuInfoDtoListBean> sku1InfoDtoList,int position) {
+	private View addview(List<HomeBean.AppHomeLayerBean.SkuInfoDtoListBean> skuInfoDtoList,int position) {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int widthPixels = dm.widthPixels;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		ArrayList<HomeBean.AppHomeLayerBean.SkuInfoDtoListBean> itembean = new ArrayList<>();
 		View itemvie = LayoutInflater.from(this).inflate(R.layout.home_conment_itemview, null);
-		for (int i = 0; i < sku1InfoDtoList.size(); i++) {
-			HomeBean.AppHomeLayerBean.SkuInfoDtoListBean bean = sku1InfoDtoList.get(i);
+		for (int i = 0; i < skuInfoDtoList.size(); i++) {
+			HomeBean.AppHomeLayerBean.SkuInfoDtoListBean bean = skuInfoDtoList.get(i);
 			itembean.add(bean);
 		}
 		ImageView imgname = (ImageView) itemvie.findViewById(R.id.home_conment_itemimg);
