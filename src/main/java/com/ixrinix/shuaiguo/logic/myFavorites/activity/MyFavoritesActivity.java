@@ -128,7 +128,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 		mBtnBack = (Button) findViewById(R.id.title_btn_left);
 		mLv = (SwipeMenuListView) findViewById(R.id.lv_my_favorites);
 		
-		fileNameAli = getSharedPreferences("alisp", 0);
+		fileNameAli = getSharedPreferences("alisp", MODE_PRIVATE);
 		sid = fileNameAli.getString("sid", "");
 		
 		app = (FramworkApplication) getApplication();
