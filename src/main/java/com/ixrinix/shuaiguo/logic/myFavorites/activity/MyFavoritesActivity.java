@@ -71,7 +71,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 	
 	private SharedPreferences fileNameAli;
 	private String sid;
-	private FavoritesBroadCastReceiver OrderReceiver;
+	private FavoritesBroadCastReceiver favoritesReceiver;
 	
 	HashMap<String, String> skuFavioriteMap = new HashMap<String, String>();
 	private String UMENG_MY_FAVORITE_SKU_CODE = "UMENG_MY_FAVORITE_SKU_CODE";
@@ -148,10 +148,10 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 		mLv.setMenuCreator(this);
 		mLv.setOnMenuItemClickListener(this);
 		
-		OrderReceiver = new FavoritesBroadCastReceiver();
+		favoritesReceiver = new FavoritesBroadCastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.alading.unfavorites");
-		registerReceiver(OrderReceiver, filter);
+		registerReceiver(favoritesReceiver, filter);
 	}
 
 	@Override
