@@ -255,8 +255,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		switch (v.getId()) {
 			//返回
 			case R.id.title_btn_left:
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				// When IS_BACK_CURRENT_APP is 5 the page is not closed; the first main tab is
 				// selected instead.
 				if (SourceConstant.IS_BACK_CURRENT_APP != 5) {
@@ -1382,7 +1381,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		}
 		// RESULT_OK is set on key down only while the item is not in the favourites.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && flagFavorites) {
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		return super.dispatchKeyEvent(event);
 	}
