@@ -266,12 +266,12 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//分享
 			case R.id.title_btn_right:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_BTN_SHARE");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_BTN_SHARE);
 				getDateShare();
 				break;
 			//购物车
 			case R.id.ll_sku_iv_share:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_BTN_CART");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_BTN_CART);
 				// The page closes, the ffinsh flags of these list and order pages are cleared, and
 				// then the main tab at index 2 is selected.
 				finish();
@@ -292,7 +292,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//加入购物车
 			case R.id.btn_add_cart:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_BTN_ADD_CART");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_BTN_ADD_CART);
 				// sId is read with a default of "", so an empty string means not logged in. Guests
 				// are sent to log in rather than adding to the cart.
 				if ("".equals(sId)) {
@@ -315,7 +315,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			//商品介绍
 			case R.id.title_tv_sku_introduce:
 				tabSkuMap.put("商品详情", "商品介绍");
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_TV_SKU_DETAILS", tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_TV_SKU_DETAILS, tabSkuMap);
 				// Each tab acts only when the other panel is showing, so tapping the active tab
 				// again changes nothing.
 				if (rl_details.getVisibility() == View.GONE) {
@@ -329,7 +329,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			case R.id.title_tv_graphic_details:
 				tabSkuMap.put("商品详情", "图文详情");
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_TV_SKU_DETAILS", tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_TV_SKU_DETAILS, tabSkuMap);
 				if (ll_sku_parameter.getVisibility() == View.GONE) {
 					title_tv_graphic_details.setText(R.string.sku_title_graphic_info1);
 					title_tv_graphic_details.setTextColor(0xff000000);
@@ -353,7 +353,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//收藏
 			case R.id.btn_favorites_bottom:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_BTN_FAVORITES_BOTTOM");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_BTN_FAVORITES_BOTTOM);
 				break;
 			default:
 
@@ -427,7 +427,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			//猜你喜欢
 			case R.id.gv_tv_may_like:
 				tabSkuMap.put("猜你喜欢的商品code",linkSkusList.get(position).skuCode);
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_GV_TV_MAY_LIKE",tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_GV_TV_MAY_LIKE,tabSkuMap);
 				// The current page is closed before the recommended item opens, so pages are
 				// replaced rather than stacked.
 				finish();
