@@ -479,19 +479,19 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 	/**
 	 * 获取商品编号请求
 	 *
-	 * @param skuCode3
-	 * @param productCode3
+	 * @param skuCodeArg
+	 * @param productCodeArg
 	 */
-	private void getDataCode(String skuCode3, String productCode3, String color, String size) {
+	private void getDataCode(String skuCodeArg, String productCodeArg, String color, String size) {
 		// Logged-in requests send an empty visitKey, and guest requests send the stored visitKey
 		// instead. getData follows the same rule.
 		if (!"".equals(sId)) {
 			LogUtil.e(TAG, "getData===== sid是登录状态");
-			RequestVo reqVo = mReqParams.getSkuInfoCode("", skuCode3, productCode3,color,size);
+			RequestVo reqVo = mReqParams.getSkuInfoCode("", skuCodeArg, productCodeArg,color,size);
 			super.getDataFromServer(reqVo, this);
 			LogUtil.e(TAG, "skuCode:" + skuCode + "，productCode:" + productCode + "，color:" + color + "，size" + size);
 		} else {
-			RequestVo requestVo = mReqParams.getSkuInfoCode(visitKey, skuCode3, productCode3,color,size);
+			RequestVo requestVo = mReqParams.getSkuInfoCode(visitKey, skuCodeArg, productCodeArg,color,size);
 			super.getDataFromServer(requestVo, this);
 		}
 	}
