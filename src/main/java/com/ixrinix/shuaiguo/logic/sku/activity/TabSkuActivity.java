@@ -1237,19 +1237,19 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			linkSkusList = new ArrayList<Sku>();
 			for (i = 0; i < JsonLikeList.size(); i++) {
 				JsonObject oj = JsonLikeList.get(i).getAsJsonObject();
-				Sku skuAttr = new Sku();
-				skuAttr.name = oj.get("name").getAsString();
-				skuAttr.skuCode = oj.get("skuCode").getAsString();
-				skuAttr.imgPath = oj.get("imgPath").getAsString();
-				skuAttr.priceNew = oj.get("priceNew").getAsString();
-				skuAttr.priceOld = oj.get("priceOld").getAsString();
-				skuAttr.priceVip = oj.get("priceVip").getAsString();
-				skuAttr.isMemberSku = oj.get("isMemberSku").getAsString();
-				skuAttr.color = oj.get("color").getAsString();
-				skuAttr.size = oj.get("size").getAsString();
-				skuAttr.hasGift = oj.get("hasGift").getAsString();
-				skuAttr.commentCount = oj.get("commentCount").getAsInt();
-				linkSkusList.add(skuAttr);
+				Sku sku = new Sku();
+				sku.name = oj.get("name").getAsString();
+				sku.skuCode = oj.get("skuCode").getAsString();
+				sku.imgPath = oj.get("imgPath").getAsString();
+				sku.priceNew = oj.get("priceNew").getAsString();
+				sku.priceOld = oj.get("priceOld").getAsString();
+				sku.priceVip = oj.get("priceVip").getAsString();
+				sku.isMemberSku = oj.get("isMemberSku").getAsString();
+				sku.color = oj.get("color").getAsString();
+				sku.size = oj.get("size").getAsString();
+				sku.hasGift = oj.get("hasGift").getAsString();
+				sku.commentCount = oj.get("commentCount").getAsInt();
+				linkSkusList.add(sku);
 			}
 			likeAdapter = new HorizontalListViewAdapter(this, linkSkusList);
 			gv_tv_may_like.setAdapter(likeAdapter);

@@ -1172,19 +1172,19 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 			linkSkusList=new ArrayList<Sku>();
 			for (int i = 0; i < JsonLikeList.size(); i++) {
 				JsonObject oj = JsonLikeList.get(i).getAsJsonObject();
-				Sku skuAttr =new Sku();
-				skuAttr.name=oj.get("name").getAsString();//名称
-				skuAttr.skuCode=oj.get("skuCode").getAsString();//商品编码
-				skuAttr.imgPath=oj.get("imgPath").getAsString();//图片
-				skuAttr.priceNew=oj.get("priceNew").getAsString();//单价
-				skuAttr.priceOld=oj.get("priceOld").getAsString();//旧单价
-				skuAttr.priceVip=oj.get("priceVip").getAsString();//会员价格
-				skuAttr.isMemberSku=oj.get("isMemberSku").getAsString();//是否是会员商品
-				skuAttr.color=oj.get("color").getAsString();//颜色
-				skuAttr.size=oj.get("size").getAsString();//尺寸 
-				skuAttr.hasGift=oj.get("hasGift").getAsString();//是否有赠品
-				skuAttr.commentCount=oj.get("commentCount").getAsInt();//评论
-				linkSkusList.add(skuAttr);
+				Sku sku =new Sku();
+				sku.name=oj.get("name").getAsString();//名称
+				sku.skuCode=oj.get("skuCode").getAsString();//商品编码
+				sku.imgPath=oj.get("imgPath").getAsString();//图片
+				sku.priceNew=oj.get("priceNew").getAsString();//单价
+				sku.priceOld=oj.get("priceOld").getAsString();//旧单价
+				sku.priceVip=oj.get("priceVip").getAsString();//会员价格
+				sku.isMemberSku=oj.get("isMemberSku").getAsString();//是否是会员商品
+				sku.color=oj.get("color").getAsString();//颜色
+				sku.size=oj.get("size").getAsString();//尺寸 
+				sku.hasGift=oj.get("hasGift").getAsString();//是否有赠品
+				sku.commentCount=oj.get("commentCount").getAsInt();//评论
+				linkSkusList.add(sku);
 			}
 			likeAdapter=new HorizontalListViewAdapter(this, linkSkusList);
 			gv_tv_may_like.setAdapter(likeAdapter);
