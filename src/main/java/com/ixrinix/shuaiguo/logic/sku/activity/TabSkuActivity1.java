@@ -522,7 +522,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		// only while empty, from selectedSku of the first detail seen; later openings keep the
 		// flags set by earlier clicks.
 		LogUtil.e(TAG, "进了pup开启的代码");
-		view = ((LayoutInflater) this.getSystemService("layout_inflater")).inflate(R.layout.include_select_sku, null);
+		view = ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.include_select_sku, null);
 		popupWindow=new PopupWindow(view,LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
