@@ -1275,31 +1275,31 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 	 * @category 选择器的item设置
 	 * @category 按所选内容标记选中项并重设适配器
 	 */
-	private void selectData(GridView mGvColor2, int gvColor,
-			SelectAdapter colorSelectAdapter2, ArrayList<String> colorList2,
-			ArrayList<SelectModel> colorLists2, String mColor2) {
+	private void selectData(GridView view, int resId,
+			SelectAdapter adapter, ArrayList<String> strlist,
+			ArrayList<SelectModel> list, String str) {
 		// The grid is looked up in the activity layout by id. A fresh adapter is set over the same
 		// list, with the matched entry as its selected index.
-		GridView mGvColor = (GridView) findViewById(gvColor);
-		mGvColor.setChoiceMode(GridView.CHOICE_MODE_SINGLE);// 设置gridview的单选模式
-		colorList2.size();
-		int	flag=colorLists2.indexOf(new SelectModel("", mColor2, ""));
+		GridView view1 = (GridView) findViewById(resId);
+		view1.setChoiceMode(GridView.CHOICE_MODE_SINGLE);// 设置gridview的单选模式
+		strlist.size();
+		int	flag=list.indexOf(new SelectModel("", str, ""));
 		if (flag != -1) {
-			colorLists2.get(flag).flag = "1";
+			list.get(flag).flag = "1";
 		}
-		selectAdapter(mGvColor, colorSelectAdapter2, colorLists2, flag);
+		selectAdapter(view1, adapter, list, flag);
 }
 
 	/**
 	 * A new adapter replaces the grid's current one, and this activity stays its click listener.
 	 */
-	private void selectAdapter(GridView mGvColor,
-			SelectAdapter colorSelectAdapter, ArrayList<SelectModel> colorLists,
+	private void selectAdapter(GridView view,
+			SelectAdapter adapter, ArrayList<SelectModel> list,
 			int flag) {
-		SelectAdapter colorSelectAdapter1 = new SelectAdapter(this,colorLists, R.layout.item_select_sku);
-		mGvColor.setAdapter(colorSelectAdapter1);// 设置显示数据的适配器
-		mGvColor.setOnItemClickListener(this);// 设置选择监听器
-		colorSelectAdapter1.setSelectIndex(flag);// 关键所在
+		SelectAdapter adapter1 = new SelectAdapter(this,list, R.layout.item_select_sku);
+		view.setAdapter(adapter1);// 设置显示数据的适配器
+		view.setOnItemClickListener(this);// 设置选择监听器
+		adapter1.setSelectIndex(flag);// 关键所在
 	}
 
 	/**
