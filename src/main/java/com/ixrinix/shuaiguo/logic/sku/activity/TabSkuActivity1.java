@@ -1198,10 +1198,10 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 
 		if((json.getAsJsonObject().get("attr").toString().equals("null"))||json.getAsJsonObject().get("attr").toString().equals("")){//为空
 		}else{
-			JsonArray JsongraphicDetails = json.getAsJsonObject().get("attr").getAsJsonArray();	
+			JsonArray JsonObjectAttr = json.getAsJsonObject().get("attr").getAsJsonArray();	
 			ArrayList<SkuAttr>attr=new ArrayList<SkuAttr>();
-			for (int i = 0; i < JsongraphicDetails.size(); i++) {
-				JsonObject oj = JsongraphicDetails.get(i).getAsJsonObject();
+			for (int i = 0; i < JsonObjectAttr.size(); i++) {
+				JsonObject oj = JsonObjectAttr.get(i).getAsJsonObject();
 				SkuAttr skuAttr =new SkuAttr();
 				skuAttr.name=oj.get("name").getAsString();
 				skuAttr.value=oj.get("value").getAsString();
