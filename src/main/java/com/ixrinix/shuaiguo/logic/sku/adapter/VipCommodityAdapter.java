@@ -85,8 +85,7 @@ public class VipCommodityAdapter extends BaseAdapter {
 		// Both branches set an image, so a recycled row never keeps the picture of its previous
 		// position.
 		if (imgUrl != null && !imgUrl.equals("")) {
-			ImageView imageView = holder.iv_vip_image;
-			MyImageLoader.displayImage(imgUrl, imageView);
+			MyImageLoader.displayImage(imgUrl, holder.iv_vip_image);
 		} else {
 			holder.iv_vip_image.setImageResource(R.drawable.defout_foot);
 		}
