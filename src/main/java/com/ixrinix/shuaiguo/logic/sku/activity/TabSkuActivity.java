@@ -255,8 +255,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		switch (v.getId()) {
 			//返回
 			case R.id.title_btn_left:
-				// -1 is Activity.RESULT_OK.
-				setResult(-1);
+				setResult(RESULT_OK);
 				// When IS_BACK_CURRENT_APP is 5 the page is not closed; the first main tab is
 				// selected instead.
 				if (SourceConstant.IS_BACK_CURRENT_APP != 5) {
@@ -267,12 +266,12 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//分享
 			case R.id.title_btn_right:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_BTN_SHARE");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_BTN_SHARE);
 				getDateShare();
 				break;
 			//购物车
 			case R.id.ll_sku_iv_share:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_BTN_CART");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_BTN_CART);
 				// The page closes, the ffinsh flags of these list and order pages are cleared, and
 				// then the main tab at index 2 is selected.
 				finish();
@@ -293,7 +292,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//加入购物车
 			case R.id.btn_add_cart:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_BTN_ADD_CART");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_BTN_ADD_CART);
 				// sId is read with a default of "", so an empty string means not logged in. Guests
 				// are sent to log in rather than adding to the cart.
 				if ("".equals(sId)) {
@@ -316,7 +315,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			//商品介绍
 			case R.id.title_tv_sku_introduce:
 				tabSkuMap.put("商品详情", "商品介绍");
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_TV_SKU_DETAILS", tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_TV_SKU_DETAILS, tabSkuMap);
 				// Each tab acts only when the other panel is showing, so tapping the active tab
 				// again changes nothing.
 				if (rl_details.getVisibility() == View.GONE) {
@@ -330,7 +329,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			case R.id.title_tv_graphic_details:
 				tabSkuMap.put("商品详情", "图文详情");
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_TITLE_TV_SKU_DETAILS", tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_TITLE_TV_SKU_DETAILS, tabSkuMap);
 				if (ll_sku_parameter.getVisibility() == View.GONE) {
 					title_tv_graphic_details.setText(R.string.sku_title_graphic_info1);
 					title_tv_graphic_details.setTextColor(0xff000000);
@@ -354,7 +353,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 				break;
 			//收藏
 			case R.id.btn_favorites_bottom:
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_BTN_FAVORITES_BOTTOM");
+				MobclickAgent.onEvent(this, UMENG_TABSKU_BTN_FAVORITES_BOTTOM);
 				break;
 			default:
 
@@ -428,7 +427,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			//猜你喜欢
 			case R.id.gv_tv_may_like:
 				tabSkuMap.put("猜你喜欢的商品code",linkSkusList.get(position).skuCode);
-				MobclickAgent.onEvent(this, "UMENG_TABSKU_GV_TV_MAY_LIKE",tabSkuMap);
+				MobclickAgent.onEvent(this, UMENG_TABSKU_GV_TV_MAY_LIKE,tabSkuMap);
 				// The current page is closed before the recommended item opens, so pages are
 				// replaced rather than stacked.
 				finish();
@@ -480,19 +479,19 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 	/**
 	 * 获取商品编号请求
 	 *
-	 * @param skuCode3
-	 * @param productCode3
+	 * @param skuCodeArg
+	 * @param productCodeArg
 	 */
-	private void getDataCode(String skuCode3, String productCode3, String color, String size) {
+	private void getDataCode(String skuCodeArg, String productCodeArg, String color, String size) {
 		// Logged-in requests send an empty visitKey, and guest requests send the stored visitKey
 		// instead. getData follows the same rule.
 		if (!"".equals(sId)) {
 			LogUtil.e(TAG, "getData===== sid是登录状态");
-			RequestVo reqVo = mReqParams.getSkuInfoCode("", skuCode3, productCode3,color,size);
+			RequestVo reqVo = mReqParams.getSkuInfoCode("", skuCodeArg, productCodeArg,color,size);
 			super.getDataFromServer(reqVo, this);
 			LogUtil.e(TAG, "skuCode:" + skuCode + "，productCode:" + productCode + "，color:" + color + "，size" + size);
 		} else {
-			RequestVo requestVo = mReqParams.getSkuInfoCode(visitKey, skuCode3, productCode3,color,size);
+			RequestVo requestVo = mReqParams.getSkuInfoCode(visitKey, skuCodeArg, productCodeArg,color,size);
 			super.getDataFromServer(requestVo, this);
 		}
 	}
@@ -1238,19 +1237,19 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			linkSkusList = new ArrayList<Sku>();
 			for (i = 0; i < JsonLikeList.size(); i++) {
 				JsonObject oj = JsonLikeList.get(i).getAsJsonObject();
-				Sku skuAttr = new Sku();
-				skuAttr.name = oj.get("name").getAsString();
-				skuAttr.skuCode = oj.get("skuCode").getAsString();
-				skuAttr.imgPath = oj.get("imgPath").getAsString();
-				skuAttr.priceNew = oj.get("priceNew").getAsString();
-				skuAttr.priceOld = oj.get("priceOld").getAsString();
-				skuAttr.priceVip = oj.get("priceVip").getAsString();
-				skuAttr.isMemberSku = oj.get("isMemberSku").getAsString();
-				skuAttr.color = oj.get("color").getAsString();
-				skuAttr.size = oj.get("size").getAsString();
-				skuAttr.hasGift = oj.get("hasGift").getAsString();
-				skuAttr.commentCount = oj.get("commentCount").getAsInt();
-				linkSkusList.add(skuAttr);
+				Sku sku = new Sku();
+				sku.name = oj.get("name").getAsString();
+				sku.skuCode = oj.get("skuCode").getAsString();
+				sku.imgPath = oj.get("imgPath").getAsString();
+				sku.priceNew = oj.get("priceNew").getAsString();
+				sku.priceOld = oj.get("priceOld").getAsString();
+				sku.priceVip = oj.get("priceVip").getAsString();
+				sku.isMemberSku = oj.get("isMemberSku").getAsString();
+				sku.color = oj.get("color").getAsString();
+				sku.size = oj.get("size").getAsString();
+				sku.hasGift = oj.get("hasGift").getAsString();
+				sku.commentCount = oj.get("commentCount").getAsInt();
+				linkSkusList.add(sku);
 			}
 			likeAdapter = new HorizontalListViewAdapter(this, linkSkusList);
 			gv_tv_may_like.setAdapter(likeAdapter);
@@ -1382,7 +1381,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		}
 		// RESULT_OK is set on key down only while the item is not in the favourites.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && flagFavorites) {
-			setResult(-1);
+			setResult(RESULT_OK);
 		}
 		return super.dispatchKeyEvent(event);
 	}

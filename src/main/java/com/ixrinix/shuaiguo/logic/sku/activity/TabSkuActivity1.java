@@ -522,7 +522,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		// only while empty, from selectedSku of the first detail seen; later openings keep the
 		// flags set by earlier clicks.
 		LogUtil.e(TAG, "进了pup开启的代码");
-		view = ((LayoutInflater) this.getSystemService("layout_inflater")).inflate(R.layout.include_select_sku, null);
+		view = ((LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.include_select_sku, null);
 		popupWindow=new PopupWindow(view,LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		popupWindow.setTouchable(true);
 		popupWindow.setFocusable(true);
@@ -1172,19 +1172,19 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 			linkSkusList=new ArrayList<Sku>();
 			for (int i = 0; i < JsonLikeList.size(); i++) {
 				JsonObject oj = JsonLikeList.get(i).getAsJsonObject();
-				Sku skuAttr =new Sku();
-				skuAttr.name=oj.get("name").getAsString();//名称
-				skuAttr.skuCode=oj.get("skuCode").getAsString();//商品编码
-				skuAttr.imgPath=oj.get("imgPath").getAsString();//图片
-				skuAttr.priceNew=oj.get("priceNew").getAsString();//单价
-				skuAttr.priceOld=oj.get("priceOld").getAsString();//旧单价
-				skuAttr.priceVip=oj.get("priceVip").getAsString();//会员价格
-				skuAttr.isMemberSku=oj.get("isMemberSku").getAsString();//是否是会员商品
-				skuAttr.color=oj.get("color").getAsString();//颜色
-				skuAttr.size=oj.get("size").getAsString();//尺寸 
-				skuAttr.hasGift=oj.get("hasGift").getAsString();//是否有赠品
-				skuAttr.commentCount=oj.get("commentCount").getAsInt();//评论
-				linkSkusList.add(skuAttr);
+				Sku sku =new Sku();
+				sku.name=oj.get("name").getAsString();//名称
+				sku.skuCode=oj.get("skuCode").getAsString();//商品编码
+				sku.imgPath=oj.get("imgPath").getAsString();//图片
+				sku.priceNew=oj.get("priceNew").getAsString();//单价
+				sku.priceOld=oj.get("priceOld").getAsString();//旧单价
+				sku.priceVip=oj.get("priceVip").getAsString();//会员价格
+				sku.isMemberSku=oj.get("isMemberSku").getAsString();//是否是会员商品
+				sku.color=oj.get("color").getAsString();//颜色
+				sku.size=oj.get("size").getAsString();//尺寸 
+				sku.hasGift=oj.get("hasGift").getAsString();//是否有赠品
+				sku.commentCount=oj.get("commentCount").getAsInt();//评论
+				linkSkusList.add(sku);
 			}
 			likeAdapter=new HorizontalListViewAdapter(this, linkSkusList);
 			gv_tv_may_like.setAdapter(likeAdapter);
@@ -1198,10 +1198,10 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 
 		if((json.getAsJsonObject().get("attr").toString().equals("null"))||json.getAsJsonObject().get("attr").toString().equals("")){//为空
 		}else{
-			JsonArray JsongraphicDetails = json.getAsJsonObject().get("attr").getAsJsonArray();	
+			JsonArray JsonObjectAttr = json.getAsJsonObject().get("attr").getAsJsonArray();	
 			ArrayList<SkuAttr>attr=new ArrayList<SkuAttr>();
-			for (int i = 0; i < JsongraphicDetails.size(); i++) {
-				JsonObject oj = JsongraphicDetails.get(i).getAsJsonObject();
+			for (int i = 0; i < JsonObjectAttr.size(); i++) {
+				JsonObject oj = JsonObjectAttr.get(i).getAsJsonObject();
 				SkuAttr skuAttr =new SkuAttr();
 				skuAttr.name=oj.get("name").getAsString();
 				skuAttr.value=oj.get("value").getAsString();
@@ -1275,31 +1275,31 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 	 * @category 选择器的item设置
 	 * @category 按所选内容标记选中项并重设适配器
 	 */
-	private void selectData(GridView mGvColor2, int gvColor,
-			SelectAdapter colorSelectAdapter2, ArrayList<String> colorList2,
-			ArrayList<SelectModel> colorLists2, String mColor2) {
+	private void selectData(GridView view, int resId,
+			SelectAdapter adapter, ArrayList<String> strlist,
+			ArrayList<SelectModel> list, String str) {
 		// The grid is looked up in the activity layout by id. A fresh adapter is set over the same
 		// list, with the matched entry as its selected index.
-		GridView mGvColor = (GridView) findViewById(gvColor);
-		mGvColor.setChoiceMode(GridView.CHOICE_MODE_SINGLE);// 设置gridview的单选模式
-		colorList2.size();
-		int	flag=colorLists2.indexOf(new SelectModel("", mColor2, ""));
+		GridView view1 = (GridView) findViewById(resId);
+		view1.setChoiceMode(GridView.CHOICE_MODE_SINGLE);// 设置gridview的单选模式
+		strlist.size();
+		int	flag=list.indexOf(new SelectModel("", str, ""));
 		if (flag != -1) {
-			colorLists2.get(flag).flag = "1";
+			list.get(flag).flag = "1";
 		}
-		selectAdapter(mGvColor, colorSelectAdapter2, colorLists2, flag);
+		selectAdapter(view1, adapter, list, flag);
 }
 
 	/**
 	 * A new adapter replaces the grid's current one, and this activity stays its click listener.
 	 */
-	private void selectAdapter(GridView mGvColor,
-			SelectAdapter colorSelectAdapter, ArrayList<SelectModel> colorLists,
+	private void selectAdapter(GridView view,
+			SelectAdapter adapter, ArrayList<SelectModel> list,
 			int flag) {
-		SelectAdapter colorSelectAdapter1 = new SelectAdapter(this,colorLists, R.layout.item_select_sku);
-		mGvColor.setAdapter(colorSelectAdapter1);// 设置显示数据的适配器
-		mGvColor.setOnItemClickListener(this);// 设置选择监听器
-		colorSelectAdapter1.setSelectIndex(flag);// 关键所在
+		SelectAdapter adapter1 = new SelectAdapter(this,list, R.layout.item_select_sku);
+		view.setAdapter(adapter1);// 设置显示数据的适配器
+		view.setOnItemClickListener(this);// 设置选择监听器
+		adapter1.setSelectIndex(flag);// 关键所在
 	}
 
 	/**
