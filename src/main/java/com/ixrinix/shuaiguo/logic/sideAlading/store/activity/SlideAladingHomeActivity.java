@@ -17,7 +17,6 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.request.model.Result;
-import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
@@ -194,7 +193,7 @@ public class SlideAladingHomeActivity extends BaseActivity
                 switch (reqVo.requestUrl) {
                     // Matched as an exact string, trailing "?" included. Any other requestUrl is
                     // ignored.
-                    case RequestUrl.STORE_CATEGORY_LIST:
+                    case "/storeCategory/storeCategoryList?":
                         homeStoreCategoryList = JsonUtil.jsonToEntity(result.data.toString(), SideHomeStoreCategory.class);
                         setData();
                         break;

@@ -26,7 +26,6 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.request.model.Result;
-import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -245,15 +244,15 @@ public class StoreActivity extends BaseActivity implements DataCallback<RequestV
                 // The cases must match the requestUrl strings exactly, including the trailing "?".
                 // A response with any other URL is dropped silently.
                 switch (reqVo.requestUrl) {
-                    case RequestUrl.STORE_SEARCH_CELL:
+                    case "/store/position/searchCell?":
                         setData(result.data.toString());
 
                         break;
-                    case RequestUrl.STORE_BROWES_HISTORY_STORE_LIST://历史浏览
+                    case "/browesHistory/browesStoreList?"://历史浏览
                         setHistoryData(result.data.toString());
 
                         break;
-                    case RequestUrl.STORE_LOCATION_LOAD_CELL://地图返回经纬度
+                    case "/store/position/load?"://地图返回经纬度
                         parserLocationCell(result.data.toString());
                         break;
                     default:

@@ -22,7 +22,6 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
-import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
 import com.ixrinix.shuaiguo.common.utils.httputils.httputil.DataCallback;
@@ -184,7 +183,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 			} else {
 				switch (reqVo.requestUrl) {
 				// Matched against the exact request path, trailing "?" included.
-				case RequestUrl.STORE_LOCATION_LOAD_CELL:
+				case "/store/position/load?":
 					parserLocationCell(result.data.toString());
 					break;
 

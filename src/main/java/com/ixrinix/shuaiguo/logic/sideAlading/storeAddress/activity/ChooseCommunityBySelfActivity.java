@@ -21,7 +21,6 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
-import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -166,19 +165,19 @@ public class ChooseCommunityBySelfActivity extends BaseActivity implements Adapt
 			}else{
 				//根据不同的请求，加载不同的数据
 				switch (reqVo.requestUrl) {
-					case RequestUrl.STORE_GET_PROVINCE_LIST:{
+					case "/store/position/getProvinceList?":{
 						setData(result.data.toString(), 1);
 						break;
 					}
-					case RequestUrl.STORE_GET_CITY_LIST:{
+					case "/store/position/getCityList?":{
 						setData(result.data.toString(), 2);
 						break;
 					}
-					case RequestUrl.STORE_GET_COUNTRY_LIST:{
+					case "/store/position/getCountryList?":{
 						setData(result.data.toString(), 3);
 						break;
 					}
-					case RequestUrl.STORE_GET_STORE_CELL_LIST:{
+					case "/store/position/getStoreCellList?":{
 						setData(result.data.toString(), 4);
 						break;
 					}

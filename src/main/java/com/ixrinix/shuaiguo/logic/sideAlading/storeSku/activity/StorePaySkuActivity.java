@@ -21,7 +21,6 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
-import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -241,11 +240,11 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
                 // Both requests share this callback, so responses are told apart by requestUrl. A
                 // URL not listed here is ignored.
                 switch (reqVo.requestUrl) {
-                    case RequestUrl.STORE_GOTO_ORDER:
+                    case "/store/order/gotoOrder?":
                         String json = result.data.toString();
                         parserStoreGotoOrder(json);
                         break;
-                    case RequestUrl.STORE_CREAT_ORDER:
+                    case "/store/order/createOrder?":
                         orderCode = result.data.toString();
                         Intent intent = new Intent(StorePaySkuActivity.this, PaySelectActivity.class);
                         // The global pay flag is set before the pay screen starts so that screen
