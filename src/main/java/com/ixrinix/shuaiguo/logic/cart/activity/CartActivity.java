@@ -28,6 +28,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -1077,7 +1078,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				}
 				break;
 			case "/cart/cartList?":// 获得购物车列表
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 				} else {
 					cart = mResFormat.formatCartList(result.data.toString());
@@ -1124,7 +1125,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				}
 				break;
 			case "/cart/cartDeleteCommodity?":
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					isinmj = false;
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 				} else {
@@ -1179,7 +1180,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				}
 				break;
 			case "/cart/modifyItemQuantity?":
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					isChangeNum = false;
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 					// When the change is rejected, the server's totals and its pnumTotal are
@@ -1228,7 +1229,7 @@ public class CartActivity extends BaseActivity implements SwipeMenuCreator, Swip
 				}
 				break;
 			case "/cart/modifyItemSelected?":
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					ToastUtil.MyToast(CartActivity.this, result.msg);
 				} else {
 					// CheckType and mPosition are whatever the latest selection click left. A

@@ -19,6 +19,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.Constant;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -184,7 +185,7 @@ public class DoubleYyActivity extends BaseActivity implements DataCallback<Reque
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
 			// Any non-zero code is treated as a server-side error and its message is shown.
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				switch (reqVo.requestUrl) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -120,7 +121,7 @@ public class FestivalYiYuanSku extends BaseActivity implements DataCallback<Requ
     	switch (responseCode) {
 		// Code 0 means the purchase went through. The intent passes action "2" and request code 15
 		// to the pay screen.
-		case 0:
+		case ResponseCode.SUCCESS:
 			finish();
 			Intent intent = new Intent(FestivalYiYuanSku.this,PaySkuActivity.class);
 			intent.setAction("2");
@@ -131,11 +132,11 @@ public class FestivalYiYuanSku extends BaseActivity implements DataCallback<Requ
 		case 101://处理错误信息
 		case 103:
 		case 300:
-		case 500:
+		case ResponseCode.RESPONSE_CODE_REQUEST_ERRO:
 		case 999:
 			ToastUtil.MyToast(this, result.msg);
 			break;
-		case 201:
+		case ResponseCode.RESPONSE_CODE_LOGIN_TIMEOUT:
 			CustomUtils.loginDilog("请您登录后购买", "登录提示", FestivalYiYuanSku.this);
 			break;
 		}

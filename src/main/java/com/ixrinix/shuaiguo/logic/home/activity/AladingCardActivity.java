@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -117,7 +118,7 @@ public class AladingCardActivity extends BaseActivity implements
 		} else {
 			//验证返回码
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {				
 				switch (reqVo.requestUrl) {

@@ -38,6 +38,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.referencecontrol.refresh.RefreshLayout;
 import com.ixrinix.shuaiguo.common.request.model.Result;
@@ -497,7 +498,7 @@ public class MainActivity extends BaseActivity implements
         switch (reqVo.requestUrl) {
             // A successful home list is saved under "homeListJson" before it is shown.
             case "/home/homeList.do?"://首页
-                if (result.responseCode == 0) {
+                if (result.responseCode == ResponseCode.SUCCESS) {
                     //保存首页数据
                     SharedPreferences.Editor editorHomeList = fileNameAli.edit();
                     editorHomeList.putString("homeListJson", result.data.toString());
@@ -511,7 +512,7 @@ public class MainActivity extends BaseActivity implements
             //是否可以参加活动
             case "/sku/promotions/isOpenMooncakeActivity.do?":
 
-                if (result.responseCode == 0) {
+                if (result.responseCode == ResponseCode.SUCCESS) {
                 }
                 break;
             //参加活动

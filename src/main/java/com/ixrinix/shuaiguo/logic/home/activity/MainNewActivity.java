@@ -30,6 +30,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.Constant;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -517,7 +518,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 		switch (reqVo.requestUrl) {
 			case "/home/homeList.do?":
 				// On success, the cart count is fetched only when a sid is stored.
-				if (result.responseCode == 0) {
+				if (result.responseCode == ResponseCode.SUCCESS) {
 					callbackHomeList(result.data.toString());
 					sId = fileNameAli.getString("sid", "");
 					if (!"".equals(sId)) {
@@ -529,7 +530,7 @@ public class MainNewActivity extends BaseActivity implements DataCallback<Reques
 				}
 				break;
 			case "/cart/addToCart?":
-				if (result.responseCode == 0) {
+				if (result.responseCode == ResponseCode.SUCCESS) {
 					if (cartDialog == null) {
 						cartDialog = new CartDialog(this);
 					}

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -137,7 +138,7 @@ public class ShareRedPacketActivity extends BaseActivity implements DataCallback
 		} else {
 			//验证返回码
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {				
 				switch (reqVo.requestUrl) {

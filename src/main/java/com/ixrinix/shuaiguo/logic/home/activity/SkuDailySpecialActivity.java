@@ -12,6 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -208,7 +209,7 @@ public class SkuDailySpecialActivity extends BaseActivity implements
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// The old items stay on screen until the first successful response after a sort

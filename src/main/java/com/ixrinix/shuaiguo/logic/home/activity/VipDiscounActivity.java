@@ -16,6 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -193,7 +194,7 @@ public class VipDiscounActivity extends BaseActivity implements DataCallback<Req
             ToastUtil.MyToast(this, R.string.net_error);
         } else {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(this, result.msg);
             } else {
                 // Both the VIP data request and the add-to-cart request come back through this one

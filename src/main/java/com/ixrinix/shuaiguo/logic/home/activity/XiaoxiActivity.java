@@ -14,6 +14,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -137,7 +138,7 @@ public class XiaoxiActivity extends BaseActivity implements DataCallback<Request
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// Only the message list response is handled. Responses for any other URL are

@@ -23,6 +23,7 @@ import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.app.SysApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -245,7 +246,7 @@ DataCallback<RequestVo>, DialogInterface.OnClickListener {
 			failure(reqVo.requestUrl);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {// 返回错误码不为0时，出错
+			if (result.responseCode != ResponseCode.SUCCESS) {// 返回错误码不为0时，出错
 				failure(reqVo.requestUrl);
 			} else {
 				status(reqVo, result);

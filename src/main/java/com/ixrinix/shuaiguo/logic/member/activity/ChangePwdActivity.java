@@ -14,6 +14,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -149,7 +150,7 @@ public class ChangePwdActivity extends BaseActivity implements DataCallback<Requ
             ToastUtil.MyToast(this, R.string.net_error);
         } else {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(this, result.msg);
             } else {
                 ToastUtil.MyToast(this, "修改成功");

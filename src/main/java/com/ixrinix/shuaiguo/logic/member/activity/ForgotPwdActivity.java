@@ -13,6 +13,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -199,7 +200,7 @@ public class ForgotPwdActivity extends BaseActivity implements DataCallback<Requ
             ToastUtil.MyToast(this, R.string.net_error);
         } else {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(this, result.msg);
             } else {
                 switch (reqVo.requestUrl) {

@@ -28,6 +28,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 		} else {
 			Intent intent = new Intent();
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			boolean responseCodeFlag = result.responseCode ==0 ? true : false;
+			boolean responseCodeFlag = result.responseCode ==ResponseCode.SUCCESS ? true : false;
 			int requestFlag=-1;
 			switch (reqVo.requestUrl) {
 			case "/common/getRandomNum.do?":
@@ -460,7 +461,7 @@ public class LoginActivity extends BaseActivity implements DataCallback<RequestV
 				setVisitKey(result.data);
 				break;
 			case 7:   //手机验证码登录时，获取短信验证码
-				if (result.responseCode==0) {
+				if (result.responseCode==ResponseCode.SUCCESS) {
 					registerCode = result.data.toString();
 					LogUtil.e(TAG, "registerCode received");
 					mTimeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象

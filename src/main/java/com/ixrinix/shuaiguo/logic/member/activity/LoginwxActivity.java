@@ -13,6 +13,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -191,12 +192,12 @@ public class LoginwxActivity extends BaseActivity implements DataCallback<Reques
 		}
 
 		Result result = mResFormat.verfiyResponseCode(baseVo.resultStr);
-		boolean success = result.responseCode == 0;
+		boolean success = result.responseCode == ResponseCode.SUCCESS;
 		String requestUrl = baseVo.requestUrl;
 		switch (requestUrl) {
 		// 获取验证码
 		case "/register/getSmsCode.do?":
-			if (result.responseCode == 0) {
+			if (result.responseCode == ResponseCode.SUCCESS) {
 				registerCode = result.data.toString();
 				// 以下是获取验证码注册
 				mTimeCount = new TimeCount(60000, 1000);// 构造CountDownTimer对象

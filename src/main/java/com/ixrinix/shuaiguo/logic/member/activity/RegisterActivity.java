@@ -19,6 +19,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -316,7 +317,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 			// is ignored.
 			switch (reqVo.requestUrl) {
 			case "/common/getRandomNum.do?":
-				if (result.responseCode == 0) {
+				if (result.responseCode == ResponseCode.SUCCESS) {
 					// 返回注册码
 					registerCode = result.data.toString();
 					LogUtil.e(TAG, "registerCode===" + registerCode);
@@ -325,7 +326,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				}
 				break;
 			case "/register/getSmsCode.do?":
-				if (result.responseCode == 0) {
+				if (result.responseCode == ResponseCode.SUCCESS) {
 					// 返回注册码
 					registerCode = result.data.toString();
 					LogUtil.e(TAG, "registerCode+===" + registerCode);
@@ -338,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				}
 				break;
 			case "/register/commit.do?":
-				if (result.responseCode == 0) {
+				if (result.responseCode == ResponseCode.SUCCESS) {
 					ToastUtil.MyToast(this, "注册成功");
 					username = ed_username_phone.getText().toString().trim();
 					password = ed_password_phone.getText().toString().trim();
@@ -354,7 +355,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				String inviteCode = ed_regist_code.getText().toString().trim();
 				// A rejected invite code opens a dialog that lets the user register without one.
 				// An accepted code registers through shareRegister with the same field values.
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					// 弹出对话框
 					inviteCodeDialog();
 				} else {
@@ -365,7 +366,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 			case "/activity/share/shareRegister?":
 				// Set only when the invite registration succeeded, so the login that follows this
 				// response shows the red packet dialog instead of closing the screen.
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					ToastUtil.MyToast(this, result.msg);
 				} else {
 					isInvitationCode = true;
@@ -374,7 +375,7 @@ public class RegisterActivity extends BaseActivity implements DataCallback<Reque
 				}
 				break;
 			case "/login/enter.do?":
-				if (result.responseCode != 0) {
+				if (result.responseCode != ResponseCode.SUCCESS) {
 					ToastUtil.MyToast(this, result.msg);
 					break;
 				}

@@ -9,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requestUrl.RequestUrl;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -114,7 +115,7 @@ public class ResetNewPwdActivity extends BaseActivity implements DataCallback<Re
 			ToastUtil.MyToast(this, R.string.net_error);
 		}else{
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if(result.responseCode == 0){
+			if(result.responseCode == ResponseCode.SUCCESS){
 				switch (reqVo.requestUrl) {
 				//重置密码
 				case "/login/setNewPwd.do?":

@@ -25,6 +25,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
@@ -207,7 +208,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 			ToastUtil.MyToast(this, R.string.net_error);
 		}else{
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if(result.responseCode == 0){
+			if(result.responseCode == ResponseCode.SUCCESS){
 				switch (reqVo.requestUrl) {
 				case "/favorites/favoritesList?":
 					ArrayList<MyFavorites> list = mResFormat.formatFavoritesList(result.data.toString());
@@ -256,7 +257,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 				default:
 					break;
 				}
-			}else if(result.responseCode == 201){
+			}else if(result.responseCode == ResponseCode.RESPONSE_CODE_LOGIN_TIMEOUT){
 				startActivity(new Intent(this,LoginActivity.class));
 				finish();
 			}else{

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -215,7 +216,7 @@ public class ChooseCouponTypeActivity extends BaseActivity implements
 			// 验证返回码和返回结果
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
 			// A nonzero code shows the server message and leaves the activity open.
-			if (result.responseCode!=0) {	
+			if (result.responseCode!=ResponseCode.SUCCESS) {	
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// Dispatch depends on requestUrl matching these paths exactly; any other path is

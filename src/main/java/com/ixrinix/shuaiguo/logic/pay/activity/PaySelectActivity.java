@@ -24,6 +24,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -280,7 +281,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 			Integer reqMark = -1;
 
 			mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (mResult.responseCode == 0) {
+			if (mResult.responseCode == ResponseCode.SUCCESS) {
 				// These strings must match the requestUrl the service sets, including the trailing
 				// "?".
 				switch (reqVo.requestUrl) {
@@ -446,7 +447,7 @@ public class PaySelectActivity extends BasePayActivity implements DataCallback<R
 		boolean isNetWork = true;
 		if (status) {
 			mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (mResult.responseCode != 0) {
+			if (mResult.responseCode != ResponseCode.SUCCESS) {
 				isNetWork =  false;
 			}
 		} else {

@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -280,7 +281,7 @@ public class PayShopSkuActivity extends BaseActivity implements DataCallback<Req
         } else {
             // The cases below read mResult.data from the parsed response.
             Result mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (mResult.responseCode != 0) {
+            if (mResult.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(PayShopSkuActivity.this, mResult.msg);
                 return;
             }

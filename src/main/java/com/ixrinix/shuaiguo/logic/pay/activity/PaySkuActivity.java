@@ -35,6 +35,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -757,7 +758,7 @@ public class PaySkuActivity extends BasePayActivity implements DataCallback<Requ
 			// A responseCode other than 0 is a business failure. Its message is shown and no
 			// branch below runs.
 			mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (mResult.responseCode != 0)
+			if (mResult.responseCode != ResponseCode.SUCCESS)
 			{
 				ToastUtil.MyToast(this, mResult.msg);
 				if (reqVo.requestUrl.equals("/appwx/getprepayid.do?"))

@@ -17,6 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -178,7 +179,7 @@ public class MyredPacketActivity extends BaseActivity implements DataCallback<Re
 			return;
 		} else {
 			Result focusResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (focusResult.responseCode != 0) {
+			if (focusResult.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, focusResult.msg);
 				return;
 

@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -139,7 +140,7 @@ public class RedPacketDetailsActivity extends BaseActivity implements DataCallba
             // A responseCode of 0 is success. Any other code shows the server's message, and the
             // screen keeps its current values.
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if(result.responseCode != 0)
+            if(result.responseCode != ResponseCode.SUCCESS)
                 ToastUtil.MyToast(this, result.msg);
             else{
                 switch(reqVo.requestUrl){

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -106,7 +107,7 @@ public class RedpacketRuleActivity extends BaseActivity implements DataCallback<
 
             // A responseCode of 0 is success. Any other code only shows the server's message, and
             // the image is left unchanged.
-            if(result.responseCode != 0){
+            if(result.responseCode != ResponseCode.SUCCESS){
                 ToastUtil.MyToast(this, result.msg);
             }else{
                 switch(reqVo.requestUrl){

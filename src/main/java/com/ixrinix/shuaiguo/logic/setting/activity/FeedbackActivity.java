@@ -11,6 +11,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -120,11 +121,11 @@ public class FeedbackActivity extends BaseActivity implements DataCallback<Reque
 			// Response code 0 means success, 201 means the session expired, and any other code
 			// shows the server's message.
 			Result result = mResFormat.verfiyResponseCode(responseObj.resultStr);
-			if (result.responseCode == 0) {
+			if (result.responseCode == ResponseCode.SUCCESS) {
 				// 提交成功
 				finish();
 			} else {
-				if (result.responseCode == 201) {
+				if (result.responseCode == ResponseCode.RESPONSE_CODE_LOGIN_TIMEOUT) {
 					// 会话已过期，需要重新登录
 
 					// 会话清空

@@ -22,6 +22,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -220,7 +221,7 @@ public class SettingActivity extends BaseActivity implements DataCallback<Reques
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result res = mResFormat.verfiyResponseCode(vo.resultStr);
-			if (res.responseCode != 0) { // 错误返回信息
+			if (res.responseCode != ResponseCode.SUCCESS) { // 错误返回信息
 				ToastUtil.MyToast(this, res.msg);
 			} else {// 数据正常执行
 				switch (vo.requestUrl) {

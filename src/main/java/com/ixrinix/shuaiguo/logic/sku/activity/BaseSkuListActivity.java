@@ -11,6 +11,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -111,7 +112,7 @@ public abstract class BaseSkuListActivity extends BaseActivity implements Adapte
 			return;
 		}
 		Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-		if (result.responseCode != 0) {
+		if (result.responseCode != ResponseCode.SUCCESS) {
 			ToastUtil.MyToast(this, result.msg);
 			return;
 		}

@@ -6,6 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -114,7 +115,7 @@ public class EvaluateActivity extends BaseActivity implements DataCallback<Reque
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// 获取数据

@@ -13,6 +13,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -152,7 +153,7 @@ public class SkuListBrandActivity extends BaseActivity implements AdapterView.On
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// Old rows are dropped only when the new sort's first response succeeds. A failed

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -86,7 +87,7 @@ public class SkuTyprListSearchNewActivity extends BaseActivity implements DataCa
             return;
         }
         Result result = mResFormat.verfiyResponseCode(requestVo.resultStr);
-        if (result.responseCode == 0) {
+        if (result.responseCode == ResponseCode.SUCCESS) {
             switch (requestVo.requestUrl) {
                 // The match is exact on the full URL string, including the trailing "?", so any
                 // other form falls through to default and is ignored.

@@ -46,6 +46,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.listener.TouchListener;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton1;
@@ -969,7 +970,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 		boolean flag = false;
 		if (!status) {
 			ToastUtil.MyToast(this, R.string.net_error);
-		} else if (responseCode != 0) {
+		} else if (responseCode != ResponseCode.SUCCESS) {
 			ToastUtil.MyToast(this, msg);
 		} else {
 			flag = true;
@@ -989,7 +990,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				if (reqVo.requestUrl != "/sku/skuCode?") {
 					ToastUtil.MyToast(this, result.msg);
 					return;
@@ -1002,7 +1003,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					break;
 				//商品库存编码
 				case "/sku/skuCode?":
-					if (result.responseCode == 0) {
+					if (result.responseCode == ResponseCode.SUCCESS) {
 						String typeSkuCode = result.data.toString();
 						// The lookup returns the variant's own sku code, and the whole detail page
 						// is reloaded for it. setDate then replaces requestskuCode with that
@@ -1018,7 +1019,7 @@ public class TabSkuActivity extends BaseActivity implements CompoundButton.OnChe
 					break;
 				//cartUrl的add
 				case "/cart/addToCart?":
-					if (result.responseCode == 0) {
+					if (result.responseCode == ResponseCode.SUCCESS) {
 						if (cartDialog == null) {
 							cartDialog = new CartDialog(this);
 						}

@@ -46,6 +46,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.listener.TouchListener;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton1;
@@ -912,7 +913,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 		if (!status) {
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
-			if (responseCode != 0) {
+			if (responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, msg);
 			} else {
 				flag = true;
@@ -961,7 +962,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 			// A non-zero response code normally just shows the server message. The skuCode lookup
 			// is left out of that test because its case below has its own branch for a non-zero
 			// code.
-			if (result.responseCode != 0&&reqVo.requestUrl!="/sku/skuCode?") {//如果错误不为空
+			if (result.responseCode != ResponseCode.SUCCESS&&reqVo.requestUrl!="/sku/skuCode?") {//如果错误不为空
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				// All requests share this activity as callback, so the request URL picks the
@@ -1004,7 +1005,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 					// detail is fetched again with it. Any other code empties requestskuCode, and
 					// the popup's submit button then refuses to add to the cart until another
 					// choice succeeds.
-					if(result.responseCode == 0){
+					if(result.responseCode == ResponseCode.SUCCESS){
 						String typeSkuCode =result.data.toString();
 						getData(typeSkuCode, productCode, mColor, mSize);
 					}else{
@@ -1013,7 +1014,7 @@ public class TabSkuActivity1 extends Activity implements View.OnClickListener,Co
 					}
 					break;
 				case "/cart/addToCart?":
-					if(result.responseCode==0){
+					if(result.responseCode==ResponseCode.SUCCESS){
 					ToastUtil.MyToast(this,  "添加成功!");
 					if(!VerifyUtil.isEmpyty(result.data.toString())){
 					}

@@ -15,6 +15,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.Constant;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -208,7 +209,7 @@ public class VIPSkuListDiscountActivity extends BaseActivity implements OnItemCl
 
         Result result = mResFormat.verfiyResponseCode(requestVo.resultStr);
 
-        if (result.responseCode != 0) {// 返回码不是成功
+        if (result.responseCode != ResponseCode.SUCCESS) {// 返回码不是成功
             ToastUtil.MyToast(this, result.msg);
             return;
         }

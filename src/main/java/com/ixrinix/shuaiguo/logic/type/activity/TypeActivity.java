@@ -27,6 +27,7 @@ import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.activity.MainTabActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.constant.Constant;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.listener.ListenerLoadMore;
 import com.ixrinix.shuaiguo.common.request.model.Result;
@@ -281,7 +282,7 @@ public class TypeActivity extends BaseActivity implements DataCallback<RequestVo
             }
         } else {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(this, result.msg);
                 tipView(reqVo.requestUrl);
             } else {

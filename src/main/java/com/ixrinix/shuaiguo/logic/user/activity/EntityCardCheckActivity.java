@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.ResultFormatImpl;
@@ -109,7 +110,7 @@ public class EntityCardCheckActivity extends BaseActivity implements DataCallbac
 			ToastUtil.MyToast(this, R.string.net_error);
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(this, result.msg);
 			} else {
 				switch (reqVo.requestUrl) {

@@ -33,6 +33,7 @@ import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.app.FramworkApplication;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.referencecontrol.weight.BGABadgeRadioButton;
 import com.ixrinix.shuaiguo.common.request.model.Result;
@@ -586,7 +587,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
             ToastUtil.MyToast(this, R.string.net_error);
         } else {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(this, result.msg);
             } else {
                 switch (reqVo.requestUrl) {

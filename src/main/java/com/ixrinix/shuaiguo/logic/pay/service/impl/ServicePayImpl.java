@@ -16,6 +16,7 @@ import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
 import com.ixrinix.shuaiguo.common.base.service.BaseServices;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -165,7 +166,7 @@ public class ServicePayImpl extends BaseServices implements ServicePay,DataCallb
 			return false;
 		}else{
 			mResult = mResFormat.verfiyResponseCode(reqVo.resultStr);
-			if(mResult.responseCode!=0){
+			if(mResult.responseCode!=ResponseCode.SUCCESS){
 				return false;
 			}
 		}

@@ -25,6 +25,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
 import com.ixrinix.shuaiguo.common.request.requests.ResultFormat;
@@ -240,7 +241,7 @@ public class StoreActivity extends BaseActivity implements DataCallback<RequestV
         // success and anything else shows the server's msg.
         if (status) {
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
-            if (result.responseCode == 0) {
+            if (result.responseCode == ResponseCode.SUCCESS) {
                 // The cases must match the requestUrl strings exactly, including the trailing "?".
                 // A response with any other URL is dropped silently.
                 switch (reqVo.requestUrl) {

@@ -20,6 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requestsImpl.RequestParamsImpl;
@@ -178,7 +179,7 @@ public class StoreLookingSideActivity extends BaseActivity implements DataCallba
 		} else {
 			Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
 			// A nonzero responseCode shows the server message and parses nothing.
-			if (result.responseCode != 0) {
+			if (result.responseCode != ResponseCode.SUCCESS) {
 				ToastUtil.MyToast(StoreLookingSideActivity.this, result.msg);
 			} else {
 				switch (reqVo.requestUrl) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixrinix.shuaiguo.R;
 import com.ixrinix.shuaiguo.common.base.activity.BaseActivity;
 import com.ixrinix.shuaiguo.common.base.model.RequestVo;
+import com.ixrinix.shuaiguo.common.constant.ResponseCode;
 import com.ixrinix.shuaiguo.common.constant.SourceConstant;
 import com.ixrinix.shuaiguo.common.request.model.Result;
 import com.ixrinix.shuaiguo.common.request.requests.RequestParams;
@@ -234,7 +235,7 @@ public class StorePaySkuActivity extends BaseActivity implements DataCallback<Re
             Result result = mResFormat.verfiyResponseCode(reqVo.resultStr);
             // Any non-zero response code shows the server message and stops. Neither the form nor
             // the order screen changes.
-            if (result.responseCode != 0) {
+            if (result.responseCode != ResponseCode.SUCCESS) {
                 ToastUtil.MyToast(StorePaySkuActivity.this, result.msg);
             } else {
                 // Both requests share this callback, so responses are told apart by requestUrl. A
