@@ -114,7 +114,7 @@ public class FramworkApplication extends Application {
 		return mInstance;
 	}
 
-	public Object getUser_2() {
+	public Object getLoginUser() {
 		return user;
 	}
 

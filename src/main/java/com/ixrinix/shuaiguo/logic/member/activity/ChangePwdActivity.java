@@ -113,7 +113,7 @@ public class ChangePwdActivity extends BaseActivity implements DataCallback<Requ
         mTvTitle.setText(R.string.change_pwd_title);
         mBtnBack.setBackgroundResource(R.drawable.btn_back);
         app = (FramworkApplication) getApplication();
-        mUser = (User) app.getUser_2();
+        mUser = (User) app.getLoginUser();
     }
 
     @Override

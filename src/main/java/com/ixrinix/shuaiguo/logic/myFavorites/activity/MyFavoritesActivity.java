@@ -133,7 +133,7 @@ public class MyFavoritesActivity extends BaseActivity implements SwipeMenuCreato
 		sid = fileNameAli.getString("sid", "");
 		
 		app = (FramworkApplication) getApplication();
-		mUser = (User) app.getUser_2();
+		mUser = (User) app.getLoginUser();
 		
 		ll_no_favorites = (LinearLayout) findViewById(R.id.ll_no_favorites);
 		btn_favorites_no_add = (Button) findViewById(R.id.btn_favorites_no_add);

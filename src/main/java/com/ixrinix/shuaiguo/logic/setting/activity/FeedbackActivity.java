@@ -97,7 +97,7 @@ public class FeedbackActivity extends BaseActivity implements DataCallback<Reque
 	private void submit() {
 		// 判断是否已登录
 		FramworkApplication app = (FramworkApplication) getApplication();
-		User user = (User) app.getUser_2();
+		User user = (User) app.getLoginUser();
 		// A missing user, a null sid and an empty sid all count as logged out, and each opens the
 		// login screen instead.
 		if (user == null || user.sid == null || user.sid.equals("")) {

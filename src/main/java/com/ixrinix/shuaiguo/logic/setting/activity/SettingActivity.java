@@ -274,7 +274,7 @@ public class SettingActivity extends BaseActivity implements DataCallback<Reques
 					editor.putString("appAccount", "");
 					editor.commit();
 					app.setUser(new User());
-					LogUtil.e(TAG, "app.getUser:==="+app.getUser_2()+"sid："+"==="+("".equals(sid) ? "" : "***"));
+					LogUtil.e(TAG, "app.getUser:==="+app.getLoginUser()+"sid："+"==="+("".equals(sid) ? "" : "***"));
 					finish();
 				}
 				if (!"".equals(alabaoSid)) { // 判断是否为阿拉宝的登录方式

@@ -636,7 +636,7 @@ public class UserActivity extends BaseActivity implements DataCallback<RequestVo
                             edit.putString("appAccount", "");
                             edit.commit();
                             app.setUser(new User());
-                            LogUtil.e(TAG, "app.getUser:===" + app.getUser_2());
+                            LogUtil.e(TAG, "app.getUser:===" + app.getLoginUser());
                         }
 
                         break;

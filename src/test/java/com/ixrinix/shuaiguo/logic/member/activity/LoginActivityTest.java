@@ -83,7 +83,7 @@ public class LoginActivityTest {
 		synchronized (rule.server) {
 			assertEquals(PHONE, rule.server.shop.member(sid).get("phone").getAsString());
 		}
-		assertEquals(sid, ((User) ((FramworkApplication) login.getApplication()).getUser_2()).sid);
+		assertEquals(sid, ((User) ((FramworkApplication) login.getApplication()).getLoginUser()).sid);
 		assertEquals(PHONE, sp.getString("appAccount", ""));
 		assertEquals(-1, sp.getInt("other_login", 0));
 		assertEquals("false", sp.getString("isOpenAlabao", ""));
